@@ -1,0 +1,47 @@
+package com.brarinix.fenrinia.api.store;
+
+import org.json.JSONObject;
+
+public final class Activation extends StoredRecord {
+
+    /**
+     * Returns null when there is no JSON object, the key is absent, or the read throws; a failure
+     * is swallowed and never reaches the caller.
+     */
+    public final String getProperty2(String str) {
+        JSONObject local = null;
+        String result = null;
+        local = getJsonData();
+        if (local != null) {
+            try {
+                if (local.has(str)) {
+                    result = local.getString(str);
+                }
+            } catch (Exception e) {
+                getClass().getName();
+                String message = "getProperty() ERROR: " + e.getMessage();
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Starts a fresh object when none is stored, so the first call always leaves jsonData
+     * non-null.
+     */
+    public final void setProperty2(String key, String value) {
+        JSONObject local = getJsonData();
+        if (local == null) {
+            local = new JSONObject();
+        }
+        try {
+            local.put(key, value);
+        } catch (Exception e) {
+            getClass().getName();
+            String message = "setProperty() ERROR: " + e.getMessage();
+        }
+        // Stored back even when put failed, so a new empty object still replaces null.
+        setJsonData(local);
+    }
+
+}

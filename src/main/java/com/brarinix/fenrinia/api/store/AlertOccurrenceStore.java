@@ -1,0 +1,90 @@
+package com.brarinix.fenrinia.api.store;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+
+import java.util.Calendar;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.brarinix.fenrinia.api.util.CommonUtils;
+
+public final class AlertOccurrenceStore extends BaseDao {
+    AlertOccurrenceStore(Context context) {
+        super(context);
+        tableName = getHelper().alertOccurrencesTable;
+    }
+
+    public final long insert3(AlertOccurrence record) {
+        // String.valueOf turns a null foreign id into "null", and the escaping keeps quotes in ids
+        // from breaking the SQL.
+        String where2 = getHelper().foreignIdColumn + " = "
+                + DatabaseUtils.sqlEscapeString(String.valueOf(record.getForeignId()));
+        Cursor cursor = query(where2, null, null, null);
+        // The cursor is neither moved to a row nor closed here.
+        AlertOccurrence occurrenceFound = cursorToOccurrence(cursor);
+        // Reusing the found id makes a repeated foreign id update the existing row rather than add
+        // a second one.
+        if (occurrenceFound.getId() > 0) {
+            record.setId(occurrenceFound.getId());
+        }
+        // A sync time of zero or less is replaced with the current epoch seconds.
+        if (record.getSyncTime() <= 0) {
+            record.setSyncTime(CommonUtils.epochSecondsOf(Calendar.getInstance()));
+        }
+        // Here is where we perform the insert/update
+        ContentValues values = new ContentValues();
+        values.put(getHelper().alertIdColumn, record.getAlertId());
+        values.put(getHelper().deviceIdColumn, record.getDeviceId());
+        // jsonData must be set, or toString throws a NullPointerException.
+        values.put(getHelper().jsonDataColumn, record.getJsonData().toString());
+        values.put(getHelper().syncTimeColumn, record.getSyncTime());
+        values.put(getHelper().timestampColumn, record.getTimestamp());
+        values.put(getHelper().foreignIdColumn, record.getForeignId());
+
+        return super.upsert(values, record.getId());
+    }
+
+    /**
+     * An empty cursor yields a record with id 0, which insert3 reads as not found. Callers must
+     * position the cursor first.
+     */
+    public final AlertOccurrence cursorToOccurrence(Cursor cursor) {
+        AlertOccurrence record = new AlertOccurrence();
+        if (cursor.getCount() != 0) {
+            record.setId(cursor.getLong(cursor.getColumnIndex(getHelper().idColumn)));
+            record.setAlertId(cursor.getString(cursor.getColumnIndex(getHelper().alertIdColumn)));
+            record.setDeviceId(cursor.getString(cursor.getColumnIndex(getHelper().deviceIdColumn)));
+            record.setTimestamp(cursor.getInt(cursor.getColumnIndex(getHelper().timestampColumn)));
+            record.setSyncTime(cursor.getInt(cursor.getColumnIndex(getHelper().syncTimeColumn)));
+            record.setForeignId(cursor.getString(cursor.getColumnIndex(getHelper().foreignIdColumn)));
+            // Parse the stored JSON text
+            try {
+                JSONObject usableJsonData;
+                String jsonString = cursor.getString(cursor
+                        .getColumnIndex(getHelper().jsonDataColumn));
+                usableJsonData = new JSONObject(jsonString);
+                record.setJsonData(usableJsonData);
+            } catch (JSONException e) {
+                getClass().getName();
+                String message = "Could not convert string to json data: " + e.getMessage();
+            }
+        }
+        return record;
+    }
+
+    /**
+     * The caller owns the returned cursor and must close it; rows come newest timestamp first.
+     */
+    public final Cursor selectWhere(String pdeviceIdInt) {
+        String whereClause = "";
+        whereClause = getHelper().deviceIdColumn + " = "
+                + DatabaseUtils.sqlEscapeString(String.valueOf(pdeviceIdInt)) + " ";
+        String sortOrder = getHelper().timestampColumn + " desc ";
+        return query(whereClause, null, sortOrder, null);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.brarinix.fenrinia.api.store;
+
+/**
+ * A key/value setting stored in the "settings" table.
+ */
+public final class Setting extends BaseSetting {
+}

@@ -1,0 +1,40 @@
+package com.fenrinia.familysafety.dialogs;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.fenrinia.familysafety.ui.WebViewActivity;
+import com.fenrinia.phoneLocator.R;
+
+/**
+ * Posts a notification that opens the tertiary value in WebViewActivity.
+ */
+final class WebViewNotifier implements Runnable {
+	
+	final AlertDispatcher dispatcher;
+	
+	WebViewNotifier(AlertDispatcher dispatcher) {
+		this.dispatcher = dispatcher;
+	}
+
+	public final void run() {
+		Context ctx = dispatcher.app.getApplicationContext();
+		NotificationManager mngr = (NotificationManager) dispatcher.app.getSystemService(ctx.NOTIFICATION_SERVICE);
+		// Falls back to the app name when there is no secondary text, so the ticker is never null.
+		String tickerText = dispatcher.secondary != null ? dispatcher.secondary : dispatcher.app.getString(R.string.app_name);
+		Notification note = new Notification(R.drawable.icon, tickerText, System.currentTimeMillis());
+		Intent notificationIntent = new Intent(dispatcher.app, WebViewActivity.class);
+		notificationIntent.putExtra("url", dispatcher.tertiary);
+		PendingIntent contentIntent = PendingIntent.getActivity(dispatcher.app, 0, notificationIntent, Notification.FLAG_AUTO_CANCEL);
+		note.setLatestEventInfo(dispatcher.app, dispatcher.secondary, dispatcher.primary, contentIntent);
+		note.defaults |= Notification.DEFAULT_SOUND;
+		note.defaults |= Notification.DEFAULT_VIBRATE;
+		note.defaults |= Notification.DEFAULT_LIGHTS;
+		// Uses a new id each time, so notifications stack instead of replacing each other.
+		mngr.notify(AlertDispatcher.notificationCounter++, note);
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.fenrinia.familysafety.tour;
+
+import android.view.View;
+
+/**
+ * Steps back one page through the static pager reference.
+ */
+final class StaticPrevClickListener implements View.OnClickListener {
+
+	StaticPrevClickListener() {
+		
+	}
+	
+	@Override
+	public void onClick(View v) {
+		Main.pager.a(Main.pager.b() - 1);
+	}
+
+}

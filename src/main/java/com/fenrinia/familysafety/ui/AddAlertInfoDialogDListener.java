@@ -1,0 +1,17 @@
+package com.fenrinia.familysafety.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Refreshes the days summary when the dialog is confirmed.
+ */
+final class AddAlertInfoDialogDListener implements DialogInterface.OnClickListener {
+    final AddAlertInfo addAlertInfoActivity;
+
+    AddAlertInfoDialogDListener(AddAlertInfo addAlertInfoActivity) { this.addAlertInfoActivity = addAlertInfoActivity; }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        addAlertInfoActivity.updateDaysSummary();
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenrinia.familysafety.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Refreshes the alert type summary when the dialog is confirmed.
+ */
+final class AddAlertInfoEDialogListener implements DialogInterface.OnClickListener {
+    final AddAlertInfo addAlertInfoActivity;
+
+    AddAlertInfoEDialogListener(AddAlertInfo addAlertInfoActivity) { this.addAlertInfoActivity = addAlertInfoActivity; }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        addAlertInfoActivity.updateAlertTypeSummary();
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenrinia.familysafety.ui;
+
+import android.view.View;
+
+/**
+ * Asks the AddAlert activity to confirm before leaving.
+ */
+final class AddAlertRClickListener implements View.OnClickListener {
+    final AddAlert addAlertActivity;
+
+    AddAlertRClickListener(AddAlert addAlertActivity) { this.addAlertActivity = addAlertActivity; }
+
+    @Override
+    public final void onClick(View v) {
+        addAlertActivity.confirmExit();
+    }
+}

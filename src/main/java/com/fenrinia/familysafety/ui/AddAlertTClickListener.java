@@ -1,0 +1,17 @@
+package com.fenrinia.familysafety.ui;
+
+import android.view.View;
+
+/**
+ * Tapping starts drawing on the AddAlert map.
+ */
+final class AddAlertTClickListener implements View.OnClickListener {
+    final AddAlert addAlertActivity;
+
+    AddAlertTClickListener(AddAlert addAlertActivity) { this.addAlertActivity = addAlertActivity; }
+
+    @Override
+    public final void onClick(View v) {
+        AddAlert.startDrawing();
+    }
+}

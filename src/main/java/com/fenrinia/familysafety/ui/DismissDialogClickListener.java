@@ -1,0 +1,22 @@
+package com.fenrinia.familysafety.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog when clicked; the AddAlert reference is stored but not used in onClick.
+ */
+final class DismissDialogClickListener implements View.OnClickListener
+{
+	final Dialog   dialog;
+	final AddAlert alert;
+
+	DismissDialogClickListener(final AddAlert alertAdd, final Dialog p_dismissWindow) {
+		this.alert = alertAdd;
+		this.dialog = p_dismissWindow;
+	}
+
+	public void onClick(final View v) {
+		this.dialog.dismiss();
+	}
+}

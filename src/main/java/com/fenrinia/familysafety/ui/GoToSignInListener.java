@@ -1,0 +1,21 @@
+package com.fenrinia.familysafety.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+final class GoToSignInListener implements View.OnClickListener {
+    
+    final SelectSignScreen screen;
+    
+    GoToSignInListener(SelectSignScreen screen) {
+        this.screen = screen;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        Intent syncIntent = new Intent(screen.getApplication(), SignInScreen.class);
+        screen.startActivity(syncIntent);
+        screen.finish();
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.fenrinia.familysafety.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenrinia.familysafety.base.UserRegistrar;
+
+/**
+ * Sends limited accounts to the upgrade screen instead of the add-device screen.
+ */
+final class LocalizationAddDeviceClickListener implements View.OnClickListener {
+    final LocalizationScreen screen;
+
+    LocalizationAddDeviceClickListener(LocalizationScreen localizationScreen) {
+        this.screen = localizationScreen;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (UserRegistrar.isAccessLimited()) {
+            // Both intents use the screen's f() as their context.
+            Intent intent = new Intent(this.screen.f(), upgrade.class);
+            this.screen.a(intent);
+            return;
+        }
+        Intent intent2 = new Intent(this.screen.f(), AddDevice.class);
+        this.screen.a(intent2);
+    }
+}

@@ -1,0 +1,43 @@
+package com.fenrinia.familysafety.ui;
+
+import com.fenrinia.familysafety.ui.maputils.ZmCustomMapview;
+import com.brarinix.fenrinia.api.util.CommonUtils;
+
+import java.util.Calendar;
+
+/**
+ * Finishes a day load: records the date key and loads the cache for the selected device.
+ */
+final class LocalizationSaveDateRunnable implements Runnable {
+    final LocalizationScreen screen;
+
+    LocalizationSaveDateRunnable(LocalizationScreen localizationScreen) {
+        this.screen = localizationScreen;
+    }
+
+    @Override
+    public final void run() {
+        // Does nothing unless a load is still in progress.
+        if (this.screen.loadingData) {
+            ZmCustomMapview.updateActivityMap();
+            if (this.screen.progressDialog != null) {
+                this.screen.progressDialog.dismiss();
+            }
+            Calendar c = Calendar.getInstance();
+            // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH; the time
+            // of day stays at the current time.
+            c.set(1, this.screen.selectedYear);
+            c.set(2, this.screen.selectedMonth);
+            c.set(5, this.screen.selectedDay);
+            // The key is plain concatenation without padding, e.g. year 2014, month 0, day 5 gives
+            // "201405".
+            this.screen.dateKeys.add(new StringBuilder(String.valueOf(this.screen.selectedYear)).append(this.screen.selectedMonth).append(this.screen.selectedDay).toString());
+            // With no device selected, the key is still recorded but nothing is loaded.
+            if (this.screen.selectedDevice != null) {
+                LocalizationScreen.needsRefresh = true;
+                LocalizationScreen.locationCache.load(this.screen.selectedDevice.getId(), CommonUtils.epochSecondsOf(c));
+            }
+            LocalizationScreen.access$500(this.screen);
+        }
+    }
+}

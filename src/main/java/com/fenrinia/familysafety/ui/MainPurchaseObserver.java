@@ -1,0 +1,31 @@
+package com.fenrinia.familysafety.ui;
+
+import android.os.Handler;
+import android.util.Log;
+
+import com.fenrinia.familysafety.base.google.play.PurchaseObserver;
+import com.fenrinia.familysafety.base.google.play.PurchaseState;
+import com.fenrinia.familysafety.base.google.play.ResponseCode;
+
+/**
+ * Purchase observer for mainActivity; it only logs state changes and ignores responses.
+ */
+final class MainPurchaseObserver extends PurchaseObserver {
+    final mainActivity activity;
+
+    /**
+     * The handler is passed to the base observer together with the activity.
+     */
+    public MainPurchaseObserver(mainActivity mainActivityArg, Handler handler) {
+        super(mainActivityArg, handler);
+        activity = mainActivityArg;
+    }
+
+    @Override
+    public final void onPurchaseStateChange(PurchaseState ps, String itemId, long purchaseTime) {
+        Log.i(this.getClass().getName(), "onPurchaseStateChange() itemId: " + itemId + " " + ps);
+    }
+
+    @Override
+    public final void onResponse(ResponseCode responseCode) { }
+}

@@ -1,0 +1,45 @@
+package com.fenrinia.familysafety.ui;
+
+import android.app.Dialog;
+import android.os.CountDownTimer;
+import android.os.Vibrator;
+import android.widget.TextView;
+
+/**
+ * Panic countdown: it vibrates on each tick and, at zero, starts the background task and dismisses
+ * the dialog.
+ */
+final class MainScreenCountdownTimer extends CountDownTimer {
+    final MainScreen screen;
+    final Dialog dialog;
+    final Vibrator vibrator;
+    final TextView countdownText;
+
+    MainScreenCountdownTimer(MainScreen mainScreen, long j, long j2, TextView textView, Vibrator vibrator, Dialog dialog) {
+        // j is the total duration and j2 is the tick interval, both in milliseconds.
+        super(j, j2);
+        this.screen = mainScreen;
+        this.countdownText = textView;
+        this.vibrator = vibrator;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onFinish() {
+        this.countdownText.setText("0");
+        this.vibrator.cancel();
+        MainScreen.access$500(this.screen);
+        this.screen.startBackgroundTask();
+        MainScreen.access$600(this.screen);
+        this.dialog.dismiss();
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+        // The shown number is the whole intervals left, e.g. 2500 ms left with a 1000 ms interval
+        // shows 2.
+        this.countdownText.setText(new StringBuilder(String.valueOf(millisUntilFinished / this.screen.countdownInterval)).toString());
+        // Each tick gives a 100 ms vibration.
+        this.vibrator.vibrate(100);
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenrinia.familysafety.ui;
+
+import android.view.View;
+
+/**
+ * Advances the view pager by one page.
+ */
+final class MainScreenNextPageClickListener implements View.OnClickListener {
+    MainScreenNextPageClickListener() {
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainScreen.viewPager.a(MainScreen.viewPager.b() + 1);
+    }
+}

@@ -1,0 +1,41 @@
+package com.fenrinia.familysafety.ui;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+
+/**
+ * Supplies the three main tabs in a fixed order: alerts, localization, messenger.
+ */
+final class MainScreenPagerAdapter extends android.support.v4.app.o {
+    /**
+     * The array order sets the page positions and its length sets the page count.
+     */
+    private String[] fragmentClassNames = new String[]{AlertsScreen.class.getName(), LocalizationScreen.class.getName(), FamilyMessengerScreen.class.getName()};
+    private Context context;
+    final MainScreen screen;
+
+    public MainScreenPagerAdapter(MainScreen mainScreen, FragmentActivity activity) {
+        super(activity.c());
+        this.screen = mainScreen;
+        this.context = activity;
+    }
+
+    @Override
+    public final Fragment a(int i) {
+        // Each page is created by class name, so i must be 0 to 2.
+        return Fragment.a(this.context, this.fragmentClassNames[i]);
+    }
+
+    @Override
+    public final Object a(ViewGroup group, int position) {
+        // The cast checks that the pager's item is a Fragment.
+        return (Fragment) super.a(group, position);
+    }
+
+    @Override
+    public final int b() {
+        return this.fragmentClassNames.length;
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenrinia.familysafety.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that deliberately does nothing, leaving only the dialog's default close.
+ */
+final class NoOpDialogListenerX implements DialogInterface.OnClickListener {
+    final AddAlertInfo addAlertInfoActivity;
+
+    NoOpDialogListenerX(AddAlertInfo addAlertInfoActivity) { this.addAlertInfoActivity = addAlertInfoActivity; }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+    }
+}

@@ -1,0 +1,28 @@
+package com.fenrinia.familysafety.ui;
+
+import android.app.AlertDialog;
+
+import com.fenrinia.phoneLocator.R;
+
+final class SignInConnErrorRunnable implements Runnable {
+    
+    final SignInScreen screen;
+    
+    SignInConnErrorRunnable(SignInScreen screen) {
+        this.screen = screen;
+    }
+    
+    @Override
+    public final void run() {
+        if (null != screen.progressDialog) {
+            screen.progressDialog.dismiss();
+        }
+        
+        AlertDialog.Builder builder = new AlertDialog.Builder(screen.appContext);
+        builder.setTitle(R.string.signin_conn_error_title);
+        builder.setMessage(R.string.signin_conn_error_message);
+        screen.errorDialog = builder.create();
+        screen.errorDialog.show();
+    }
+
+}

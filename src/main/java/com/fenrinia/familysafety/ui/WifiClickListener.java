@@ -1,0 +1,25 @@
+package com.fenrinia.familysafety.ui;
+
+import android.view.View;
+
+import com.brarinix.fenrinia.api.devices.DeviceManager;
+import com.brarinix.fenrinia.api.devices.DeviceRepository;
+
+/**
+ * Clears the device repository, opened through the application context.
+ */
+final class WifiClickListener implements View.OnClickListener
+{
+	final ActionListeners listeners;
+
+	WifiClickListener(final ActionListeners listeners) {
+		this.listeners = listeners;
+	}
+
+	public final void onClick(final View v) {
+		final DeviceRepository store = DeviceManager.create(this.listeners.context.getApplicationContext());
+		this.getClass().getName();
+		store.clear();
+		this.getClass().getName();
+	}
+}

@@ -1,0 +1,59 @@
+package com.fenrinia.familysafety.ui.maputils;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.google.android.maps.ItemizedOverlay;
+import com.google.android.maps.OverlayItem;
+import com.fenrinia.familysafety.base.ZmApplication;
+
+import java.util.ArrayList;
+
+/**
+ * Overlay for a single device's marker; a tap on any item is forwarded to the application's device
+ * tap handler with the id given at construction.
+ */
+public final class DeviceItemizedOverlay extends ItemizedOverlay {
+
+    private ArrayList items = new ArrayList();
+    private Context context;
+    private String alertName;
+    private ZmApplication app;
+
+    public DeviceItemizedOverlay(Drawable defaultMarker, Context context, String modelName) {
+        // Anchors the marker's bottom centre on the map point.
+        super(boundCenterBottom(defaultMarker));
+        this.context = context;
+        app = (ZmApplication) context.getApplicationContext();
+        // Despite its name, alertName holds the value passed as modelName, which ZmCustomMapview
+        // supplies as the device id.
+        this.alertName = modelName;
+    }
+
+    /**
+     * populate must follow every change to the items list, otherwise size and createItem fall out
+     * of step with what the overlay draws.
+     */
+    public void addItem(DeviceOverlayItem item) {
+        items.add(item);
+
+        // Call populate() to post a message to create the bitmap.
+        // populate() will call createItem().
+        populate();
+    }
+
+    protected OverlayItem createItem(int i) {
+        DeviceOverlayItem item = (DeviceOverlayItem) items.get(i);
+        return item;
+    }
+
+    @Override
+    protected boolean onTap(int i) {
+        return app.getDeviceTapHandler().handleDeviceTap(alertName);
+    }
+
+    @Override
+    public int size() {
+        return items.size();
+    }
+}
