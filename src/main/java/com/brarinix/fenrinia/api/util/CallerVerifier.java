@@ -1,6 +1,6 @@
 package com.brarinix.fenrinia.api.util;
 
-import com.brarinix.fenrinia.api.exceptions.DaoException;
+import com.brarinix.fenrinia.api.exception.DaoException;
 
 /**
  * Checks that a call arrived through a class in an allowed package, by reading the current
