@@ -46,8 +46,9 @@ public final class PanicSmsSender {
     public static boolean isLocationIncludedInPanic () {
 
         // Needs a PanicSmsSender to have been constructed first, because settings is only assigned
-        // in the constructor. Any value other than exactly "true" counts as false.
-        return settings.get ("panicIncludeLocation").equals ("true");
+        // in the constructor. Any value other than exactly "true" counts as false, and so does a
+        // value never written, as on a fresh device before the panic settings are opened.
+        return "true".equals (settings.get ("panicIncludeLocation"));
 
     }
 

@@ -31,6 +31,11 @@ public class ZmApplication extends android.app.Application {
 		return mainMapScreen;
 	}
 
+	/** A tap on a device's marker goes to the map page, which opens that device's popup. */
+	public LocalizationScreen getDeviceTapHandler() {
+		return mainMapScreen;
+	}
+
 	public void setMapView(ZmCustomMapview view) {
 		mapView = view;
 	}

@@ -9,8 +9,8 @@ import com.fenrinia.familysafety.base.UserRegistrar;
 import java.util.Calendar;
 
 /**
- * Confirms the date chosen in the picker and either requests that day's data or calls access$200
- * on the screen.
+ * Confirms the date chosen in the picker and either requests that day's data or shows the screen's
+ * premium-needed dialog.
  */
 final class DatePickerConfirmListener implements View.OnClickListener {
     final LocalizationScreen screen;
@@ -47,6 +47,6 @@ final class DatePickerConfirmListener implements View.OnClickListener {
             return;
         }
         // Any non-today date without premium ends here, and the dialog is left open.
-        LocalizationScreen.access$200(this.screen);
+        this.screen.showPremiumDialog();
     }
 }

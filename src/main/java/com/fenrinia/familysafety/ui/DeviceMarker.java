@@ -23,6 +23,8 @@ import java.util.Date;
 public class DeviceMarker extends FrameLayout {
 
 	private Device device;
+	/** The device's place in the map page's list, which ZmCustomMapview gives each marker. */
+	private int deviceIndex;
 
 	private void setAvatarImage(final Bitmap bitmap) {
 		final ImageView imageView = (ImageView) this.findViewById(R.id.device_marker_imageview);
@@ -67,6 +69,10 @@ public class DeviceMarker extends FrameLayout {
 			}
 		}
 
+	}
+
+	public final void setDeviceIndex(final int index) {
+		this.deviceIndex = index;
 	}
 
 	public final void setDevice(final Device device) {

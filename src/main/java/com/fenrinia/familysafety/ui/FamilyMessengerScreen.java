@@ -84,6 +84,12 @@ public class FamilyMessengerScreen extends Fragment {
 		}
 	}
 
+	// Called by MainScreen when the account's access changes.
+	public static void refresh() {
+		updateAdVisibility();
+		refreshMessages();
+	}
+
 	public static void refreshMessages() {
 		// A null cursor and an empty cursor both show the placeholder balloons instead of the
 		// list.
@@ -126,12 +132,15 @@ public class FamilyMessengerScreen extends Fragment {
 	static void createMessage() {
 		if (message == null) {
 			message = new Notification2();
-			message.setTimestamp(CommonUtils.toTimestamp(Calendar.getInstance()));
-			message.setText(messageInput.getText().toString());
+			message.setTimestamp(CommonUtils.epochSecondsOf(Calendar.getInstance()));
+			message.setMessage(messageInput.getText().toString());
 			message.setStatus("n");
-			message.setPriority("normal");
-			message.setType("device-messenger");
+			message.setSeverity("normal");
+			message.setPlace("device-messenger");
 			message.setSender(context);
+			// Addressed to the family's other devices, as the widget's panic message is: the
+			// server hands a message only to the devices it lists.
+			message.addAllDestDevices(context);
 			recordStore.save(message);
 		}
 	}

@@ -18,12 +18,12 @@ final class LocalizationAddDeviceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (UserRegistrar.isAccessLimited()) {
-            // Both intents use the screen's f() as their context.
-            Intent intent = new Intent(this.screen.f(), upgrade.class);
-            this.screen.a(intent);
+            // Both intents use the screen's activity as their context.
+            Intent intent = new Intent(this.screen.getActivity(), upgrade.class);
+            this.screen.startActivity(intent);
             return;
         }
-        Intent intent2 = new Intent(this.screen.f(), AddDevice.class);
-        this.screen.a(intent2);
+        Intent intent2 = new Intent(this.screen.getActivity(), AddDevice.class);
+        this.screen.startActivity(intent2);
     }
 }

@@ -21,8 +21,8 @@ final class LocalizationDateErrorRunnable implements Runnable {
         if (this.screen.progressDialog != null) {
             this.screen.progressDialog.dismiss();
         }
-        // access$500 runs before the alert is built, the same as on the success path.
-        LocalizationScreen.access$500(this.screen);
+        // The day load ends before the alert is built, the same as on the success path.
+        this.screen.endDayLoad();
         AlertDialog.Builder builder = new AlertDialog.Builder(this.screen.context);
         builder.setMessage(R.string.no_error_getting_info_for_date);
         // The alert is kept on the screen so it can be reached later.

@@ -18,6 +18,6 @@ final class LocalizationDeviceClickListener implements View.OnClickListener {
         if (LocalizationScreen.cachedLocation != null) {
             time = LocalizationScreen.cachedLocation.time;
         }
-        LocalizationScreen.access$1200(this.screen, time);
+        this.screen.moveToTime(time);
     }
 }

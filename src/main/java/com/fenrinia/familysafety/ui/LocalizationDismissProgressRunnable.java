@@ -3,7 +3,8 @@ package com.fenrinia.familysafety.ui;
 import com.fenrinia.familysafety.ui.maputils.ZmCustomMapview;
 
 /**
- * Refreshes the activity map only.
+ * The location cache's finish callback: hides the map's loading overlay and draws the day from the
+ * filled cache.
  */
 final class LocalizationDismissProgressRunnable implements Runnable {
     final LocalizationScreen screen;
@@ -15,5 +16,6 @@ final class LocalizationDismissProgressRunnable implements Runnable {
     @Override
     public final void run() {
         ZmCustomMapview.updateActivityMap();
+        this.screen.drawDay();
     }
 }

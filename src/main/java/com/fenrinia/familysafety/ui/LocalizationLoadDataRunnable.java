@@ -19,6 +19,6 @@ final class LocalizationLoadDataRunnable implements Runnable {
         Looper.prepare();
         // The +1 converts the picker's zero-based month to one-based, e.g. June is stored as 5 and
         // sent as 6.
-        LocalizationScreen.locationProvider.loadDay(this.screen.selectedYear, this.screen.selectedMonth + 1, this.screen.selectedDay);
+        LocalizationScreen.locationProvider.fetchReadings(this.screen.selectedYear, this.screen.selectedMonth + 1, this.screen.selectedDay);
     }
 }

@@ -24,20 +24,23 @@ final class LocalizationSaveDateRunnable implements Runnable {
                 this.screen.progressDialog.dismiss();
             }
             Calendar c = Calendar.getInstance();
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH; the time
-            // of day stays at the current time.
+            // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH; 11 and 12
+            // (HOUR_OF_DAY, MINUTE) go to the day's end, so the device's last reading of the day is
+            // found and the cache window (a day either side of it) holds the whole day.
             c.set(1, this.screen.selectedYear);
             c.set(2, this.screen.selectedMonth);
             c.set(5, this.screen.selectedDay);
+            c.set(11, 23);
+            c.set(12, 59);
             // The key is plain concatenation without padding, e.g. year 2014, month 0, day 5 gives
             // "201405".
             this.screen.dateKeys.add(new StringBuilder(String.valueOf(this.screen.selectedYear)).append(this.screen.selectedMonth).append(this.screen.selectedDay).toString());
             // With no device selected, the key is still recorded but nothing is loaded.
             if (this.screen.selectedDevice != null) {
                 LocalizationScreen.needsRefresh = true;
-                LocalizationScreen.locationCache.load(this.screen.selectedDevice.getId(), CommonUtils.epochSecondsOf(c));
+                LocalizationScreen.locationCache.fetchLocation(this.screen.selectedDevice.getDeviceId(), CommonUtils.epochSecondsOf(c));
             }
-            LocalizationScreen.access$500(this.screen);
+            this.screen.endDayLoad();
         }
     }
 }

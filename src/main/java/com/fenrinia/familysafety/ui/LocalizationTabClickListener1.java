@@ -3,7 +3,7 @@ package com.fenrinia.familysafety.ui;
 import android.view.View;
 
 /**
- * Tab button that passes index 1 to access$1500 on the screen.
+ * Tab button that selects the screen's tab 1.
  */
 final class LocalizationTabClickListener1 implements View.OnClickListener {
     final LocalizationScreen screen;
@@ -14,6 +14,6 @@ final class LocalizationTabClickListener1 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LocalizationScreen.access$1500(this.screen, 1);
+        this.screen.selectTab(1);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the upgrade screen through the screen's a(Intent).
+ * Opens the upgrade screen through the screen's startActivity.
  */
 final class LocalizationUpgradeClickListener implements View.OnClickListener {
     final LocalizationScreen screen;
@@ -16,6 +16,6 @@ final class LocalizationUpgradeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent(this.screen.context, upgrade.class);
-        this.screen.a(intent);
+        this.screen.startActivity(intent);
     }
 }

@@ -20,7 +20,7 @@ final class LocationIntervalChangeListener implements Preference.OnPreferenceCha
                 screen.prefStore.put("locationAcquireInterval", String.valueOf(savedLocationInterval));
                 screen.updatePreferenceSummary(preference);
             } else {
-                screen.prefStore.put("locationAcquireInterval", SettingsScreen.defaultSyncInterval);
+                screen.prefStore.put("locationAcquireInterval", SettingsScreen.defaultLocationInterval);
                 screen.updatePreferenceSummary(preference);
             }
 

@@ -35,7 +35,7 @@ import com.brarinix.fenrinia.api.records.RecordStoreFactory;
 import com.brarinix.fenrinia.api.store.BaseMessage;
 import com.brarinix.fenrinia.api.store.DeviceMessage;
 import com.brarinix.fenrinia.api.util.CommonUtils;
-import com.fenrinia.familysafety.base.SmsSender;
+import com.fenrinia.familysafety.base.PanicSmsSender;
 import com.fenrinia.familysafety.base.UserRegistrar;
 import com.fenrinia.familysafety.base.ZmApplication;
 import com.fenrinia.familysafety.tour.Main;
@@ -128,12 +128,12 @@ public class MainScreen extends FragmentActivity {
 	 */
 	static void sendPanicSms(MainScreen screen) {
 		List contacts = screen.getPanicContacts();
-		SmsSender sender = new SmsSender(screen.context);
+		PanicSmsSender sender = new PanicSmsSender(screen.context);
 		String message = screen.getPanicMessage();
 
 		// When location sharing is on but GPS is off, the message is blanked rather than sent
 		// without coordinates; when sharing is off, the plain panic text is sent.
-		if (SmsSender.isLocationSharingEnabled()) {
+		if (PanicSmsSender.isLocationIncludedInPanic()) {
 			if (((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE))
 					.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 				// Coordinates come from the last stored reading for this device, not a fresh fix,
@@ -152,8 +152,8 @@ public class MainScreen extends FragmentActivity {
 		}
 
 		sender.setMessage(message);
-		sender.setContacts(contacts);
-		sender.send();
+		sender.setContactIds(contacts);
+		sender.sendToContacts();
 	}
 
 	/**
@@ -228,7 +228,8 @@ public class MainScreen extends FragmentActivity {
 
 		if (app.getMessengerScreen() != null) {
 			app.getMessengerScreen();
-			FamilyMessengerScreen.refresh();
+			FamilyMessengerScreen.updateAdVisibility();
+			FamilyMessengerScreen.refreshMessages();
 		}
 	}
 
@@ -320,9 +321,9 @@ public class MainScreen extends FragmentActivity {
 		viewPager = (CustomViewPager) findViewById(R.id.viewPager);
 		// Pager setup must follow setContentView, since findViewById returns the pager only after
 		// the layout is inflated.
-		viewPager.a(this.pagerAdapter);
-		viewPager.a(0);
-		viewPager.a(pageChangeListener);
+		viewPager.setAdapter(this.pagerAdapter);
+		viewPager.setCurrentItem(0);
+		viewPager.setOnPageChangeListener(pageChangeListener);
 
 		// The launching intent may pick the initial page; without it page 1 is shown.
 		int pageToDisplay = (getIntent().getIntExtra("page", 1));
@@ -331,7 +332,7 @@ public class MainScreen extends FragmentActivity {
 		settings = SettingsFactory.create(app);
 		locationService = ReadingRepositoryFactory.create(app);
 
-		viewPager.a(pageToDisplay);
+		viewPager.setCurrentItem(pageToDisplay);
 		// Lets the application refresh this screen later through the registered runnable.
 		app.setMainScreenRefresher(panicRunnable);
 		preferences = getSharedPreferences("ratingPrefs", MODE_PRIVATE);
@@ -478,6 +479,6 @@ public class MainScreen extends FragmentActivity {
 		refreshButtons();
 	}
 
-	private android.support.v4.view.ac pageChangeListener = new MainScreenPageChangeListener(this);
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new MainScreenPageChangeListener(this);
 
 }

@@ -28,9 +28,9 @@ final class MainScreenCountdownTimer extends CountDownTimer {
     public final void onFinish() {
         this.countdownText.setText("0");
         this.vibrator.cancel();
-        MainScreen.access$500(this.screen);
+        MainScreen.sendPanicMessage(this.screen);
         this.screen.startBackgroundTask();
-        MainScreen.access$600(this.screen);
+        MainScreen.sendPanicSms(this.screen);
         this.dialog.dismiss();
     }
 

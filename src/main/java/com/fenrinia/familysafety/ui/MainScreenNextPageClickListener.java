@@ -11,6 +11,6 @@ final class MainScreenNextPageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainScreen.viewPager.a(MainScreen.viewPager.b() + 1);
+        MainScreen.viewPager.setCurrentItem(MainScreen.viewPager.getCurrentItem() + 1);
     }
 }

@@ -1,11 +1,13 @@
 package com.fenrinia.familysafety.ui;
 
+import android.support.v4.view.ViewPager;
+
 import com.fenrinia.phoneLocator.R;
 
 /**
  * Page-change callbacks for MainScreen's pager.
  */
-final class MainScreenPageChangeListener implements android.support.v4.view.ac {
+final class MainScreenPageChangeListener implements ViewPager.OnPageChangeListener {
     final MainScreen screen;
 
     MainScreenPageChangeListener(MainScreen mainScreen) {
@@ -13,21 +15,20 @@ final class MainScreenPageChangeListener implements android.support.v4.view.ac {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void a(int state) {
-        // State 1 is dragging; the touch area is set only while dragging and cleared with 0
-        // otherwise.
-        if (state == 1) {
-            MainScreen.viewPager.b(R.id.rlTouchArea);
+    public final void onPageSelected(int position) {
+        // Page 1 is the map: touches on its map area must pan the map, not swipe the pager, so
+        // that area is excluded there and the exclusion is cleared with 0 on the other pages.
+        if (position == 1) {
+            MainScreen.viewPager.setExcludedViewId(R.id.rlTouchArea);
         } else {
-            MainScreen.viewPager.b(0);
+            MainScreen.viewPager.setExcludedViewId(0);
         }
-        // State 0 is idle; when settled, the alerts are refreshed, or synced if none have been
-        // fetched.
-        if (state == 0) {
+        // Page 0 is the alerts list: it is refreshed, or synced if none have been fetched.
+        if (position == 0) {
             if (AlertsScreen.fetchAlerts() != null) {
                 AlertsScreen.refreshAlertList();
             } else {
@@ -37,6 +38,6 @@ final class MainScreenPageChangeListener implements android.support.v4.view.ac {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -3,12 +3,13 @@ package com.fenrinia.familysafety.ui;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 /**
  * Supplies the three main tabs in a fixed order: alerts, localization, messenger.
  */
-final class MainScreenPagerAdapter extends android.support.v4.app.o {
+final class MainScreenPagerAdapter extends FragmentPagerAdapter {
     /**
      * The array order sets the page positions and its length sets the page count.
      */
@@ -17,25 +18,25 @@ final class MainScreenPagerAdapter extends android.support.v4.app.o {
     final MainScreen screen;
 
     public MainScreenPagerAdapter(MainScreen mainScreen, FragmentActivity activity) {
-        super(activity.c());
+        super(activity.getSupportFragmentManager());
         this.screen = mainScreen;
         this.context = activity;
     }
 
     @Override
-    public final Fragment a(int i) {
+    public final Fragment getItem(int i) {
         // Each page is created by class name, so i must be 0 to 2.
-        return Fragment.a(this.context, this.fragmentClassNames[i]);
+        return Fragment.instantiate(this.context, this.fragmentClassNames[i]);
     }
 
     @Override
-    public final Object a(ViewGroup group, int position) {
+    public final Object instantiateItem(ViewGroup group, int position) {
         // The cast checks that the pager's item is a Fragment.
-        return (Fragment) super.a(group, position);
+        return (Fragment) super.instantiateItem(group, position);
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return this.fragmentClassNames.length;
     }
 }

@@ -86,8 +86,9 @@ public class MessageBallon extends LinearLayout {
         LinearLayout messageBallon = (LinearLayout) findViewById(R.id.messageBallon);
         if (messageBallon != null) {
 	    	// The background must be a layer list with a gradient layer under ballon_color_layer;
-	    	// only that layer is recolored.
-	    	LayerDrawable messageDrawable = (LayerDrawable) messageBallon.getBackground();
+	    	// only that layer is recolored. mutate() gives this balloon its own copy: balloons
+	    	// inflated from one drawable share its state, so they would all take the last colour.
+	    	LayerDrawable messageDrawable = (LayerDrawable) messageBallon.getBackground().mutate();
 	        if (messageDrawable != null) {
 	        
 		        GradientDrawable colorDrawable = (GradientDrawable) messageDrawable.findDrawableByLayerId(R.id.ballon_color_layer);

@@ -16,7 +16,7 @@ final class SignInTask implements Runnable {
         // and the result is handed back through the screen's handler.
         Looper.prepare();
         int deviceActivationStat = screen.featureFlags.signIn(screen.loginField.getText().toString(), 
-            screen.passwordFieldWatched.getText().toString());
+            screen.passwordField.getText().toString());
         screen.handler.post(new SignInResultRunnable(this, deviceActivationStat));
     }
 

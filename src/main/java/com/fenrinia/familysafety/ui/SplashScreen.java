@@ -7,7 +7,8 @@ import android.os.Bundle;
 import com.fenrinia.familysafety.base.UserRegistrar;
 
 /**
- * The launcher: with no account on the device it opens the sign-in / sign-up choice.
+ * The launcher: with no account on the device it opens the sign-in / sign-up choice, else the
+ * main screen.
  */
 public class SplashScreen extends Activity {
 
@@ -17,6 +18,8 @@ public class SplashScreen extends Activity {
 		new UserRegistrar(this);
 		if (UserRegistrar.hasNoDeviceId()) {
 			startActivity(new Intent(this, SelectSignScreen.class));
+		} else {
+			startActivity(new Intent(this, MainScreen.class));
 		}
 		finish();
 	}

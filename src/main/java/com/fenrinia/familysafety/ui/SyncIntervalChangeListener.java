@@ -19,7 +19,7 @@ final class SyncIntervalChangeListener implements Preference.OnPreferenceChangeL
                 screen.prefStore.put("syncInterval", String.valueOf(value * 60));
                 screen.updatePreferenceSummary(preference);
             } else {
-                screen.prefStore.put("syncInterval", SettingsScreen.defaultLocationInterval);
+                screen.prefStore.put("syncInterval", SettingsScreen.defaultSyncInterval);
                 screen.updatePreferenceSummary(preference);
             }
 

@@ -112,7 +112,7 @@ public class WidgetDialogPanic extends Activity {
 		PanicSmsSender smsSender = new PanicSmsSender(context);
 		String msg = getPanicMessage();
 
-		if (PanicSmsSender.isPositionIncluded()) {
+		if (PanicSmsSender.isLocationIncludedInPanic()) {
 			LocationManager locationManager = (LocationManager) context
 					.getSystemService(Context.LOCATION_SERVICE);
 			if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -141,7 +141,7 @@ public class WidgetDialogPanic extends Activity {
 
 		smsSender.setMessage(msg);
 		smsSender.setContactIds(permGroupIds);
-		smsSender.send();
+		smsSender.sendToContacts();
 	}
 
 	public void startSendingThread() {
