@@ -18,7 +18,7 @@ public class AddMemberFamily extends Fragment {
 	private View rootView;
 	
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		this.inflater = inflater;
 		// Passing false leaves attaching the view to the caller; the returned view must not
@@ -29,7 +29,7 @@ public class AddMemberFamily extends Fragment {
 	}
 	
 	@Override
-	public final void c() {
+	public final void onDestroyView() {
 		// Any exception here, including a null lookup result, is caught so the teardown still
 		// reaches the super call.
 		View view = rootView.findViewById(R.id.rlTourAddMemberFamily);
@@ -42,6 +42,6 @@ public class AddMemberFamily extends Fragment {
 		
 		// Runs after the background is cleared, so the super call sees the view without its
 		// drawable.
-		super.c();
+		super.onDestroyView();
 	}
 }

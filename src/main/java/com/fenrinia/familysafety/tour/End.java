@@ -22,14 +22,14 @@ public class End extends Fragment {
 	Context appContext;
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		this.inflater = inflater;
 		this.rootView = this.inflater.inflate(R.layout.tour_end, container, false);
 		
 		// The application context is kept for the button's intent, so the listener does not need
 		// the hosting activity.
-		this.appContext = this.f().getApplicationContext();
+		this.appContext = this.getActivity().getApplicationContext();
 		((Button) this.rootView.findViewById(R.id.btnGoToFenriNia))
 			.setOnClickListener(goToFenriNiaListener);
 		
@@ -37,15 +37,15 @@ public class End extends Fragment {
 	}
 	
 	/**
-	 * Built at field initialisation, so it already exists when a() registers it on the button.
+	 * Built at field initialisation, so it already exists when onCreateView registers it on the
+	 * button.
 	 */
 	private View.OnClickListener goToFenriNiaListener = new GoToFenriNiaClickListener(this);
 	
 	@Override
-	public final void c() {
-		// The id looked up is rlTourAddMemberFamily; any exception, including a null lookup
-		// result, is caught before the super call.
-		View view = rootView.findViewById(R.id.rlTourAddMemberFamily);
+	public final void onDestroyView() {
+		// Any exception, including a null lookup result, is caught before the super call.
+		View view = rootView.findViewById(R.id.rlTourEnd);
 		try {
             view.setBackgroundDrawable(null);
         } catch (Exception ex) {
@@ -53,6 +53,6 @@ public class End extends Fragment {
         }
 		System.gc();
 		
-		super.c();
+		super.onDestroyView();
 	}
 }

@@ -18,7 +18,7 @@ final class GoToFenriNiaClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-    	// Uses the application context stored by End, so End must have run a() before a click.
+    	// Uses the application context stored by End, so End must have run onCreateView before a click.
     	Intent mApp = new Intent(end.appContext, MainScreen.class);
     	mApp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	mApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

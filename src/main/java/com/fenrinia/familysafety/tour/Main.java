@@ -66,7 +66,7 @@ public class Main extends FragmentActivity {
 	 * append duplicate dots.
 	 */
 	private void buildSlideIndicators() {
-		pageCount = pagerAdapter.b();
+		pageCount = pagerAdapter.getCount();
 		int imageSize = getIndicatorSize();
 		int margin = getIndicatorSize();
 		
@@ -161,9 +161,9 @@ this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			
 		pagerAdapter = new TourPagerAdapter(this, this);
         pager = (CustomViewPager)findViewById(R.id.viewPager);
-        pager.a(pagerAdapter);
+        pager.setAdapter(pagerAdapter);
         // Opens on the first slide, matching the dot that buildSlideIndicators marks selected.
-        pager.a(0);
+        pager.setCurrentItem(0);
         
         closeControls = (LinearLayout) findViewById(R.id.llControlClose);
         prevControls = (LinearLayout) findViewById(R.id.llBtnPrevSlide);
@@ -175,7 +175,7 @@ this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Needs pagerAdapter and slideIndicators set above, since it reads the page count and adds
         // views.
         buildSlideIndicators();
-        pager.a(new MainPageChangeListener(this));
+        pager.setOnPageChangeListener(new MainPageChangeListener(this));
         
         closeControls.setOnClickListener(closeListener);
         prevControls.setOnClickListener(prevListener);

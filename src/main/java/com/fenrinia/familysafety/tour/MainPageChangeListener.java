@@ -1,6 +1,6 @@
 package com.fenrinia.familysafety.tour;
 
-import android.support.v4.view.ac;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,7 +9,7 @@ import com.fenrinia.phoneLocator.R;
 /**
  * Keeps Main's page state, arrows and indicator dots in step with the pager.
  */
-final class MainPageChangeListener implements ac {
+final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final Main main;
 	
@@ -18,7 +18,7 @@ final class MainPageChangeListener implements ac {
 	}
 	
 	@Override
-	public void a(int page) {
+	public void onPageSelected(int page) {
 		// currentPage is set before updateControls, which decides visibility from it.
 		main.currentPage = page;
 		main.updateControls();
@@ -45,12 +45,12 @@ final class MainPageChangeListener implements ac {
 	}
 	
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	
 	@Override
-	public void a(int page, float posOffset) {
+	public void onPageScrolled(int page, float posOffset, int posOffsetPixels) {
 		// The next arrow stays hidden while the last page is in view during a scroll.
 		if (page == main.pageCount - 1) main.nextControls.setVisibility(View.GONE);
 		else main.nextControls.setVisibility(View.VISIBLE);

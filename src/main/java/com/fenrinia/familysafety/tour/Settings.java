@@ -18,7 +18,7 @@ public class Settings extends Fragment {
 	private View rootView;
 	
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		this.inflater = inflater;
 		this.rootView = this.inflater.inflate(R.layout.tour_settings, container, false);
@@ -27,7 +27,7 @@ public class Settings extends Fragment {
 	}
 	
 	@Override
-	public final void c() {
+	public final void onDestroyView() {
 		// Any exception, including a null lookup result, is caught so teardown always reaches the
 		// super call.
 		View view = rootView.findViewById(R.id.rlTourSettings);
@@ -38,6 +38,6 @@ public class Settings extends Fragment {
         }
 		System.gc();
 		
-		super.c();
+		super.onDestroyView();
 	}
 }

@@ -19,7 +19,7 @@ final class SkipTourClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
     	// Needs the fragment attached when clicked, since the context comes from its host.
-    	Intent mApp = new Intent(this.welcome.f().getApplicationContext(), MainScreen.class);
+    	Intent mApp = new Intent(this.welcome.getActivity().getApplicationContext(), MainScreen.class);
     	mApp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	mApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     	mApp.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);

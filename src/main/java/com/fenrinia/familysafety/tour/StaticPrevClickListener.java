@@ -13,7 +13,7 @@ final class StaticPrevClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Main.pager.a(Main.pager.b() - 1);
+		Main.pager.setCurrentItem(Main.pager.getCurrentItem() - 1);
 	}
 
 }

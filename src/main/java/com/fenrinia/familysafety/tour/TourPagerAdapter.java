@@ -3,13 +3,13 @@ package com.fenrinia.familysafety.tour;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 /**
  * Supplies the tour slides in order, creating each fragment by class name.
  */
-final class TourPagerAdapter extends o {
+final class TourPagerAdapter extends FragmentPagerAdapter {
 	
 	final Main main;
 	private Context context;
@@ -32,7 +32,7 @@ final class TourPagerAdapter extends o {
 			};
 	
 	public TourPagerAdapter(Main main, FragmentActivity activity) {
-		super(activity.c());
+		super(activity.getSupportFragmentManager());
 		
 		this.main = main;
 		
@@ -40,20 +40,20 @@ final class TourPagerAdapter extends o {
 	}
 
 	@Override
-	public Fragment a(int index) {
+	public Fragment getItem(int index) {
 		// A new fragment is created on each call by class name, so each slide class needs a public
 		// no-argument constructor.
 		return Fragment.instantiate(context, fragmentClassNames[index]);
 	}
 	
 	@Override
-	public Object a(ViewGroup container, int position) {
-		Fragment f = (Fragment) super.a(container, position);
+	public Object instantiateItem(ViewGroup container, int position) {
+		Fragment f = (Fragment) super.instantiateItem(container, position);
 		return f;
 	}
 	
 	@Override
-    public int b() {
+    public int getCount() {
         // Slide count, also used for the number of indicator dots.
         return fragmentClassNames.length;
     }

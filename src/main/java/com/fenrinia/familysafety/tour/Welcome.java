@@ -18,7 +18,7 @@ public class Welcome extends Fragment {
 	private View rootView;
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		this.inflater = inflater;
 		this.rootView = this.inflater.inflate(R.layout.tour_welcome, container, false);
