@@ -95,7 +95,7 @@ public class AddAlert extends MapActivity{
 	public View.OnClickListener saveClickListener = new AddAlertStaticClickListener(this);
 	
 	
-	private View.OnClickListener addInfoClickListener = new AddAlertClickListener(this);
+	private View.OnClickListener addInfoClickListener = new AddAlertStaticClickListener(this);
 	private View.OnClickListener colorClickListener = new AddAlertSelectListener(this);
 	
 	
@@ -348,8 +348,8 @@ public class AddAlert extends MapActivity{
 	static void showCleanDialog(AddAlert alert) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(R.string.do_you_want_clean_alert);
-		builder.setPositiveButton(alert.getString(R.string.yes), new CleanAlertConfirmListener(alert));
-		builder.setNegativeButton(alert.getString(R.string.no), new CleanAlertCancelListener(alert));
+		builder.setPositiveButton(alert.getString(R.string.yes), new AlertConfirmListener(alert));
+		builder.setNegativeButton(alert.getString(R.string.no), new DismissDialogListener2(alert));
 		builder.create().show();
 	}
 
@@ -362,7 +362,7 @@ public class AddAlert extends MapActivity{
 	}
 
 	static void showColorPicker(AddAlert alert) {
-		new AmbilWarnaDialog(context, alertColor, new AlertColorPickListener(alert)).show();
+		new AmbilWarnaDialog(context, alertColor, new AddAlertColorListener(alert)).show();
 	}
 
 	/**
@@ -460,7 +460,7 @@ public class AddAlert extends MapActivity{
 		Button showAnimation = (Button) dialog.findViewById(R.id.btnShowAnimation);
 		Button close = (Button) dialog.findViewById(R.id.btnClose);		
 		
-		showAnimation.setOnClickListener(new SaveAlertDismissListener(this, dialog));
+		showAnimation.setOnClickListener(new AddAlertDialogListener(this, dialog));
 		close.setOnClickListener(new DismissDialogClickListener(this, dialog));
 		dialog.show();
 	}
@@ -526,7 +526,7 @@ public class AddAlert extends MapActivity{
 		zoomToPoints(pathPoints);
 		
 		DrawAlertAnimation drawAlertAnimation = new DrawAlertAnimation(context, mapView, pathPoints, mapAnimationCenter, alertColor, lineWidth);
-		drawAlertAnimation.start();
+		drawAlertAnimation.startAnimation();
 		
 		showAnimationBack.setOnClickListener(new AlertMapClickListener(this, drawAlertAnimation,
 				mapCenter, mapZoomLevel, llCloseAnimation, llBgAnimationTopPanel, llBgAnimationHeaderPanel, showAnimationBack));

@@ -18,6 +18,6 @@ final class AddAlertDialogListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		dialog.dismiss();
-		alert.continueAfterDialog();
+		alert.showIntroAnimation();
 	}
 }

@@ -13,9 +13,9 @@ final class AddAlertSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (AddAlert.routeFound) {
-            AddAlert.access$200(addAlertActivity);
+            AddAlert.showCleanDialog(addAlertActivity);
         } else {
-            AddAlert.access$700();
+            AddAlert.resetAlert();
         }
     }
 }

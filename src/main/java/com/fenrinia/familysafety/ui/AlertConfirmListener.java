@@ -12,6 +12,6 @@ final class AlertConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AddAlert.access$700();
+        AddAlert.resetAlert();
     }
 }

@@ -16,6 +16,6 @@ final class EndTimeListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		alertInfo.showPicker(4, "endTime", AddAlertInfo.appContext.getString(R.string.select_time));
+		AddAlertInfo.showFieldDialog(alertInfo, 4, "endTime", AddAlertInfo.appContext.getString(R.string.select_time));
 	}
 }

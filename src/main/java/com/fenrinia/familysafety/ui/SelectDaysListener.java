@@ -16,6 +16,6 @@ final class SelectDaysListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		alertInfo.showPicker(3, null, AddAlertInfo.appContext.getString(R.string.select_days));
+		AddAlertInfo.showFieldDialog(alertInfo, 3, null, AddAlertInfo.appContext.getString(R.string.select_days));
 	}
 }

@@ -16,6 +16,6 @@ final class StartTimeListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		alertInfo.showPicker(4, "startTime", AddAlertInfo.appContext.getString(R.string.select_time));
+		AddAlertInfo.showFieldDialog(alertInfo, 4, "startTime", AddAlertInfo.appContext.getString(R.string.select_time));
 	}
 }
