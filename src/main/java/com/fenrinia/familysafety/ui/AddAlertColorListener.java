@@ -1,10 +1,12 @@
 package com.fenrinia.familysafety.ui;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 /**
- * Colour picker callbacks for AddAlert; a() is the cancel case and a(int) is the chosen-colour
+ * Colour picker callbacks for AddAlert; onCancel is the cancel case and onOk is the chosen-colour
  * case.
  */
-final class AddAlertColorListener implements yuku.ambilwarna.h {
+final class AddAlertColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
     final AddAlert alert;
 
     AddAlertColorListener(AddAlert addAlert) {
@@ -12,12 +14,12 @@ final class AddAlertColorListener implements yuku.ambilwarna.h {
     }
 
     @Override
-    public final void a() {
+    public final void onCancel(AmbilWarnaDialog dialog) {
         AddAlert.colorButton.setSelected(false);
     }
 
     @Override
-    public final void a(int color) {
+    public final void onOk(AmbilWarnaDialog dialog, int color) {
         // The colour button is deselected whichever way the picker closes.
         AddAlert.colorButton.setSelected(false);
         AddAlert.alertColor = color;
