@@ -3,6 +3,8 @@ package com.fenrinia.familysafety.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Sign up, sign in and password recovery, through the screens and the family server stand-in.
@@ -49,8 +50,7 @@ public class AccountTest {
 
 	@Test
 	public void signUpThenSignInOnAFreshDevice() throws Exception {
-		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-		SelectSignScreen choice = Robolectric.buildActivity(SelectSignScreen.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		SelectSignScreen choice = Robolectric.buildActivity(SelectSignScreen.class).setup().get();
 		choice.findViewById(R.id.btnDoSignUp).performClick();
 		SignUpScreen signUp = Robolectric.buildActivity(SignUpScreen.class, shadowOf(choice).getNextStartedActivity()).setup().get();
 		type(signUp, R.id.etLogin, "ann@example.com");
@@ -61,8 +61,7 @@ public class AccountTest {
 		SettingsStore settings = SettingsFactory.create(RuntimeEnvironment.getApplication());
 		String firstDevice = settings.get("deviceId");
 
-		// A fresh device: no account settings yet.
-		settings.put("deviceId", null);
+		// Signing in takes a new device slot of the account, as a fresh phone does.
 		SignInScreen signIn = Robolectric.buildActivity(SignInScreen.class).setup().get();
 		type(signIn, R.id.etLogin, "ann@example.com");
 		type(signIn, R.id.etPassword, "secret1");
@@ -75,15 +74,48 @@ public class AccountTest {
 	@Test
 	public void wrongPasswordShowsAuthError() throws Exception {
 		new UserRegistrar(RuntimeEnvironment.getApplication()).signUp("bob@example.com", "secret1");
-		// Signed up on another device: this one has no account.
-		SettingsFactory.create(RuntimeEnvironment.getApplication()).put("deviceId", null);
 		SignInScreen signIn = Robolectric.buildActivity(SignInScreen.class).setup().get();
 		type(signIn, R.id.etLogin, "bob@example.com");
 		type(signIn, R.id.etPassword, "wrong-password");
 		signIn.findViewById(R.id.btnSignIn).performClick();
 		await(() -> signIn.errorDialog != null);
 		assertEquals(signIn.getString(R.string.signin_auth_error_title), shadowOf(signIn.errorDialog).getTitle().toString());
-		assertTrue(UserRegistrar.hasNoDeviceId());
+		assertNull(shadowOf(signIn).getNextStartedActivity());
+	}
+
+	@Test
+	public void fullFreeAccountOffersTheUpgrade() throws Exception {
+		UserRegistrar registrar = new UserRegistrar(RuntimeEnvironment.getApplication());
+		registrar.signUp("dan@example.com", "secret1");
+		registrar.signIn("dan@example.com", "secret1");
+		SignInScreen signIn = Robolectric.buildActivity(SignInScreen.class).setup().get();
+		type(signIn, R.id.etLogin, "dan@example.com");
+		type(signIn, R.id.etPassword, "secret1");
+		signIn.findViewById(R.id.btnSignIn).performClick();
+		await(() -> signIn.infoDialog != null);
+		signIn.infoDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Intent next = shadowOf(signIn).getNextStartedActivity();
+		assertEquals(upgrade.class.getName(), next.getComponent().getClassName());
+		assertNotNull(next.getStringExtra("activationId"));
+	}
+
+	@Test
+	public void accessStaysLimitedUntilAPaidPeriodRuns() throws Exception {
+		UserRegistrar registrar = new UserRegistrar(RuntimeEnvironment.getApplication());
+		registrar.signUp("cy@example.com", "secret1");
+		assertTrue(registrar.isFreeAccount());
+		assertTrue(UserRegistrar.isAccessLimited());
+		assertTrue(UserRegistrar.needsPaywall());
+
+		server.accounts.makePaid("cy@example.com", 0);
+		registrar.signIn("cy@example.com", "secret1");
+		assertTrue(registrar.isTrialExpired());
+		assertFalse(UserRegistrar.isPremiumActive());
+
+		server.accounts.makePaid("cy@example.com", 30);
+		registrar.signIn("cy@example.com", "secret1");
+		assertTrue(UserRegistrar.isPremiumActive());
+		assertFalse(UserRegistrar.isAccessLimited());
 	}
 
 	@Test
