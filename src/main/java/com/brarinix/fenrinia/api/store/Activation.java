@@ -29,7 +29,7 @@ public final class Activation extends StoredRecord {
      * Starts a fresh object when none is stored, so the first call always leaves jsonData
      * non-null.
      */
-    public final void setProperty2(String key, String value) {
+    public final void setProperty(String key, String value) {
         JSONObject local = getJsonData();
         if (local == null) {
             local = new JSONObject();
@@ -44,4 +44,17 @@ public final class Activation extends StoredRecord {
         setJsonData(local);
     }
 
+    /**
+     * When the report was made: the creation time column.
+     */
+    public final void setReportTime(int time) {
+        setCTime(time);
+    }
+
+    /**
+     * When the purchase took effect: the timestamp column.
+     */
+    public final void setActivationTime(int time) {
+        setTimestamp(time);
+    }
 }

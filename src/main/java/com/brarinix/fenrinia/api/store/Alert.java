@@ -243,4 +243,11 @@ public final class Alert extends AlertRecord {
         }
         return result;
     }
+
+    /**
+     * Marks the alert deleted in its data too, so the server learns of it on the next sync.
+     */
+    public final void setDeleted(String deleted) {
+        setProperty3("deleted", deleted);
+    }
 }

@@ -23,7 +23,7 @@ public final class AlertOccurrenceStore extends BaseDao {
         // from breaking the SQL.
         String where2 = getHelper().foreignIdColumn + " = "
                 + DatabaseUtils.sqlEscapeString(String.valueOf(record.getForeignId()));
-        Cursor cursor = query(where2, null, null, null);
+        Cursor cursor = query2(where2, null, null, null);
         // The cursor is neither moved to a row nor closed here.
         AlertOccurrence occurrenceFound = cursorToOccurrence(cursor);
         // Reusing the found id makes a repeated foreign id update the existing row rather than add
@@ -84,7 +84,7 @@ public final class AlertOccurrenceStore extends BaseDao {
         whereClause = getHelper().deviceIdColumn + " = "
                 + DatabaseUtils.sqlEscapeString(String.valueOf(pdeviceIdInt)) + " ";
         String sortOrder = getHelper().timestampColumn + " desc ";
-        return query(whereClause, null, sortOrder, null);
+        return query2(whereClause, null, sortOrder, null);
     }
 
 }

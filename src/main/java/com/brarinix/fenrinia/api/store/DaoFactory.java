@@ -17,4 +17,39 @@ public final class DaoFactory {
 		CallerVerifier.verifyCaller(STORE_PACKAGE);
 		return new SettingDao(context);
 	}
+
+	public static NotificationDao getNotificationDao(Context context) throws DaoException {
+		CallerVerifier.verifyCaller(STORE_PACKAGE);
+		return new NotificationDao(context);
+	}
+
+	public static ReadingDao getReadingDao(Context context) throws DaoException {
+		CallerVerifier.verifyCaller(STORE_PACKAGE);
+		return new ReadingDao(context);
+	}
+
+	public static ActivationStore getActivationStore(Context context) throws DaoException {
+		CallerVerifier.verifyCaller(STORE_PACKAGE);
+		return new ActivationStore(context);
+	}
+
+	public static AlertOccurrenceStore getAlertOccurrenceStore(Context context) throws DaoException {
+		CallerVerifier.verifyCaller(STORE_PACKAGE);
+		return new AlertOccurrenceStore(context);
+	}
+
+	public static DeviceDao getDeviceDao(Context context) throws DaoException {
+		CallerVerifier.verifyCaller(STORE_PACKAGE);
+		return new DeviceDao(context);
+	}
+
+	public static AlertDao getAlertDao(Context context) throws DaoException {
+		CallerVerifier.verifyCaller(STORE_PACKAGE);
+		return new AlertDao(context);
+	}
+
+	public static MonitorDao getMonitorDao(Context context) throws DaoException {
+		CallerVerifier.verifyCaller(STORE_PACKAGE);
+		return new MonitorDao(context);
+	}
 }

@@ -229,4 +229,19 @@ public final class Notification2 extends BaseRecord {
 		return severity;
 	}
 
+	/**
+	 * Marks this device, the one in the "deviceId" setting, as the sender.
+	 */
+	public final void setSender(Context aContext) {
+		JSONObject json = super.getData();
+		if (json == null) {
+			json = new JSONObject();
+		}
+		try {
+			json.put("senderDeviceId", SettingsFactory.create(aContext).get("deviceId"));
+			super.setData(json);
+		} catch (Exception e) {
+			new StringBuilder("setSender() ERROR: ").append(e.getMessage()).toString();
+		}
+	}
 }

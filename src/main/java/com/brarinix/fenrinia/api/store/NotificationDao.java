@@ -125,10 +125,10 @@ public final class NotificationDao extends BaseDao {
 		}
 		// Missing times (zero or negative) are filled with the current time in seconds.
 		if (aNote.getCreateTime() <= 0) {
-			aNote.setCreateTime(CommonUtils.toSeconds(Calendar.getInstance()));
+			aNote.setCreateTime(CommonUtils.epochSecondsOf(Calendar.getInstance()));
 		}
 		if (aNote.getTimestamp() <= 0) {
-			aNote.setTimestamp(CommonUtils.toSeconds(Calendar.getInstance()));
+			aNote.setTimestamp(CommonUtils.epochSecondsOf(Calendar.getInstance()));
 		}
 		ContentValues values = new ContentValues();
 		super.getHelper();

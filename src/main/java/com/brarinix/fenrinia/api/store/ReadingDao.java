@@ -109,7 +109,7 @@ public final class ReadingDao extends BaseDao {
 		}
 		// Only an exact zero create time is replaced with the current time in seconds.
 		if (aRead.getCreateTime() == 0) {
-			aRead.setCreateTime(CommonUtils.toSeconds(Calendar.getInstance()));
+			aRead.setCreateTime(CommonUtils.epochSecondsOf(Calendar.getInstance()));
 		}
 		ContentValues aValue = new ContentValues();
 		super.getHelper();

@@ -1,0 +1,14 @@
+package com.brarinix.fenrinia.api.notification;
+
+import android.database.Cursor;
+
+import com.brarinix.fenrinia.api.store.Notification2;
+
+/**
+ * The family messenger's view of the notification store (records.RecordStore).
+ */
+public interface INotificationStore {
+	Cursor queryAll();
+
+	void save(Notification2 message);
+}

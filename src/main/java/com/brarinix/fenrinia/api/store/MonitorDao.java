@@ -1,0 +1,54 @@
+package com.brarinix.fenrinia.api.store;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Calls and messages share the "monitoring" table, told apart by _type; the stores in api.calls
+ * and api.sms give the rows their own classes.
+ */
+public final class MonitorDao extends BaseDao {
+	MonitorDao(Context context) {
+		super(context);
+		tableName = getHelper().monitoringTable;
+	}
+
+	/**
+	 * Rows of one type, newest first; the caller closes the cursor.
+	 */
+	public final Cursor queryType(String type) {
+		Cursor cursor = getDatabase().query(tableName, null, getHelper().typeColumn + " = ?",
+				new String[] { type }, null, null, getHelper().timestampColumn + " desc", null);
+		cursor.moveToFirst();
+		return cursor;
+	}
+
+	/**
+	 * Fills the event from the row the cursor is on.
+	 */
+	public final void read(Cursor cursor, MonitorEvent event) {
+		event.setId(cursor.getLong(cursor.getColumnIndex(getHelper().idColumn)));
+		event.setDeviceId(cursor.getString(cursor.getColumnIndex(getHelper().deviceIdColumn)));
+		event.setType(cursor.getString(cursor.getColumnIndex(getHelper().typeColumn)));
+		event.setStatus(cursor.getString(cursor.getColumnIndex(getHelper().statusColumn)));
+		event.setCreateTime(cursor.getInt(cursor.getColumnIndex(getHelper().cTimeColumn)));
+		event.setSyncTime(cursor.getInt(cursor.getColumnIndex(getHelper().syncTimeColumn)));
+		event.setTimestamp(cursor.getInt(cursor.getColumnIndex(getHelper().timestampColumn)));
+		event.setGroup(cursor.getString(cursor.getColumnIndex(getHelper().groupColumn)));
+		event.setForeignId(cursor.getString(cursor.getColumnIndex(getHelper().foreignIdColumn)));
+		try {
+			event.setData(new JSONObject(cursor.getString(cursor.getColumnIndex(getHelper().jsonDataColumn))));
+		} catch (JSONException e) {
+			// The column is not null, so only malformed JSON lands here; keep the event readable.
+			event.setData(new JSONObject());
+		}
+	}
+
+	public final void deleteType(String type) {
+		delete2(getHelper().typeColumn + " = ?", new String[] { type });
+	}
+}
