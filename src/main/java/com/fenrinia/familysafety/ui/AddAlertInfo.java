@@ -806,12 +806,12 @@ public class AddAlertInfo extends Activity {
     		Alert tmpAlert = new Alert();
     		// A new alert starts with server id "0" and sync state 0, and its creation time is
     		// recorded in epoch seconds.
-    		tmpAlert.setServerId("0");
+    		tmpAlert.setAlertId("0");
     		
     		// set creation date
     		tmpAlert.setInfo2("info", "cTime", "" + CommonUtils.epochSecondsOf(Calendar.getInstance()));
     		
-    		tmpAlert.setSyncState(0);
+    		tmpAlert.setSyncTime(0);
     		this.alert = tmpAlert;
     	}
     	
@@ -884,7 +884,7 @@ public class AddAlertInfo extends Activity {
     	// ahead.
     	try {
     		pointsArray = new JSONArray(geoPoints);
-    		tmpAlert.putArray("points", pointsArray);
+    		tmpAlert.setProperty3("points", pointsArray);
     	} catch(JSONException ex) {
 			getClass().getName();
 			String errorMessage = "saveAlert() ERROR: " + ex.getMessage();
@@ -894,7 +894,7 @@ public class AddAlertInfo extends Activity {
     	for (Object tempDeviceId : selectedDeviceIds) {
     		devicesArray.put(tempDeviceId + "");
     	}
-    	tmpAlert.putArray("devices", devicesArray);
+    	tmpAlert.setProperty3("devices", devicesArray);
 
     	alertStore.insert(tmpAlert);
 

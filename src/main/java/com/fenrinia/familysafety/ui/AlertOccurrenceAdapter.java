@@ -42,7 +42,7 @@ public final class AlertOccurrenceAdapter extends CursorAdapter {
         
         // The occurrence is built before the null check below, so a null cursor reaches fromCursor
         // before that check runs.
-        AlertOccurrence occurrence = CursorStoreFactory.create(this.context).fromCursor(cursor);
+        AlertOccurrence occurrence = CursorStoreFactory.create(this.context).cursorToOccurrence(cursor);
         
         if (cursor == null)
         	this.getClass().getName();

@@ -10,7 +10,7 @@ import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brarinix.fenrinia.api.calls.CallRecord;
+import com.brarinix.fenrinia.api.calls.CallEvent;
 import com.brarinix.fenrinia.api.calls.CallStoreFactory;
 import com.brarinix.fenrinia.api.util.CommonUtils;
 import com.fenrinia.familysafety.base.PhoneFormatter;
@@ -41,7 +41,7 @@ public final class CallHistoryAdapter extends CursorAdapter {
         
         // Built before the null check below, so a null cursor reaches fromCursor before that check
         // runs.
-        CallRecord call = CallStoreFactory.create(this.context).fromCursor(cursor);
+        CallEvent call = CallStoreFactory.create(this.context).fromCursor(cursor);
         
         if (cursor == null)
         	this.getClass().getName();

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.brarinix.fenrinia.api.devices.DeviceManager;
+import com.brarinix.fenrinia.api.device.DeviceManager;
 import com.brarinix.fenrinia.api.store.Device;
 
 import java.util.List;

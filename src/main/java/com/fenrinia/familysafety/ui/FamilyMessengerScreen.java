@@ -126,11 +126,11 @@ public class FamilyMessengerScreen extends Fragment {
 	static void createMessage() {
 		if (message == null) {
 			message = new Notification2();
-			message.setTimestamp(CommonUtils.toTimestamp(Calendar.getInstance()));
-			message.setText(messageInput.getText().toString());
+			message.setTimestamp(CommonUtils.epochSecondsOf(Calendar.getInstance()));
+			message.setMessage(messageInput.getText().toString());
 			message.setStatus("n");
-			message.setPriority("normal");
-			message.setType("device-messenger");
+			message.setSeverity("normal");
+			message.setPlace("device-messenger");
 			message.setSender(context);
 			recordStore.save(message);
 		}

@@ -29,7 +29,7 @@ final class FetchDataClickListener implements View.OnClickListener
 			if (!TextUtils.isEmpty((CharSequence) number)) {
 				// The stored "deviceId" setting is compared with the Callback's selected device,
 				// ignoring case.
-				final String deviceId = SettingsFactory.create(this.callback.context).getString("deviceId");
+				final String deviceId = SettingsFactory.create(this.callback.context).get("deviceId");
 				// Calling back the device this app runs on is refused
 				if (deviceId.equalsIgnoreCase(this.callback.device.getDeviceId())) {
 					final AlertDialog.Builder builder = new AlertDialog.Builder(this.callback.context);

@@ -43,11 +43,11 @@ final class LocationLogClickListener implements View.OnClickListener
 				// The timestamp shown is the location's fix time, not a time stored on the
 				// reading.
 				sb.append(loc.getTime()).append(" cTime: ");
-				sb.append(reading.getCreationTime()).append(" lat: ");
+				sb.append(reading.getCreateTime()).append(" lat: ");
 				sb.append(loc.getLatitude()).append(" lon: ");
 				sb.append(loc.getLongitude()).append(" stt: ");
 				sb.append(reading.getStatus()).append(" Json: ");
-				sb.append(reading.getJson().toString());
+				sb.append(reading.getData().toString());
 				sb.toString();
 			}
 		}

@@ -32,8 +32,7 @@ import com.brarinix.fenrinia.api.readings.ReadingRepository;
 import com.brarinix.fenrinia.api.readings.ReadingRepositoryFactory;
 import com.brarinix.fenrinia.api.records.RecordStore;
 import com.brarinix.fenrinia.api.records.RecordStoreFactory;
-import com.brarinix.fenrinia.api.store.BaseMessage;
-import com.brarinix.fenrinia.api.store.DeviceMessage;
+import com.brarinix.fenrinia.api.store.Notification2;
 import com.brarinix.fenrinia.api.util.CommonUtils;
 import com.fenrinia.familysafety.base.SmsSender;
 import com.fenrinia.familysafety.base.UserRegistrar;
@@ -112,15 +111,15 @@ public class MainScreen extends FragmentActivity {
 	static void sendPanicMessage(MainScreen screen) {
 		// The panic is stored as an unread device message of type "panic" so it appears in the
 		// family messenger.
-		DeviceMessage message = new DeviceMessage();
-		((BaseMessage) message).setCreationTime(CommonUtils.toTimestamp(Calendar.getInstance()));
-		message.setText(screen.getPanicMessage());
+		Notification2 message = new Notification2();
+		message.setCreateTime(CommonUtils.epochSecondsOf(Calendar.getInstance()));
+		message.setMessage(screen.getPanicMessage());
 		message.setTitle(screen.getString(R.string.default_panic_title));
-		message.setReadFlag("n");
-		message.setType("panic");
-		message.setSource("device-messenger");
+		message.setStatus("n");
+		message.setSeverity("panic");
+		message.setPlace("device-messenger");
 		message.setSender(screen.getApplicationContext());
-		screen.panicSender.add(message);
+		screen.panicSender.saveRecord(message);
 	}
 
 	/**

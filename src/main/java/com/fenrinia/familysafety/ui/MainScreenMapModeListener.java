@@ -21,9 +21,9 @@ final class MainScreenMapModeListener implements RadioGroup.OnCheckedChangeListe
         if (((RadioButton) group.findViewById(checkedId)).isChecked()) {
             if (checkedId == R.id.rbMap) {
                 // Any button other than rbMap counts as satellite.
-                this.screen.settings.set("uiMainMapMode", "map");
+                this.screen.settings.put("uiMainMapMode", "map");
             } else {
-                this.screen.settings.set("uiMainMapMode", "satellite");
+                this.screen.settings.put("uiMainMapMode", "satellite");
             }
         }
     }

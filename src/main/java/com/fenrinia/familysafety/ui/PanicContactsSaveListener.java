@@ -25,7 +25,7 @@ final class PanicContactsSaveListener implements DialogInterface.OnClickListener
 			arr.put((Object) longId);
 		}
 		// With ids 3 and 7 selected, the saved value is "[3,7]"; an empty selection saves "[]".
-		this.dialogView.settings.putString("panicContactsId", arr.toString());
+		this.dialogView.settings.put("panicContactsId", arr.toString());
 		SettingsPanicScreen.refreshContacts();
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brarinix.fenrinia.api.devices.DeviceManager;
+import com.brarinix.fenrinia.api.device.DeviceManager;
 import com.brarinix.fenrinia.api.store.Device;
 import com.brarinix.fenrinia.api.util.CommonUtils;
 import com.fenrinia.familysafety.base.ZmApplication;

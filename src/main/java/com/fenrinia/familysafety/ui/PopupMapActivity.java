@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.maps.MapActivity;
-import com.brarinix.fenrinia.api.devices.DeviceManager;
+import com.brarinix.fenrinia.api.device.DeviceManager;
 import com.brarinix.fenrinia.api.store.Device;
 import com.brarinix.fenrinia.api.util.CommonUtils;
 import com.fenrinia.familysafety.base.ZmApplication;

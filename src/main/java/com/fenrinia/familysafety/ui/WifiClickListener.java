@@ -2,8 +2,8 @@ package com.fenrinia.familysafety.ui;
 
 import android.view.View;
 
-import com.brarinix.fenrinia.api.devices.DeviceManager;
-import com.brarinix.fenrinia.api.devices.DeviceRepository;
+import com.brarinix.fenrinia.api.device.DeviceManager;
+import com.brarinix.fenrinia.api.device.DeviceRepository;
 
 /**
  * Clears the device repository, opened through the application context.

@@ -118,7 +118,7 @@ public class WidgetDialogPanic extends Activity {
 			if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 				// Needs a stored reading for the device id; the returned reading's location is
 				// used directly.
-				Location currentLocation = locationProvider.findReading(settings
+				Location currentLocation = locationProvider.getLastReading(settings
 						.get("deviceId")).getLocation();
 				String latitude = String.valueOf(currentLocation.getLatitude());
 				String longitude = String.valueOf(currentLocation.getLongitude());
@@ -158,12 +158,12 @@ public class WidgetDialogPanic extends Activity {
 		
 		Notification2 notification = new Notification2();
 		notification.setTimestamp(CommonUtils.epochSecondsOf(Calendar.getInstance()));
-		notification.setMessage2(getPanicMessage());
-		notification.setTitle2(context.getString(R.string.default_panic_title));
+		notification.setMessage(getPanicMessage());
+		notification.setTitle(context.getString(R.string.default_panic_title));
 		notification.setStatus("n");
-		notification.setSeverity2("panic");
-		notification.setPlace2("device-messenger");
-		notification.updateDestDevices(context.getApplicationContext());
+		notification.setSeverity("panic");
+		notification.setPlace("device-messenger");
+		notification.addAllDestDevices(context.getApplicationContext());
 		
 		messageSender.saveRecord(notification);
 
