@@ -41,12 +41,12 @@ final class EventLogClickListener implements View.OnClickListener
 				sb.append(event.getId()).append(" deviceId: ");
 				sb.append(event.getDeviceId()).append(" timestamp: ");
 				sb.append(event.getTimestamp()).append(" cTime: ");
-				sb.append(event.getCreationTime()).append(" synctime: ");
+				sb.append(event.getCreateTime()).append(" synctime: ");
 				sb.append(event.getSyncTime()).append(" stt: ");
 				sb.append(event.getStatus()).append(" type: ");
 				sb.append(event.getType()).append(" json: ");
 				// getJson must not return null for any entry.
-				sb.append(event.getJson().toString());
+				sb.append(event.getData().toString());
 				sb.toString();
 				++i;
 			}

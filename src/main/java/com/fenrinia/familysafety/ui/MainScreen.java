@@ -109,8 +109,8 @@ public class MainScreen extends FragmentActivity {
 	 * Stores the panic message for the family messenger
 	 */
 	static void sendPanicMessage(MainScreen screen) {
-		// The panic is stored as an unread device message of type "panic" so it appears in the
-		// family messenger.
+		// The panic is stored as a pending ("n") message of severity "panic", so the messages sync
+		// sends it and it appears in the family messenger.
 		Notification2 message = new Notification2();
 		message.setCreateTime(CommonUtils.epochSecondsOf(Calendar.getInstance()));
 		message.setMessage(screen.getPanicMessage());

@@ -12,18 +12,18 @@ public final class CallEvent extends MonitorEvent {
 	 * Null when the number has no contact name.
 	 */
 	public String getName2() {
-		return getJson().optString("name", null);
+		return getData().optString("name", null);
 	}
 
 	public String getPhoneNumber2() {
-		return getJson().optString("phoneNumber", null);
+		return getData().optString("phoneNumber", null);
 	}
 
 	public String getEventWay2() {
-		return getJson().optString("eventWay", null);
+		return getData().optString("eventWay", null);
 	}
 
 	public int getDuration2() {
-		return getJson().optInt("duration", 0);
+		return getData().optInt("duration", 0);
 	}
 }

@@ -38,7 +38,6 @@ public final class MonitorDao extends BaseDao {
 		event.setCreateTime(cursor.getInt(cursor.getColumnIndex(getHelper().cTimeColumn)));
 		event.setSyncTime(cursor.getInt(cursor.getColumnIndex(getHelper().syncTimeColumn)));
 		event.setTimestamp(cursor.getInt(cursor.getColumnIndex(getHelper().timestampColumn)));
-		event.setGroup(cursor.getString(cursor.getColumnIndex(getHelper().groupColumn)));
 		event.setForeignId(cursor.getString(cursor.getColumnIndex(getHelper().foreignIdColumn)));
 		try {
 			event.setData(new JSONObject(cursor.getString(cursor.getColumnIndex(getHelper().jsonDataColumn))));

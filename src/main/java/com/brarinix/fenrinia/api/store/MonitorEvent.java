@@ -6,7 +6,6 @@ package com.brarinix.fenrinia.api.store;
 public class MonitorEvent extends BaseRecord {
 	private String deviceId;
 	private String type;
-	private String group;
 
 	public String getDeviceId() {
 		return deviceId;
@@ -22,21 +21,5 @@ public class MonitorEvent extends BaseRecord {
 
 	public void setType(String type) {
 		this.type = type;
-	}
-
-	public String getGroup() {
-		return group;
-	}
-
-	public void setGroup(String group) {
-		this.group = group;
-	}
-
-	public int getCreationTime() {
-		return getCreateTime();
-	}
-
-	public org.json.JSONObject getJson() {
-		return getData();
 	}
 }
