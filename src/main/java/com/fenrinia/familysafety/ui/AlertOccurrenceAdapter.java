@@ -40,8 +40,8 @@ public final class AlertOccurrenceAdapter extends CursorAdapter {
 		TextView tvAlertAddress = (TextView) view.findViewById(R.id.tvAlertAddress);
 		TextView tvAlertDetails = (TextView) view.findViewById(R.id.tvAlertDetails);
         
-        // The occurrence is built before the null check below, so a null cursor reaches cursorToOccurrence
-        // before that check runs.
+        // The occurrence is built before the null check below, so a null cursor reaches
+        // cursorToOccurrence before that check runs.
         AlertOccurrence occurrence = CursorStoreFactory.create(this.context).cursorToOccurrence(cursor);
         
         if (cursor == null)
