@@ -71,7 +71,7 @@ public class StoresTest {
 	}
 
 	@Test
-	public void notificationMovesFromPendingToQueuedToSentInOneRow() throws Exception {
+	public void notificationMovesFromPendingToQueuedToSentInOneRowAndPurgeEmptiesTheStore() throws Exception {
 		Notification2 message = new Notification2();
 		message.setStatus("n");
 		message.setMessage("hello");
@@ -93,6 +93,10 @@ public class StoresTest {
 		all.close();
 		assertEquals("s", sent.getStatus());
 		assertEquals("hello", sent.getMessage());
+
+		// NotificationDao.deleteWhere deletes by foreign id, so purge must not go through deleteAll.
+		RecordStoreFactory.create(context).purge();
+		assertEquals(0, dao.count2());
 	}
 
 	@Test
