@@ -32,8 +32,7 @@ import com.brarinix.fenrinia.api.readings.ReadingRepository;
 import com.brarinix.fenrinia.api.readings.ReadingRepositoryFactory;
 import com.brarinix.fenrinia.api.records.RecordStore;
 import com.brarinix.fenrinia.api.records.RecordStoreFactory;
-import com.brarinix.fenrinia.api.store.BaseMessage;
-import com.brarinix.fenrinia.api.store.DeviceMessage;
+import com.brarinix.fenrinia.api.store.Notification2;
 import com.brarinix.fenrinia.api.util.CommonUtils;
 import com.fenrinia.familysafety.base.PanicSmsSender;
 import com.fenrinia.familysafety.base.UserRegistrar;
@@ -110,17 +109,17 @@ public class MainScreen extends FragmentActivity {
 	 * Stores the panic message for the family messenger
 	 */
 	static void sendPanicMessage(MainScreen screen) {
-		// The panic is stored as an unread device message of type "panic" so it appears in the
-		// family messenger.
-		DeviceMessage message = new DeviceMessage();
-		((BaseMessage) message).setCreationTime(CommonUtils.toTimestamp(Calendar.getInstance()));
-		message.setText(screen.getPanicMessage());
+		// The panic is stored as a pending ("n") message of severity "panic", so the messages sync
+		// sends it and it appears in the family messenger.
+		Notification2 message = new Notification2();
+		message.setCreateTime(CommonUtils.epochSecondsOf(Calendar.getInstance()));
+		message.setMessage(screen.getPanicMessage());
 		message.setTitle(screen.getString(R.string.default_panic_title));
-		message.setReadFlag("n");
-		message.setType("panic");
-		message.setSource("device-messenger");
+		message.setStatus("n");
+		message.setSeverity("panic");
+		message.setPlace("device-messenger");
 		message.setSender(screen.getApplicationContext());
-		screen.panicSender.add(message);
+		screen.panicSender.saveRecord(message);
 	}
 
 	/**
