@@ -45,7 +45,7 @@ final class CallLogClickListener implements View.OnClickListener
 				sb.append(event.getSyncTime()).append(" stt: ");
 				sb.append(event.getStatus()).append(" type: ");
 				sb.append(event.getType()).append(" json: ");
-				// getJson must not return null for any entry.
+				// getData must not return null for any entry.
 				sb.append(event.getData().toString());
 				sb.toString();
 				++i;

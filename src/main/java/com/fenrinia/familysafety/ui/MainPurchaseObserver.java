@@ -3,14 +3,14 @@ package com.fenrinia.familysafety.ui;
 import android.os.Handler;
 import android.util.Log;
 
-import com.fenrinia.familysafety.base.google.play.PurchaseObserver;
+import com.fenrinia.familysafety.base.google.play.BillingResultHandler;
 import com.fenrinia.familysafety.base.google.play.PurchaseState;
 import com.fenrinia.familysafety.base.google.play.ResponseCode;
 
 /**
  * Purchase observer for mainActivity; it only logs state changes and ignores responses.
  */
-final class MainPurchaseObserver extends PurchaseObserver {
+final class MainPurchaseObserver extends BillingResultHandler {
     final mainActivity activity;
 
     /**
@@ -22,10 +22,10 @@ final class MainPurchaseObserver extends PurchaseObserver {
     }
 
     @Override
-    public final void onPurchaseStateChange(PurchaseState ps, String itemId, long purchaseTime) {
+    public final void onPurchaseStateChanged(PurchaseState ps, String itemId, long purchaseTime) {
         Log.i(this.getClass().getName(), "onPurchaseStateChange() itemId: " + itemId + " " + ps);
     }
 
     @Override
-    public final void onResponse(ResponseCode responseCode) { }
+    public final void onResponseCodeReceived(ResponseCode responseCode) { }
 }

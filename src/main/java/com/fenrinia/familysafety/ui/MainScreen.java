@@ -344,6 +344,8 @@ public class MainScreen extends FragmentActivity {
 			int nrOfReadings = locationService.countReadings();
 			int dialogRepeated = preferences.getInt("dialogRepeated", 0);
 			int timesAppOpened = preferences.getInt("totalAppOpened", 0);
+			// Nothing else counts the app opens read above: each start of this screen is one.
+			savePreference("int", "totalAppOpened", (timesAppOpened + 1) + "");
 			long lastDialog = preferences.getLong("lastShowRatingDialog", 0);
 			boolean showAgain = preferences.getBoolean("showAgain", true);
 			// True only if the dialog was shown before and at least 24 hours ago.

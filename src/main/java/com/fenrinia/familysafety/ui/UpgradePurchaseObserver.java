@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 
-import com.fenrinia.familysafety.base.google.play.PurchaseObserver;
+import com.fenrinia.familysafety.base.google.play.BillingResultHandler;
 import com.fenrinia.familysafety.base.google.play.PurchaseState;
 import com.fenrinia.familysafety.base.google.play.ResponseCode;
 
@@ -14,7 +14,7 @@ import java.util.Calendar;
  * Purchase observer for the upgrade screen; after each billing response it opens the matching
  * follow-up screen.
  */
-final class UpgradePurchaseObserver extends PurchaseObserver {
+final class UpgradePurchaseObserver extends BillingResultHandler {
     final upgrade upgradeActivity;
 
     /**
@@ -29,7 +29,7 @@ final class UpgradePurchaseObserver extends PurchaseObserver {
     }
 
     @Override
-    public final void onPurchaseStateChange(PurchaseState ps, String itemId, long purchaseTime) {
+    public final void onPurchaseStateChanged(PurchaseState ps, String itemId, long purchaseTime) {
         Log.i(this.getClass().getName(), "onPurchaseStateChange() itemId: " + itemId + " " + ps);
         this.purchaseTime = purchaseTime;
         // The payload is always reset to "0" whatever the purchase reports.
@@ -37,7 +37,7 @@ final class UpgradePurchaseObserver extends PurchaseObserver {
     }
 
     @Override
-    public final void onResponse(ResponseCode responseCode) {
+    public final void onResponseCodeReceived(ResponseCode responseCode) {
         Log.i(this.getClass().getName(), "onResponse: " + responseCode);
 
         handleResponse(upgradeActivity, upgradeActivity.subscriptionSku, this.purchaseTime, this.developerPayload, responseCode);

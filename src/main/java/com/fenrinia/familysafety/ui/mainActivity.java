@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.google.android.maps.MapActivity;
 import com.google.android.maps.MapView;
 import com.fenrinia.familysafety.base.google.play.BillingService;
-import com.fenrinia.familysafety.base.google.play.ResponseHandler;
+import com.fenrinia.familysafety.base.google.play.BillingManager;
 import com.fenrinia.phoneLocator.R;
 
 /**
@@ -178,7 +178,7 @@ public class mainActivity extends MapActivity {
         debugButtonList.addView(createButton);
 
         // Billing objects must exist before onStart, which registers purchaseObserver with
-        // ResponseHandler.
+        // BillingManager.
         billingService = new BillingService();
         billingService.setContext(this);
         handler = new Handler();
@@ -232,13 +232,13 @@ public class mainActivity extends MapActivity {
     protected void onStart() {
         super.onStart();
         // The observer is registered only while the activity is started and is removed in onStop.
-        ResponseHandler.register(purchaseObserver);
+        BillingManager.setObserver(purchaseObserver);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        ResponseHandler.unregister();
+        BillingManager.clearObserver();
     }
 
     /**

@@ -18,7 +18,7 @@ import com.brarinix.fenrinia.api.prefs.SettingsFactory;
 import com.brarinix.fenrinia.api.prefs.SettingsStore;
 import com.brarinix.fenrinia.api.util.CommonUtils;
 import com.fenrinia.familysafety.base.google.play.BillingService;
-import com.fenrinia.familysafety.base.google.play.ResponseHandler;
+import com.fenrinia.familysafety.base.google.play.BillingManager;
 import com.fenrinia.phoneLocator.R;
 
 import java.util.ArrayList;
@@ -176,13 +176,13 @@ public class upgrade extends Activity {
     protected void onStart() {
         super.onStart();
         // Registered only while the activity is started; onStop unregisters it.
-        ResponseHandler.register(purchaseObserver);
+        BillingManager.setObserver(purchaseObserver);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        ResponseHandler.unregister();
+        BillingManager.clearObserver();
     }
 
     private View.OnClickListener buyClickListener = new BuyClickListener(this);

@@ -49,7 +49,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void signUpThenSignInOnAFreshDevice() throws Exception {
+	public void signUpThenSignInAsAnotherDevice() throws Exception {
 		SelectSignScreen choice = Robolectric.buildActivity(SelectSignScreen.class).setup().get();
 		choice.findViewById(R.id.btnDoSignUp).performClick();
 		SignUpScreen signUp = Robolectric.buildActivity(SignUpScreen.class, shadowOf(choice).getNextStartedActivity()).setup().get();
@@ -61,7 +61,8 @@ public class AccountTest {
 		SettingsStore settings = SettingsFactory.create(RuntimeEnvironment.getApplication());
 		String firstDevice = settings.get("deviceId");
 
-		// Signing in takes a new device slot of the account, as a fresh phone does.
+		// The settings DB cannot be emptied here, so the sign-in runs on the same Robolectric phone;
+		// the server still makes it a new device of the account, as for a fresh phone.
 		SignInScreen signIn = Robolectric.buildActivity(SignInScreen.class).setup().get();
 		type(signIn, R.id.etLogin, "ann@example.com");
 		type(signIn, R.id.etPassword, "secret1");
@@ -94,6 +95,7 @@ public class AccountTest {
 		signIn.findViewById(R.id.btnSignIn).performClick();
 		await(() -> signIn.infoDialog != null);
 		signIn.infoDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(signIn).getNextStartedActivity();
 		assertEquals(upgrade.class.getName(), next.getComponent().getClassName());
 		assertNotNull(next.getStringExtra("activationId"));

@@ -1,0 +1,117 @@
+package com.fenrinia.familysafety.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.telephony.SmsManager;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brarinix.fenrinia.api.prefs.SettingsFactory;
+import com.brarinix.fenrinia.api.prefs.SettingsStore;
+import com.brarinix.fenrinia.api.records.RecordStoreFactory;
+import com.fenrinia.familysafety.ui.SettingsPanicScreen;
+import com.fenrinia.familysafety.ui.SplashScreen;
+import com.fenrinia.phoneLocator.R;
+
+import contactsprovider.ContactsStandIn;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+
+/**
+ * The home-screen widget: its last sync label, and its panic dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetTest {
+	private Context app;
+	private SettingsStore settings;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		settings = SettingsFactory.create(app);
+	}
+
+	private String lastUpdateLabel() {
+		WidgetUpdateTask task = new WidgetUpdateTask(new Widget(), app, AppWidgetManager.getInstance(app));
+		task.run();
+		View shown = task.views.apply(app, null);
+		return ((TextView) shown.findViewById(R.id.tvWidgetLastUpdate)).getText().toString();
+	}
+
+	@Test
+	public void updateShowsTheStoredLastSyncTime() {
+		assertEquals(app.getString(R.string.has_no_last_sync), lastUpdateLabel());
+
+		Calendar synced = Calendar.getInstance();
+		synced.set(2014, Calendar.MARCH, 5, 14, 7, 0);
+		settings.put("readingsLastSyncTime", String.valueOf(synced.getTimeInMillis() / 1000));
+		assertEquals(DateFormat.getDateFormat(app).format(synced.getTime()) + " 14h07m", lastUpdateLabel());
+	}
+
+	@Test
+	public void panicRunToItsEndTextsThePanicContacts() {
+		settings.put("deviceId", "dev1");
+		Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY);
+		ContentValues contact = new ContentValues();
+		contact.put(ContactsContract.Contacts.DISPLAY_NAME, "Ann");
+		Uri ann = app.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, contact);
+		ContentValues phone = new ContentValues();
+		phone.put(Phone.CONTACT_ID, Long.parseLong(ann.getLastPathSegment()));
+		phone.put(Phone.NUMBER, "+15550001");
+		phone.put(Phone.TYPE, Phone.TYPE_MOBILE);
+		app.getContentResolver().insert(Phone.CONTENT_URI, phone);
+		settings.put("panicContactsId", "[" + ann.getLastPathSegment() + "]");
+
+		WidgetDialogPanic panic = Robolectric.buildActivity(WidgetDialogPanic.class).setup().get();
+		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertNull(sms.getLastSentMultipartTextMessageParams());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("+15550001", sms.getLastSentMultipartTextMessageParams().getDestinationAddress());
+		assertEquals(app.getString(R.string.default_panic_message),
+				String.join("", sms.getLastSentMultipartTextMessageParams().getParts()));
+		// The panic goes to the family messenger too.
+		assertEquals(1, RecordStoreFactory.create(app).queryAll().getCount());
+		assertTrue(panic.isFinishing());
+	}
+
+	@Test
+	public void withoutAnAccountThePanicOpensTheLauncher() {
+		WidgetDialogPanic panic = Robolectric.buildActivity(WidgetDialogPanic.class).setup().get();
+		assertEquals(SplashScreen.class.getName(), shadowOf(panic).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(panic.isFinishing());
+	}
+
+	@Test
+	public void withoutPanicContactsThePanicOffersItsSettings() {
+		settings.put("deviceId", "dev1");
+		WidgetDialogPanic panic = Robolectric.buildActivity(WidgetDialogPanic.class).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+		assertEquals(SettingsPanicScreen.class.getName(), shadowOf(panic).getNextStartedActivity().getComponent().getClassName());
+		// Nothing counts down.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+		assertNull(shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams());
+	}
+}
