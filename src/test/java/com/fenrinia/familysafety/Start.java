@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.fenrinia.familysafety.ui.SplashScreen;
 
+import familyserver.FamilyServer;
+
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -23,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The program's start (README): Robolectric stands for the phone. It launches SplashScreen as
  * Android's launcher would, follows the screens it opens, prints what the last one shows and
- * writes it to target/screen.png. Run only on its own (-Dtest=Start).
+ * writes it to target/screen.png. The family's server stand-in runs beside it, at the app's
+ * server_url. Run only on its own (-Dtest=Start).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +34,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		FamilyServer.main(new String[0]);
 		Activity activity = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		Intent next;
 		while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
