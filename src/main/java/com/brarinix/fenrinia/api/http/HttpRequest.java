@@ -6,11 +6,15 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * One form post (application/x-www-form-urlencoded) to a server URL; the reply goes to the callback.
  */
 public final class HttpRequest {
+	private static final Executor WORKER = Executors.newSingleThreadExecutor();
+
 	private final URL url;
 	private final StringBuilder form = new StringBuilder();
 	private HttpCallback callback = new HttpCallback();
@@ -73,9 +77,10 @@ public final class HttpRequest {
 	}
 
 	/**
-	 * Returns at once; the post and the callback run on a new thread.
+	 * Returns at once; the post and the callback run on the requests' worker thread, one request
+	 * after another in the order they were made, so a sync's post is answered before its fetch.
 	 */
 	public void executeAsync() {
-		new Thread(this::execute).start();
+		WORKER.execute(this::execute);
 	}
 }

@@ -79,8 +79,8 @@ public final class NotificationSync extends AbstractSync {
 					ValueHolder config = ServiceRelay.getConfig();
 					// Only the last received notification is shown to the user
 					if (config != null && !notificationIds.hasNext()) {
-						String title = n.getTitle2();
-						String senderId = n.getSenderDeviceId2();
+						String title = n.getTitle();
+						String senderId = n.getSenderDeviceId();
 						String url = n.getUrl();
 						if (senderId != null) {
 							Device sender = DeviceManager.getInstance(this.context).getDevice(senderId);
@@ -92,7 +92,7 @@ public final class NotificationSync extends AbstractSync {
 							}
 						}
 						config.setSecondary(title);
-						config.setPrimary(n.getMessage2());
+						config.setPrimary(n.getMessage());
 						config.setTertiary(url);
 						// An unknown or absent place leaves the previous fallback unchanged. A
 						// missing place key throws after the record was already saved, so that
@@ -224,7 +224,7 @@ public final class NotificationSync extends AbstractSync {
 		NotificationDao dao = getDao();
 		if (dao != null) {
 			dao.open();
-			list = dao.getPending();
+			list = dao.getUnsent();
 			dao.release();
 		}
 		this.pendingNotifications = list;

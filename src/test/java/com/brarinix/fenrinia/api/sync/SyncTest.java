@@ -1,0 +1,135 @@
+package com.brarinix.fenrinia.api.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.brarinix.fenrinia.api.http.HttpRequest;
+import com.brarinix.fenrinia.api.http.HttpRequestFactory;
+import com.brarinix.fenrinia.api.prefs.SettingsFactory;
+import com.brarinix.fenrinia.api.prefs.SettingsStore;
+import com.brarinix.fenrinia.api.readings.ReadingRepository;
+import com.brarinix.fenrinia.api.readings.ReadingRepositoryFactory;
+import com.brarinix.fenrinia.api.records.RecordStoreFactory;
+import com.brarinix.fenrinia.api.store.DaoFactory;
+import com.brarinix.fenrinia.api.store.Notification2;
+import com.brarinix.fenrinia.api.tasks.TaskManager;
+import com.brarinix.fenrinia.api.util.CommonUtils;
+import com.fenrinia.familysafety.base.ZmApplication;
+
+import familyserver.FamilyServer;
+
+import java.util.Iterator;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+	private FamilyServer server;
+	private Context app;
+
+	@Before
+	public void startServer() throws Exception {
+		server = FamilyServer.start(FamilyServer.PORT);
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Keeps the server's device answer as the phone's settings, as a signed-in phone has them. */
+	private String signIn(JSONObject answer) throws Exception {
+		SettingsStore settings = SettingsFactory.create(app);
+		for (Iterator<String> keys = answer.keys(); keys.hasNext();) {
+			String key = keys.next();
+			settings.put(key, answer.getString(key));
+		}
+		return answer.getString("deviceId");
+	}
+
+	/** Replies come on the requests' worker thread; runs the main thread's tasks until done. */
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	@Test
+	public void pendingReadingIsPostedAndComesBackInTheDaysFetch() throws Exception {
+		String deviceId = signIn(server.addDevice("family@example.com", "Mom"));
+		TaskManager.getInstance(app).execute();
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(52.37);
+		fix.setLongitude(4.89);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		ReadingRepository readings = ReadingRepositoryFactory.create(app);
+		// The round's post is answered before its fetch, which brings the reading back as "a".
+		await(() -> "a".equals(readings.getLastReading(deviceId).getStatus()));
+
+		int[] today = CommonUtils.currentDate();
+		readings.clearReadingsOnDate(today[0], today[1], today[2]);
+		assertEquals(0, readings.countReadings());
+		SyncFactory.createReadingSync(app).fetchReadings(today[0], today[1], today[2]);
+		await(() -> readings.countReadings() == 1);
+		assertEquals(52.37, readings.getLastReading(deviceId).getLocation().getLatitude(), 1e-9);
+	}
+
+	@Test
+	public void readingsOfAnotherFamilyDeviceArriveInTheFetch() throws Exception {
+		signIn(server.addDevice("family@example.com", "Mom"));
+		JSONObject dad = server.addDevice("family@example.com", "Dad");
+		int now = CommonUtils.epochSecondsOf(java.util.Calendar.getInstance());
+		HttpRequest post = HttpRequestFactory.create(app, dad.getString("readingsURL"));
+		post.addParam("cmd", "POST");
+		post.addParam("data", new JSONArray().put(new JSONObject().put("deviceId", dad.getString("deviceId"))
+				.put("timestamp", now).put("readings", new JSONObject().put("battery", 80))).toString());
+		post.execute();
+
+		SyncFactory.createReadingSync(app).sync();
+		ReadingRepository readings = ReadingRepositoryFactory.create(app);
+		String dadsId = dad.getString("deviceId");
+		await(() -> readings.getLastReading(dadsId).getTimestamp() == now);
+		assertEquals(80, readings.getLastReading(dadsId).getData().getInt("battery"));
+	}
+
+	@Test
+	public void failedUrgentMessagePostGoesBackToPendingAndIsRetried() throws Exception {
+		signIn(server.addDevice("family@example.com", "Mom"));
+		// A URL the server doesn't know answers 404.
+		SettingsFactory.create(app).put("notificationsURL", "d/nobody/notifications");
+		Notification2 message = new Notification2();
+		message.setMessage("on my way");
+		message.setStatus("n");
+		RecordStoreFactory.create(app).save(message);
+		final boolean[] failed = {false, false};
+		((ZmApplication) app).setTask32(() -> failed[0] = true);
+		((ZmApplication) app).setTask30(() -> failed[1] = true);
+
+		SyncFactory.createNotificationSync(app).setUrgent(true);
+		// Both the post (32) and the fetch that follows it (30) fail.
+		await(() -> failed[0] && failed[1]);
+		assertEquals(1, DaoFactory.getNotificationDao(app).getUnsent().size());
+		// The retry waits urgentPostRetryInterval, two minutes by default.
+		assertEquals(SystemClock.uptimeMillis() + 120000,
+				shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
+	}
+}
