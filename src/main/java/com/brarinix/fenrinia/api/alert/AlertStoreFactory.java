@@ -12,7 +12,7 @@ public final class AlertStoreFactory {
 
 	public static AlertStore create(Context context) {
 		try {
-			return new AlertStore(DaoFactory.getAlertDao(context));
+			return new AlertStore(context, DaoFactory.getAlertDao(context));
 		} catch (DaoException e) {
 			return null;
 		}

@@ -12,7 +12,7 @@ public final class CallStoreFactory {
 
 	public static CallStore create(Context context) {
 		try {
-			return new CallStore(DaoFactory.getMonitorDao(context));
+			return new CallStore(context, DaoFactory.getMonitorDao(context));
 		} catch (DaoException e) {
 			return null;
 		}

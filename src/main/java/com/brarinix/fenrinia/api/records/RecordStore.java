@@ -1,19 +1,23 @@
 package com.brarinix.fenrinia.api.records;
 
+import android.content.Context;
 import android.database.Cursor;
 
 import com.brarinix.fenrinia.api.notification.INotificationStore;
 import com.brarinix.fenrinia.api.store.Notification2;
 import com.brarinix.fenrinia.api.store.NotificationDao;
+import com.brarinix.fenrinia.api.sync.SyncFactory;
 
 /**
  * The family messenger's messages over NotificationDao; new messages wait with status "n" for the
  * messages sync.
  */
 public final class RecordStore implements INotificationStore {
+	private final Context context;
 	private final NotificationDao dao;
 
-	RecordStore(NotificationDao dao) {
+	RecordStore(Context context, NotificationDao dao) {
+		this.context = context;
 		this.dao = dao;
 	}
 
@@ -43,8 +47,9 @@ public final class RecordStore implements INotificationStore {
 	}
 
 	/**
-	 * Starts the messages sync, which comes with the server issue; until then the messages wait.
+	 * Starts the messages sync; an urgent one retries a failed post.
 	 */
 	public void send(boolean urgent) {
+		SyncFactory.createNotificationSync(context).setUrgent(urgent);
 	}
 }

@@ -12,7 +12,7 @@ public final class RecordStoreFactory {
 
 	public static RecordStore create(Context context) {
 		try {
-			return new RecordStore(DaoFactory.getNotificationDao(context));
+			return new RecordStore(context, DaoFactory.getNotificationDao(context));
 		} catch (DaoException e) {
 			return null;
 		}

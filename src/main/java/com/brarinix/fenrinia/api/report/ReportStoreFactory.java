@@ -12,7 +12,7 @@ public final class ReportStoreFactory {
 
 	public static ReportStore create(Context context) {
 		try {
-			return new ReportStore(DaoFactory.getActivationStore(context));
+			return new ReportStore(context, DaoFactory.getActivationStore(context));
 		} catch (DaoException e) {
 			return null;
 		}

@@ -6,10 +6,15 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 
 import java.util.Calendar;
+import java.util.Iterator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.brarinix.fenrinia.api.http.HttpRequest;
+import com.brarinix.fenrinia.api.http.HttpRequestFactory;
+import com.brarinix.fenrinia.api.prefs.SettingsFactory;
+import com.brarinix.fenrinia.api.service.ServiceRelay;
 import com.brarinix.fenrinia.api.util.CommonUtils;
 
 public final class AlertOccurrenceStore extends BaseDao {
@@ -87,4 +92,36 @@ public final class AlertOccurrenceStore extends BaseDao {
         return query2(whereClause, null, sortOrder, null);
     }
 
+    /**
+     * Fetches the family's alert occurrences and keeps them, one row per server id; then code 37,
+     * or 38 when the server can't be reached. Waits for the reply: run it off the main thread.
+     */
+    public final void load() {
+        try {
+            HttpRequest get = HttpRequestFactory.create(context, SettingsFactory.create(context).get("occurrencesURL"));
+            get.setCallback(new OccurrencesCallback(this));
+            get.addParam("cmd", "GET");
+            get.addParam("newerThan", "0");
+            get.execute();
+        } catch (Exception e) {
+            ServiceRelay.sendMessageCode(38);
+        }
+    }
+
+    /**
+     * The reply maps each server id to an occurrence: its alertId, deviceId, timestamp and details.
+     */
+    final void handleResponse(JSONObject occurrences) throws JSONException {
+        for (Iterator ids = occurrences.keys(); ids.hasNext();) {
+            String id = (String) ids.next();
+            JSONObject json = occurrences.getJSONObject(id);
+            AlertOccurrence occurrence = new AlertOccurrence();
+            occurrence.setForeignId(id);
+            occurrence.setAlertId(json.getString("alertId"));
+            occurrence.setDeviceId(json.getString("deviceId"));
+            occurrence.setTimestamp(json.getInt("timestamp"));
+            occurrence.setJsonData(json);
+            insert3(occurrence);
+        }
+    }
 }

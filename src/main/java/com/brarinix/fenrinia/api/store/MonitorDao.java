@@ -47,6 +47,23 @@ public final class MonitorDao extends BaseDao {
 		}
 	}
 
+	/**
+	 * Keeps one row per server id (foreign id): a synced event replaces its earlier copy.
+	 */
+	public final void save(MonitorEvent event) {
+		delete2(getHelper().foreignIdColumn + " = ?", new String[] { event.getForeignId() });
+		ContentValues values = new ContentValues();
+		values.put(getHelper().deviceIdColumn, event.getDeviceId());
+		values.put(getHelper().typeColumn, event.getType());
+		values.put(getHelper().statusColumn, event.getStatus());
+		values.put(getHelper().cTimeColumn, event.getCreateTime());
+		values.put(getHelper().syncTimeColumn, event.getSyncTime());
+		values.put(getHelper().timestampColumn, event.getTimestamp());
+		values.put(getHelper().foreignIdColumn, event.getForeignId());
+		values.put(getHelper().jsonDataColumn, event.getData().toString());
+		upsert(values, 0);
+	}
+
 	public final void deleteType(String type) {
 		delete2(getHelper().typeColumn + " = ?", new String[] { type });
 	}

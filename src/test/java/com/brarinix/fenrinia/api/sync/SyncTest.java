@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.brarinix.fenrinia.api.http.HttpCallback;
 import com.brarinix.fenrinia.api.http.HttpRequest;
 import com.brarinix.fenrinia.api.http.HttpRequestFactory;
 import com.brarinix.fenrinia.api.prefs.SettingsFactory;
@@ -18,6 +19,7 @@ import com.brarinix.fenrinia.api.readings.ReadingRepository;
 import com.brarinix.fenrinia.api.readings.ReadingRepositoryFactory;
 import com.brarinix.fenrinia.api.records.RecordStoreFactory;
 import com.brarinix.fenrinia.api.store.DaoFactory;
+import com.brarinix.fenrinia.api.store.FreshDatabase;
 import com.brarinix.fenrinia.api.store.Notification2;
 import com.brarinix.fenrinia.api.tasks.TaskManager;
 import com.brarinix.fenrinia.api.util.CommonUtils;
@@ -32,6 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
+	@Rule
+	public final FreshDatabase freshDatabase = new FreshDatabase();
 	private FamilyServer server;
 	private Context app;
 
@@ -49,7 +54,18 @@ public class SyncTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		// Requests run in order: once this one is answered, none is left to touch the next test.
+		final boolean[] drained = {false};
+		HttpRequest last = HttpRequestFactory.create(app, "drain");
+		last.setCallback(new HttpCallback() {
+			@Override
+			public void onError() {
+				drained[0] = true;
+			}
+		});
+		last.executeAsync();
+		await(() -> drained[0]);
 		server.stop();
 	}
 
@@ -87,9 +103,9 @@ public class SyncTest {
 
 		int[] today = CommonUtils.currentDate();
 		readings.clearReadingsOnDate(today[0], today[1], today[2]);
-		assertEquals(0, readings.countReadings());
+		assertTrue(readings.getByDate(today[0], today[1], today[2]).isEmpty());
 		SyncFactory.createReadingSync(app).fetchReadings(today[0], today[1], today[2]);
-		await(() -> readings.countReadings() == 1);
+		await(() -> readings.getByDate(today[0], today[1], today[2]).size() == 1);
 		assertEquals(52.37, readings.getLastReading(deviceId).getLocation().getLatitude(), 1e-9);
 	}
 
