@@ -33,6 +33,7 @@ public final class FamilyServer implements HttpHandler {
 	static final String[] RECORD_KINDS = {"calls", "alerts", "occurrences", "commands", "reports"};
 
 	private final HttpServer http;
+	public final Accounts accounts = new Accounts(this);
 	/** Account email to the family; deviceId to its family. */
 	final Map<String, Family> families = new HashMap<String, Family>();
 	final Map<String, Family> deviceFamilies = new HashMap<String, Family>();
@@ -50,6 +51,7 @@ public final class FamilyServer implements HttpHandler {
 	private FamilyServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this);
+		http.createContext("/account/", accounts);
 		http.start();
 	}
 

@@ -23,6 +23,7 @@ import android.widget.TimePicker;
 import com.brarinix.fenrinia.api.alert.AlertStoreFactory;
 import com.brarinix.fenrinia.api.store.Alert;
 import com.brarinix.fenrinia.api.store.FamilyDevices;
+import com.brarinix.fenrinia.api.store.FreshDatabase;
 import com.fenrinia.familysafety.base.UserRegistrar;
 import com.fenrinia.phoneLocator.R;
 import com.google.android.maps.MapView;
@@ -37,6 +38,7 @@ import java.util.Scanner;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlertsTest {
+	@Rule
+	public final FreshDatabase freshDatabase = new FreshDatabase();
 	private final Context context = RuntimeEnvironment.getApplication();
 	private FamilyServer server;
 	private String dad;
@@ -58,7 +62,6 @@ public class AlertsTest {
 	@Before
 	public void signedInFamily() throws Exception {
 		server = FamilyServer.start(FamilyServer.PORT);
-		FamilyDevices.reset(context);
 		new UserRegistrar(context).signUp("ann@example.com", "secret1");
 		dad = server.addDevice("ann@example.com", "Dad phone").getString("deviceId");
 		dadRow = FamilyDevices.add(context, dad, "Dad phone");
@@ -156,7 +159,7 @@ public class AlertsTest {
 		assertEquals(1, AlertsScreen.alertsList.getAdapter().getCount());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(0, AlertsScreen.alertsList.getAdapter().getCount());
-		await(() -> !familyAlerts().contains("Park") || familyAlerts().contains("\"deleted\":\"d\""));
+		await(() -> familyAlerts().contains("\"status\":\"d\""));
 	}
 
 	private void openAlertsPage() {

@@ -17,6 +17,7 @@ import com.brarinix.fenrinia.api.notification.NotificationStoreFactory;
 import com.brarinix.fenrinia.api.prefs.SettingsFactory;
 import com.brarinix.fenrinia.api.prefs.SettingsStore;
 import com.brarinix.fenrinia.api.store.FamilyDevices;
+import com.brarinix.fenrinia.api.store.FreshDatabase;
 import com.fenrinia.familysafety.base.UserRegistrar;
 import com.fenrinia.phoneLocator.R;
 
@@ -33,6 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessengerTest {
+	@Rule
+	public final FreshDatabase freshDatabase = new FreshDatabase();
 	private final Context context = RuntimeEnvironment.getApplication();
 	private FamilyServer server;
 	private SettingsStore settings;
@@ -55,7 +59,6 @@ public class MessengerTest {
 	@Before
 	public void signedInFamily() throws Exception {
 		server = FamilyServer.start(FamilyServer.PORT);
-		FamilyDevices.reset(context);
 		new UserRegistrar(context).signUp("ann@example.com", "secret1");
 		settings = SettingsFactory.create(context);
 		me = settings.get("deviceId");
