@@ -6,12 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenrinia.familysafety.ui.SplashScreen;
 
+import contactsprovider.ContactsStandIn;
 import familyserver.FamilyServer;
 
 import java.io.FileOutputStream;
@@ -35,6 +37,8 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		FamilyServer.main(new String[0]);
+		// Android's contacts provider, which Robolectric lacks; the panic contacts come from it.
+		Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY);
 		Activity activity = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		Intent next;
 		while ((next = shadowOf(activity).getNextStartedActivity()) != null) {

@@ -109,12 +109,30 @@ public class ZmApplication extends android.app.Application implements Handler.Ca
 		tasks.put(34, task);
 	}
 
+	/** 35/36: a day's readings fetched or not (the map page's day load). */
+	public void setTask35(Runnable task) {
+		tasks.put(35, task);
+	}
+
+	public void setTask36(Runnable task) {
+		tasks.put(36, task);
+	}
+
 	public void setTask37(Runnable task) {
 		tasks.put(37, task);
 	}
 
 	public void setTask38(Runnable task) {
 		tasks.put(38, task);
+	}
+
+	/** 39/40: a remote command (the callback) asked of the server or failed. */
+	public void setTask39(Runnable task) {
+		tasks.put(39, task);
+	}
+
+	public void setTask40(Runnable task) {
+		tasks.put(40, task);
 	}
 
 	public void setTask53(Runnable task) {

@@ -122,8 +122,11 @@ public class LocalizationScreen extends mapFragment {
 		if (selectedDevice == null && devices.size() > 0) {
 			selectedDevice = (Device) devices.get(0);
 		}
-		dateKeys.clear();
-		requestDayData();
+		// A day load under way draws the new devices when it ends.
+		if (!loadingData) {
+			dateKeys.clear();
+			requestDayData();
+		}
 	}
 
 	/** Applies the "uiMainMapMode" setting: "map", or satellite for any other stored value. */

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -94,11 +95,11 @@ public class AlertsTest {
 		info.findViewById(R.id.llDevices).performClick();
 		AlertDialog devices = ShadowAlertDialog.getLatestAlertDialog();
 		devices.findViewById(R.id.cbDevice).performClick();
-		devices.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		click(devices, DialogInterface.BUTTON_POSITIVE);
 		info.findViewById(R.id.llStartTime).performClick();
 		AlertDialog time = ShadowAlertDialog.getLatestAlertDialog();
 		((TimePicker) find(time.getWindow().getDecorView(), TimePicker.class)).setCurrentHour(8);
-		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		click(time, DialogInterface.BUTTON_POSITIVE);
 		info.findViewById(R.id.btnSave).performClick();
 
 		Alert stored = AlertStoreFactory.create(context).getById(1L);
@@ -121,7 +122,7 @@ public class AlertsTest {
 		info.findViewById(R.id.llDays).performClick();
 		AlertDialog days = ShadowAlertDialog.getLatestAlertDialog();
 		uncheckAll(days.getWindow().getDecorView());
-		days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		click(days, DialogInterface.BUTTON_POSITIVE);
 		info.findViewById(R.id.btnSave).performClick();
 		assertEquals(context.getString(R.string.no_days_selected), message());
 		assertFalse(info.isFinishing());
@@ -157,7 +158,7 @@ public class AlertsTest {
 		remove.performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(1, AlertsScreen.alertsList.getAdapter().getCount());
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		click(confirm, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, AlertsScreen.alertsList.getAdapter().getCount());
 		await(() -> familyAlerts().contains("\"status\":\"d\""));
 	}
@@ -173,6 +174,12 @@ public class AlertsTest {
 	private static View row(int position) {
 		ListAdapter adapter = AlertsScreen.alertsList.getAdapter();
 		return adapter.getView(position, null, AlertsScreen.alertsList);
+	}
+
+	/** Dialog buttons report their click through the main looper. */
+	private static void click(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static String message() {

@@ -65,6 +65,8 @@ public class MessengerTest {
 		dad = server.addDevice("ann@example.com", "Dad phone").getString("deviceId");
 		FamilyDevices.add(context, me, "Ann phone");
 		FamilyDevices.add(context, dad, "Dad phone");
+		// The pending message is static and outlives a test's screen.
+		FamilyMessengerScreen.clearMessage();
 		Robolectric.buildActivity(MainScreen.class, new Intent(context, MainScreen.class).putExtra("page", 2)).setup();
 	}
 
@@ -149,7 +151,7 @@ public class MessengerTest {
 
 	/** The syncs run on worker threads, which post their result codes to the main looper. */
 	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -12,6 +12,7 @@ import android.provider.ContactsContract.Contacts;
 import android.telephony.SmsManager;
 
 import com.android.internal.telephony.ISms;
+import com.brarinix.fenrinia.api.store.StoreFixture;
 
 import contactsprovider.ContactsStandIn;
 
@@ -27,8 +28,9 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The phone the panic tests run on: the contacts stand-in as Android's contacts provider, an SMS
- * service, and Robolectric's SmsManager shadow made to keep every text sent, not only the last.
+ * The phone the main screen and settings tests run on: the contacts stand-in as Android's contacts
+ * provider, an SMS service, and Robolectric's SmsManager shadow made to keep every text sent, not
+ * only the last.
  */
 public final class PanicPhone {
 
@@ -58,7 +60,9 @@ public final class PanicPhone {
 		}
 	}
 
+	/** A fresh phone: empty stores, no contacts, no texts sent. */
 	static void install() {
+		StoreFixture.freshDatabase();
 		Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY);
 		ShadowServiceManager.addBinderService("isms", ISms.class,
 				ReflectionHelpers.createDelegatingProxy(ISms.class, new SmsService()));

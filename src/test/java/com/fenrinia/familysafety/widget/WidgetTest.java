@@ -17,6 +17,7 @@ import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.internal.telephony.ISms;
 import com.brarinix.fenrinia.api.prefs.SettingsFactory;
 import com.brarinix.fenrinia.api.prefs.SettingsStore;
 import com.brarinix.fenrinia.api.records.RecordStoreFactory;
@@ -36,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The home-screen widget: its last sync label, and its panic dialog.
@@ -82,6 +85,8 @@ public class WidgetTest {
 		phone.put(Phone.TYPE, Phone.TYPE_MOBILE);
 		app.getContentResolver().insert(Phone.CONTENT_URI, phone);
 		settings.put("panicContactsId", "[" + ann.getLastPathSegment() + "]");
+		// A phone that can text: Robolectric has no SMS service (isms) for SmsManager.divideMessage to ask.
+		ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createNullProxy(ISms.class));
 
 		WidgetDialogPanic panic = Robolectric.buildActivity(WidgetDialogPanic.class).setup().get();
 		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
