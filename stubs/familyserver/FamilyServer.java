@@ -157,8 +157,8 @@ public final class FamilyServer implements HttpHandler {
 	}
 
 	/**
-	 * POST: data is [message], each kept under a new id. GET: {id: message} of the messages whose
-	 * "devices" list this device, received after newerThan.
+	 * POST: data is [message], each kept under a new id. GET: {id: message} of the messages for
+	 * this device, received after newerThan.
 	 */
 	private JSONObject notifications(Family family, String deviceId, Map<String, String> form) throws Exception {
 		if ("POST".equals(form.get("cmd"))) {
@@ -167,8 +167,9 @@ public final class FamilyServer implements HttpHandler {
 		JSONObject answer = new JSONObject();
 		long newerThan = Long.parseLong(form.get("newerThan"));
 		for (Map.Entry<String, JSONObject> message : kind(family, "notifications").entrySet()) {
+			// A message with no destinations goes to the whole family but its sender.
 			JSONArray to = message.getValue().optJSONArray("devices");
-			boolean forThisDevice = false;
+			boolean forThisDevice = (to == null || to.length() == 0) && !deviceId.equals(message.getValue().optString("senderDeviceId"));
 			for (int i = 0; to != null && i < to.length(); i++) {
 				forThisDevice |= deviceId.equals(to.getString(i));
 			}

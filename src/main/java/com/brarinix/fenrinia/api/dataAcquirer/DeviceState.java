@@ -2,8 +2,8 @@ package com.brarinix.fenrinia.api.dataAcquirer;
 
 /**
  * The phone's last known battery and signal state, which Reading.fillSysInfo stores with each
- * reading. The battery and phone-state listeners that feed it come with the location acquirer;
- * until then the values read as unknown (-1).
+ * reading. DeviceStateReader fills it before each reading; what the phone doesn't report reads as
+ * unknown (-1).
  */
 public final class DeviceState {
 	static int batteryLevel = -1;

@@ -229,7 +229,7 @@ public final class NotificationSync extends AbstractSync {
 		}
 		this.pendingNotifications = list;
 		// Pending items are marked q (queued) before posting. A second sync then does not pick
-		// them up again while the first post is still outstanding, assuming getPending excludes q.
+		// them up again while the first post is still outstanding: getUnsent selects only n.
 		if (hasPending()) {
 			NotificationDao dao2 = getDao();
 			if (dao2 != null) {

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -21,6 +24,7 @@ import com.brarinix.fenrinia.api.records.RecordStoreFactory;
 import com.brarinix.fenrinia.api.store.DaoFactory;
 import com.brarinix.fenrinia.api.store.FreshDatabase;
 import com.brarinix.fenrinia.api.store.Notification2;
+import com.brarinix.fenrinia.api.store.NotificationDao;
 import com.brarinix.fenrinia.api.tasks.TaskManager;
 import com.brarinix.fenrinia.api.util.CommonUtils;
 import com.fenrinia.familysafety.base.ZmApplication;
@@ -91,6 +95,8 @@ public class SyncTest {
 	@Test
 	public void pendingReadingIsPostedAndComesBackInTheDaysFetch() throws Exception {
 		String deviceId = signIn(server.addDevice("family@example.com", "Mom"));
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 40)
+				.putExtra(BatteryManager.EXTRA_SCALE, 100));
 		TaskManager.getInstance(app).execute();
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(52.37);
@@ -107,6 +113,7 @@ public class SyncTest {
 		SyncFactory.createReadingSync(app).fetchReadings(today[0], today[1], today[2]);
 		await(() -> readings.getByDate(today[0], today[1], today[2]).size() == 1);
 		assertEquals(52.37, readings.getLastReading(deviceId).getLocation().getLatitude(), 1e-9);
+		assertEquals(40, readings.getLastReading(deviceId).getData().getInt("battery"));
 	}
 
 	@Test
@@ -125,6 +132,38 @@ public class SyncTest {
 		String dadsId = dad.getString("deviceId");
 		await(() -> readings.getLastReading(dadsId).getTimestamp() == now);
 		assertEquals(80, readings.getLastReading(dadsId).getData().getInt("battery"));
+	}
+
+	@Test
+	public void messageReachesTheOtherPhoneAndBothScreensLearnTheSyncEnded() throws Exception {
+		JSONObject dad = server.addDevice("family@example.com", "Dad");
+		signIn(server.addDevice("family@example.com", "Mom"));
+		Notification2 message = new Notification2();
+		message.setMessage("home at six");
+		message.setStatus("n");
+		RecordStoreFactory.create(app).save(message);
+		final boolean[] ended = {false, false, false};
+		((ZmApplication) app).setTask31(() -> ended[0] = true);
+		((ZmApplication) app).setTask29(() -> ended[1] = true);
+		RecordStoreFactory.create(app).send(false);
+		// Posted (31), then fetched (29).
+		await(() -> ended[0] && ended[1]);
+
+		signIn(dad);
+		((ZmApplication) app).setTask29(() -> ended[2] = true);
+		SyncFactory.createNotificationSync(app).sync();
+		await(() -> ended[2]);
+		NotificationDao dao = DaoFactory.getNotificationDao(app);
+		Cursor all = dao.getAllCursor();
+		String received = null;
+		for (; !all.isAfterLast(); all.moveToNext()) {
+			Notification2 stored = dao.toNotification(all);
+			if ("a".equals(stored.getStatus())) {
+				received = stored.getMessage();
+			}
+		}
+		all.close();
+		assertEquals("home at six", received);
 	}
 
 	@Test
