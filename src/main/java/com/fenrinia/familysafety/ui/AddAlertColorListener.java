@@ -25,8 +25,8 @@ final class AddAlertColorListener implements AmbilWarnaDialog.OnAmbilWarnaListen
         AddAlert.alertColor = color;
         // Overlays are cleared before the route is redrawn in the new colour.
         this.alert.clearOverlays();
-        AddAlert.access$1100();
+        AddAlert.redrawAlertOverlays();
         this.alert.addRouteOverlay();
-        AddAlert.access$1300();
+        AddAlert.markChanged();
     }
 }

@@ -21,16 +21,21 @@ import android.widget.RadioButton;
 
 import com.brarinix.fenrinia.api.prefs.SettingsFactory;
 import com.brarinix.fenrinia.api.prefs.SettingsStore;
+import com.brarinix.fenrinia.api.store.FreshDatabase;
 import com.brarinix.fenrinia.api.store.Notification2;
 import com.brarinix.fenrinia.api.store.StoreFixture;
+import com.fenrinia.familysafety.base.UserRegistrar;
 import com.fenrinia.familysafety.tour.Main;
 import com.fenrinia.phoneLocator.R;
+
+import familyserver.FamilyServer;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PanicPhone.RecordingSmsManager.class)
 public class MainScreenTest {
+	@Rule
+	public final FreshDatabase freshDatabase = new FreshDatabase();
 	private final Context context = RuntimeEnvironment.getApplication();
 	private SettingsStore settings;
 
@@ -161,17 +168,38 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void panicCountdownTextsThePanicContactsAndStoresThePendingMessage() throws Exception {
-		annIsThePanicContact();
-		Dialog countdown = panic(open());
-		idleFor(Duration.ofSeconds(11));
+	public void panicCountdownTextsThePanicContactsAndTheSyncSendsThePanicMessage() throws Exception {
+		FamilyServer server = FamilyServer.start(FamilyServer.PORT);
+		try {
+			new UserRegistrar(context).signUp("ann@example.com", "secret1");
+			annIsThePanicContact();
+			Dialog countdown = panic(open());
+			idleFor(Duration.ofSeconds(11));
 
-		assertEquals(Arrays.asList("+15550001: I need help!"), PanicPhone.RecordingSmsManager.texts);
-		List<Notification2> pending = StoreFixture.pendingMessages(context);
-		assertEquals(1, pending.size());
-		assertEquals("I need help!", pending.get(0).getMessage());
-		assertEquals("panic", pending.get(0).getSeverity());
-		assertFalse(countdown.isShowing());
+			assertEquals(Arrays.asList("+15550001: I need help!"), PanicPhone.RecordingSmsManager.texts);
+			assertFalse(countdown.isShowing());
+			List<Notification2> stored = StoreFixture.messages(context);
+			assertEquals(1, stored.size());
+			assertEquals("I need help!", stored.get(0).getMessage());
+			assertEquals("panic", stored.get(0).getSeverity());
+			// Stored pending ("n"); the sync the panic starts posts it and marks it sent.
+			for (long end = System.currentTimeMillis() + 20000; !"s".equals(firstMessageStatus())
+					&& System.currentTimeMillis() < end;) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals("s", firstMessageStatus());
+		} finally {
+			server.stop();
+		}
+	}
+
+	private String firstMessageStatus() {
+		try {
+			return StoreFixture.messages(context).get(0).getStatus();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	@Test
@@ -203,7 +231,7 @@ public class MainScreenTest {
 		idleFor(Duration.ofSeconds(15));
 
 		assertEquals(0, PanicPhone.RecordingSmsManager.texts.size());
-		assertEquals(0, StoreFixture.pendingMessages(context).size());
+		assertEquals(0, StoreFixture.messages(context).size());
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.preference.DialogPreference;
 import android.preference.EditTextPreference;
-import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
@@ -19,12 +18,14 @@ import android.widget.ListView;
 
 import com.brarinix.fenrinia.api.prefs.SettingsFactory;
 import com.brarinix.fenrinia.api.prefs.SettingsStore;
+import com.brarinix.fenrinia.api.store.FreshDatabase;
 import com.fenrinia.phoneLocator.R;
 
 import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PanicPhone.RecordingSmsManager.class)
 public class SettingsScreenTest {
+	@Rule
+	public final FreshDatabase freshDatabase = new FreshDatabase();
 	private final Context context = RuntimeEnvironment.getApplication();
 	private SettingsStore settings;
 
@@ -160,8 +163,7 @@ public class SettingsScreenTest {
 
 		enter(screen, "uiPanicMessage", "Help, I am at home");
 		enter(screen, "uiPanicCancelTimeout", "3");
-		Preference message = screen.findPreference("uiPanicMessage");
-		assertEquals("Help, I am at home", message.getSummary().toString());
+		assertEquals("Help, I am at home", screen.findPreference("uiPanicMessage").getSummary().toString());
 		assertEquals("3", screen.findPreference("uiPanicCancelTimeout").getSummary().toString());
 
 		// Three seconds, plus the one the countdown adds so that it starts showing 3.

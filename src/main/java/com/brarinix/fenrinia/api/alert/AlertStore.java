@@ -47,6 +47,13 @@ public final class AlertStore {
 	}
 
 	/**
+	 * Every stored alert, the ones marked deleted too.
+	 */
+	public List<Alert> getAll() {
+		return dao.getAll();
+	}
+
+	/**
 	 * Inserts a new alert (row id 0) or updates its row.
 	 */
 	public void insert(Alert alert) {

@@ -4,6 +4,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,6 +41,18 @@ public final class AlertDao extends BaseDao {
 		}
 		cursor.close();
 		return alert;
+	}
+
+	public final List<Alert> getAll() {
+		List<Alert> alerts = new ArrayList<Alert>();
+		Cursor cursor = queryAll();
+		for (; cursor != null && !cursor.isAfterLast(); cursor.moveToNext()) {
+			alerts.add(findById(cursor.getLong(cursor.getColumnIndex(getHelper().idColumn))));
+		}
+		if (cursor != null) {
+			cursor.close();
+		}
+		return alerts;
 	}
 
 	public final Alert findById(long id) {

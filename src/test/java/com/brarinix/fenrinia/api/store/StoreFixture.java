@@ -1,23 +1,28 @@
 package com.brarinix.fenrinia.api.store;
 
 import android.content.Context;
+import android.database.Cursor;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 
 /**
- * The local stores as the screen tests need them. It lives in this package because DaoFactory
- * hands DAOs to the api packages only.
+ * The local stores as the main screen and settings tests need them. It lives in this package
+ * because DaoFactory hands DAOs to the api packages only.
  */
 public final class StoreFixture {
 
 	/**
-	 * A new database for the next test: the DAOs keep their helper in a static field, which would
-	 * otherwise carry one test's rows into the next.
+	 * An empty database for the test about to run, as FreshDatabase gives the next one: a test
+	 * class that leaves its rows behind would otherwise hand them to this one.
 	 */
 	public static void freshDatabase() {
-		BaseDao.helper = null;
+		if (BaseDao.helper != null) {
+			BaseDao.helper.close();
+			BaseDao.helper = null;
+		}
 	}
 
 	public static void saveReading(Context context, String deviceId, int time, double latitude, double longitude)
@@ -31,8 +36,15 @@ public final class StoreFixture {
 		DaoFactory.getReadingDao(context).save(reading);
 	}
 
-	/** The messages waiting for the messages sync (status "n"). */
-	public static List<Notification2> pendingMessages(Context context) throws Exception {
-		return DaoFactory.getNotificationDao(context).getUnsent();
+	/** Every stored messenger message, oldest first. */
+	public static List<Notification2> messages(Context context) throws Exception {
+		NotificationDao dao = DaoFactory.getNotificationDao(context);
+		List<Notification2> messages = new ArrayList<Notification2>();
+		Cursor cursor = dao.getAllCursor();
+		while (cursor.moveToNext()) {
+			messages.add(dao.toNotification(cursor));
+		}
+		cursor.close();
+		return messages;
 	}
 }
