@@ -23,10 +23,12 @@ public class MapView extends ViewGroup {
     static final int MIN_ZOOM = 1;
     static final int MAX_ZOOM = 21;
     private static final int BACKGROUND = 0xFFE8E4DA;
+    private static final int SATELLITE_BACKGROUND = 0xFF3B4A3A;
 
     GeoPoint center = new GeoPoint(0, 0);
     int zoom = MIN_ZOOM;
     private boolean builtInZoomControls;
+    private boolean satellite;
     private final List<Overlay> overlays = new ArrayList<Overlay>();
     private final MapController controller = new MapController(this);
     private final Projection projection = new MercatorProjection();
@@ -39,6 +41,12 @@ public class MapView extends ViewGroup {
 
     public MapView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /** Satellite mode: with no tiles, only the background tells it from map mode. */
+    public void setSatellite(boolean on) {
+        satellite = on;
+        invalidate();
     }
 
     public MapController getController() {
@@ -75,7 +83,7 @@ public class MapView extends ViewGroup {
     // A ViewGroup skips onDraw; overlays may be added or removed between frames, hence the copy.
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        canvas.drawColor(BACKGROUND);
+        canvas.drawColor(satellite ? SATELLITE_BACKGROUND : BACKGROUND);
         List<Overlay> snapshot = new ArrayList<Overlay>(overlays);
         for (Overlay o : snapshot) {
             o.draw(canvas, this, true);

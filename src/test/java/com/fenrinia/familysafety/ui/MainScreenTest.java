@@ -43,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -82,10 +81,25 @@ public class MainScreenTest {
 		settings.put("panicContactsId", "[" + ann + "]");
 	}
 
-	/** Presses the panic button; returns the countdown dialog. */
-	private static Dialog panic(MainScreen main) {
+	/** The last dialog shown that holds the view; the pages may show dialogs of their own. */
+	private static Dialog dialogWith(int viewId) {
+		Dialog found = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.findViewById(viewId) != null) {
+				found = dialog;
+			}
+		}
+		return found;
+	}
+
+	private static void clickInDialog(int viewId) {
+		dialogWith(viewId).findViewById(viewId).performClick();
+	}
+
+	/** Presses the panic button; returns the dialog it opens (countdown, or no contacts). */
+	private static Dialog panic(MainScreen main, int dialogViewId) {
 		main.findViewById(R.id.btnPanic).performClick();
-		return ShadowDialog.getLatestDialog();
+		return dialogWith(dialogViewId);
 	}
 
 	@Test
@@ -104,9 +118,9 @@ public class MainScreenTest {
 	@Test
 	public void upgradeButtonShowsForALimitedAccountOnly() {
 		MainScreen limited = open();
-		View upgrade = limited.findViewById(R.id.btnUpgrade);
-		assertEquals(View.VISIBLE, upgrade.getVisibility());
-		upgrade.performClick();
+		View upgradeButton = limited.findViewById(R.id.btnUpgrade);
+		assertEquals(View.VISIBLE, upgradeButton.getVisibility());
+		upgradeButton.performClick();
 		assertEquals(upgrade.class.getName(), nextStarted(limited));
 
 		settings.put("accountType", "premium");
@@ -134,7 +148,7 @@ public class MainScreenTest {
 	public void mapTypeChosenInTheOptionsMenuIsStored() {
 		MainScreen main = open();
 		shadowOf(main).clickMenuItem(2);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = (AlertDialog) dialogWith(R.id.rgMapType);
 		assertTrue(((RadioButton) dialog.findViewById(R.id.rbMap)).isChecked());
 		dialog.findViewById(R.id.rbSatellite).performClick();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -154,14 +168,14 @@ public class MainScreenTest {
 		rating.edit().putInt("totalAppOpened", 5).commit();
 
 		MainScreen main = open();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnLike).performClick();
+		clickInDialog(R.id.btnLike);
 		assertEquals("market://details?id=com.fenrinia.phoneLocator", shadowOf(main).getNextStartedActivity().getDataString());
 		assertFalse(rating.getBoolean("showAgain", true));
 
 		// Asked again a day later, having not answered before.
 		rating.edit().putBoolean("showAgain", true).putLong("lastShowRatingDialog", now - 25 * 60 * 60).commit();
 		main = open();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnDislike).performClick();
+		clickInDialog(R.id.btnDislike);
 		WebViewActivity survey = Robolectric.buildActivity(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		WebView page = (WebView) ((ViewGroup) survey.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(context.getString(R.string.survey_rating_url), shadowOf(page).getLastLoadedUrl());
@@ -173,7 +187,7 @@ public class MainScreenTest {
 		try {
 			new UserRegistrar(context).signUp("ann@example.com", "secret1");
 			annIsThePanicContact();
-			Dialog countdown = panic(open());
+			Dialog countdown = panic(open(), R.id.btnPanicCancel);
 			idleFor(Duration.ofSeconds(11));
 
 			assertEquals(Arrays.asList("+15550001: I need help!"), PanicPhone.RecordingSmsManager.texts);
@@ -209,7 +223,7 @@ public class MainScreenTest {
 		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
 				.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		StoreFixture.saveReading(context, "dev1", (int) (System.currentTimeMillis() / 1000), -23.5505199, -46.6333094);
-		panic(open());
+		panic(open(), R.id.btnPanicCancel);
 		idleFor(Duration.ofSeconds(11));
 
 		assertEquals(Arrays.asList("+15550001: I need help! My position: http://maps.google.com/maps?q=-23.550519:-46.633309"),
@@ -220,14 +234,14 @@ public class MainScreenTest {
 	public void cancellingTheCountdownSendsNothing() throws Exception {
 		annIsThePanicContact();
 		MainScreen main = open();
-		Dialog countdown = panic(main);
+		Dialog countdown = panic(main, R.id.btnPanicCancel);
 		idleFor(Duration.ofSeconds(3));
 		countdown.findViewById(R.id.btnPanicCancel).performClick();
 		idleFor(Duration.ofSeconds(15));
 		assertFalse(countdown.isShowing());
 
 		// Back (or a touch outside) cancels it too.
-		panic(main).cancel();
+		panic(main, R.id.btnPanicCancel).cancel();
 		idleFor(Duration.ofSeconds(15));
 
 		assertEquals(0, PanicPhone.RecordingSmsManager.texts.size());
@@ -237,7 +251,7 @@ public class MainScreenTest {
 	@Test
 	public void panicWithNoContactsOffersThePanicSettings() {
 		MainScreen main = open();
-		Dialog noContacts = panic(main);
+		Dialog noContacts = panic(main, R.id.btnOk);
 		noContacts.findViewById(R.id.btnOk).performClick();
 		assertEquals(SettingsPanicScreen.class.getName(), nextStarted(main));
 		assertFalse(noContacts.isShowing());

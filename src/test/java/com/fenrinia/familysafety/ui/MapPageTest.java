@@ -90,7 +90,13 @@ public class MapPageTest {
 		ZmCustomMapview map = openMapPage();
 		await(() -> markers(map) == 2);
 		assertEquals("Dad", tapName(map, AMSTERDAM));
-		assertEquals("Kid", tapName(map, NEW_YORK));
+		Dialog kidsPopup = tap(map, NEW_YORK);
+		assertEquals("Kid", name(kidsPopup));
+		// Its tabs open the device's screens for it.
+		kidsPopup.findViewById(R.id.btnTab3).performClick();
+		Intent calls = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(CallHistory.class.getName(), calls.getComponent().getClassName());
+		assertEquals(kid, calls.getStringExtra("deviceId"));
 	}
 
 	@Test
@@ -146,16 +152,23 @@ public class MapPageTest {
 		return count;
 	}
 
-	/** Taps just above the place's pixel (a marker stands on its point) and reads the popup's name. */
 	private static String tapName(ZmCustomMapview map, GeoPoint place) {
+		Dialog popup = tap(map, place);
+		popup.dismiss();
+		return name(popup);
+	}
+
+	/** Taps just above the place's pixel (a marker stands on its point); gives the popup it opened. */
+	private static Dialog tap(ZmCustomMapview map, GeoPoint place) {
 		Point p = map.getProjection().toPixels(place, new Point());
 		long t = SystemClock.uptimeMillis();
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 10, 0));
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, p.x, p.y - 10, 0));
-		Dialog popup = ShadowDialog.getLatestDialog();
-		String name = ((TextView) popup.findViewById(R.id.tvPersonName)).getText().toString();
-		popup.dismiss();
-		return name;
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static String name(Dialog popup) {
+		return ((TextView) popup.findViewById(R.id.tvPersonName)).getText().toString();
 	}
 
 	/** As the device's phone posts a reading to the server. */

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.TextView;
@@ -85,7 +86,9 @@ public class WidgetTest {
 		phone.put(Phone.TYPE, Phone.TYPE_MOBILE);
 		app.getContentResolver().insert(Phone.CONTENT_URI, phone);
 		settings.put("panicContactsId", "[" + ann.getLastPathSegment() + "]");
-		// A phone that can text: Robolectric has no SMS service (isms) for SmsManager.divideMessage to ask.
+		// Robolectric has no SMS service (isms) for SmsManager.divideMessage to ask: a do-nothing one,
+		// uncached, since it can't take the death link a cached service gets.
+		TelephonyManager.disableServiceHandleCaching();
 		ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createNullProxy(ISms.class));
 
 		WidgetDialogPanic panic = Robolectric.buildActivity(WidgetDialogPanic.class).setup().get();

@@ -47,6 +47,13 @@ public final class CallStore {
 	}
 
 	/**
+	 * One device's calls, newest first, for the call history list.
+	 */
+	public Cursor queryDevice(String deviceId) {
+		return dao.queryDeviceType(deviceId, TYPE);
+	}
+
+	/**
 	 * The call on the cursor's current row.
 	 */
 	public CallEvent fromCursor(Cursor cursor) {

@@ -28,6 +28,14 @@ public final class MonitorDao extends BaseDao {
 	}
 
 	/**
+	 * One device's rows of one type, newest first; the caller closes the cursor.
+	 */
+	public final Cursor queryDeviceType(String deviceId, String type) {
+		return getDatabase().query(tableName, null, getHelper().typeColumn + " = ? and " + getHelper().deviceIdColumn
+				+ " = ?", new String[] { type, deviceId }, null, null, getHelper().timestampColumn + " desc", null);
+	}
+
+	/**
 	 * Fills the event from the row the cursor is on.
 	 */
 	public final void read(Cursor cursor, MonitorEvent event) {

@@ -32,11 +32,12 @@ public final class RemoteCommandPoster {
 	}
 
 	/**
-	 * Waits for the server's reply: run it off the main thread.
+	 * Waits for the server's reply: run it off the main thread. Relay code 39 or 40 tells the end.
 	 */
 	public void post() {
 		try {
 			HttpRequest post = HttpRequestFactory.create(context, SettingsFactory.create(context).get("commandsURL"));
+			post.setCallback(new CommandResultCallback());
 			post.addParam("cmd", "POST");
 			post.addParam("data", new JSONArray().put(new JSONObject().put("type", kind).put("deviceId", deviceId)
 					.put("number", number)).toString());
