@@ -25,11 +25,14 @@ import org.json.JSONObject;
  * Every device has its own URLs, "d/DEVICEID/KIND" (relative to the app's server_url), which the
  * device settings answer gives the phone. Each takes the app's form: cmd=POST with data (a JSON
  * array), or cmd=GET with newerThan (server seconds) and, for readings, day/mon/year.
- * KIND is readings, notifications, or one of the record kinds (calls, alerts, occurrences,
- * commands, reports), which keep JSON objects by id.
+ * KIND is devices (GET: {deviceId: device} of the family), readings, notifications, or one of the
+ * record kinds (calls, alerts, occurrences, commands, reports), which keep JSON objects by id. A
+ * device's every request is its last contact.
  */
 public final class FamilyServer implements HttpHandler {
 	public static final int PORT = 8765;
+	/** Each new device of a family takes the next colour, so the screens tell them apart. */
+	private static final String[] COLORS = {"rgb(30, 136, 229)", "rgb(229, 57, 53)", "rgb(67, 160, 71)", "rgb(251, 140, 0)"};
 	static final String[] RECORD_KINDS = {"calls", "alerts", "occurrences", "commands", "reports"};
 
 	private final HttpServer http;
@@ -80,9 +83,11 @@ public final class FamilyServer implements HttpHandler {
 			families.put(email, family);
 		}
 		String deviceId = "dev" + (++lastId);
-		family.devices.put(deviceId, new JSONObject().put("deviceId", deviceId).put("name", deviceName));
+		family.devices.put(deviceId, new JSONObject().put("deviceId", deviceId).put("name", deviceName)
+				.put("color", COLORS[family.devices.size() % COLORS.length]));
 		deviceFamilies.put(deviceId, family);
 		JSONObject answer = new JSONObject().put("deviceId", deviceId).put("deviceEmail", email);
+		answer.put("devicesURL", "d/" + deviceId + "/devices");
 		answer.put("readingsURL", "d/" + deviceId + "/readings");
 		answer.put("notificationsURL", "d/" + deviceId + "/notifications");
 		for (String kind : RECORD_KINDS) {
@@ -100,9 +105,14 @@ public final class FamilyServer implements HttpHandler {
 			Map<String, String> form = readForm(exchange.getRequestBody());
 			synchronized (this) {
 				Family family = path.length == 4 && path[1].equals("d") ? deviceFamilies.get(path[2]) : null;
+				if (family != null) {
+					family.devices.get(path[2]).put("lastCommunicationTime", now());
+				}
 				if (family == null) {
 					status = 404;
 					answer = "{\"error\":\"unknown device\"}";
+				} else if (path[3].equals("devices")) {
+					answer = new JSONObject(family.devices).toString();
 				} else if (path[3].equals("readings")) {
 					answer = readings(family, form).toString();
 				} else if (path[3].equals("notifications")) {

@@ -3,6 +3,7 @@ package com.fenrinia.familysafety.base;
 import android.content.Context;
 import android.os.Build;
 
+import com.brarinix.fenrinia.api.device.DeviceManager;
 import com.brarinix.fenrinia.api.http.HttpCallback;
 import com.brarinix.fenrinia.api.http.HttpRequest;
 import com.brarinix.fenrinia.api.http.HttpRequestFactory;
@@ -163,6 +164,8 @@ public class UserRegistrar {
 		}
 		readAccount();
 		if (status.equals("ok")) {
+			// The family's devices, for the map and the messenger the main screen opens on.
+			DeviceManager.getRepository(context).load(context);
 			return SIGN_OK;
 		} else if (status.equals("noFreeSlots")) {
 			return NO_FREE_SLOTS;

@@ -66,6 +66,8 @@ public class ZmApplication extends android.app.Application implements Handler.Ca
 		// Codes arrive from worker threads (sync replies); the tasks touch views, so they run on
 		// the main thread.
 		ServiceRelay.setHandler(new Handler(getMainLooper(), this));
+		// The server's notices, fetched by the messages sync, are shown the way each one names.
+		ServiceRelay.setConfig(new com.fenrinia.familysafety.dialogs.AlertDispatcher(this));
 	}
 
 	@Override

@@ -1,6 +1,12 @@
 package com.brarinix.fenrinia.api.device;
 
+import android.content.Context;
+
 import java.util.List;
+
+import com.brarinix.fenrinia.api.http.HttpRequest;
+import com.brarinix.fenrinia.api.http.HttpRequestFactory;
+import com.brarinix.fenrinia.api.prefs.SettingsFactory;
 
 import com.brarinix.fenrinia.api.store.Device;
 import com.brarinix.fenrinia.api.store.DeviceDao;
@@ -35,6 +41,25 @@ public class DeviceRepository implements IDeviceRepository {
 
 	public Device getDevice(String deviceId) {
 		return findByDeviceId(deviceId);
+	}
+
+	/**
+	 * Fetches the family's devices from the server and keeps them; the request queues behind the
+	 * others, so a sync started next sees them.
+	 */
+	public void load(Context context) {
+		try {
+			HttpRequest get = HttpRequestFactory.create(context, SettingsFactory.create(context).get("devicesURL"));
+			get.setCallback(new DevicesCallback(this));
+			get.addParam("cmd", "GET");
+			get.executeAsync();
+		} catch (Exception e) {
+			new StringBuilder(getClass().getName()).append("load() ERROR: ").append(e.getMessage()).toString();
+		}
+	}
+
+	void save(Device device) {
+		dao.save(device);
 	}
 
 	public void clear() {
