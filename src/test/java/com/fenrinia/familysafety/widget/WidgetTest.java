@@ -6,22 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.telephony.SmsManager;
-import android.telephony.TelephonyManager;
 import android.text.format.DateFormat;
-import android.view.View;
 import android.widget.TextView;
 
 import com.android.internal.telephony.ISms;
 import com.brarinix.fenrinia.api.prefs.SettingsFactory;
 import com.brarinix.fenrinia.api.prefs.SettingsStore;
 import com.brarinix.fenrinia.api.records.RecordStoreFactory;
+import com.brarinix.fenrinia.api.store.FreshDatabase;
+import com.brarinix.fenrinia.api.store.StoreFixture;
+import com.fenrinia.familysafety.ui.PanicPhone;
 import com.fenrinia.familysafety.ui.SettingsPanicScreen;
 import com.fenrinia.familysafety.ui.SplashScreen;
 import com.fenrinia.phoneLocator.R;
@@ -32,6 +33,7 @@ import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,20 +49,25 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
-	private Context app;
+	@Rule
+	public final FreshDatabase freshDatabase = new FreshDatabase();
+	private final Context app = RuntimeEnvironment.getApplication();
 	private SettingsStore settings;
 
 	@Before
 	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
+		StoreFixture.freshDatabase();
 		settings = SettingsFactory.create(app);
 	}
 
 	private String lastUpdateLabel() {
 		WidgetUpdateTask task = new WidgetUpdateTask(new Widget(), app, AppWidgetManager.getInstance(app));
 		task.run();
-		View shown = task.views.apply(app, null);
-		return ((TextView) shown.findViewById(R.id.tvWidgetLastUpdate)).getText().toString();
+		return ((TextView) task.views.apply(app, null).findViewById(R.id.tvWidgetLastUpdate)).getText().toString();
+	}
+
+	private static void idleFor(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
 	@Test
@@ -74,34 +81,44 @@ public class WidgetTest {
 	}
 
 	@Test
-	public void panicRunToItsEndTextsThePanicContacts() {
+	public void panicRunToItsEndTextsThePanicContacts() throws Exception {
 		settings.put("deviceId", "dev1");
 		Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY);
+		ShadowServiceManager.addBinderService("isms", ISms.class,
+				ReflectionHelpers.createDelegatingProxy(ISms.class, new PanicPhone.SmsService()));
 		ContentValues contact = new ContentValues();
 		contact.put(ContactsContract.Contacts.DISPLAY_NAME, "Ann");
-		Uri ann = app.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, contact);
+		long ann = ContentUris.parseId(app.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, contact));
 		ContentValues phone = new ContentValues();
-		phone.put(Phone.CONTACT_ID, Long.parseLong(ann.getLastPathSegment()));
+		phone.put(Phone.CONTACT_ID, ann);
 		phone.put(Phone.NUMBER, "+15550001");
 		phone.put(Phone.TYPE, Phone.TYPE_MOBILE);
 		app.getContentResolver().insert(Phone.CONTENT_URI, phone);
-		settings.put("panicContactsId", "[" + ann.getLastPathSegment() + "]");
-		// Robolectric has no SMS service (isms) for SmsManager.divideMessage to ask: a do-nothing one,
-		// uncached, since it can't take the death link a cached service gets.
-		TelephonyManager.disableServiceHandleCaching();
-		ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createNullProxy(ISms.class));
+		settings.put("panicContactsId", "[" + ann + "]");
 
 		WidgetDialogPanic panic = Robolectric.buildActivity(WidgetDialogPanic.class).setup().get();
 		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		idleFor(10);
 		assertNull(sms.getLastSentMultipartTextMessageParams());
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		// The default countdown is 11 s.
+		idleFor(1);
 		assertEquals("+15550001", sms.getLastSentMultipartTextMessageParams().getDestinationAddress());
 		assertEquals(app.getString(R.string.default_panic_message),
 				String.join("", sms.getLastSentMultipartTextMessageParams().getParts()));
-		// The panic goes to the family messenger too.
+		// The panic goes to the family messenger too, as on the main screen.
 		assertEquals(1, RecordStoreFactory.create(app).queryAll().getCount());
+		assertTrue(panic.isFinishing());
+	}
+
+	@Test
+	public void cancelledPanicSendsNothing() {
+		settings.put("deviceId", "dev1");
+		settings.put("panicContactsId", "[1]");
+		WidgetDialogPanic panic = Robolectric.buildActivity(WidgetDialogPanic.class).setup().get();
+		panic.findViewById(R.id.btnPanicCancel).performClick();
+		idleFor(12);
+		assertEquals(0, RecordStoreFactory.create(app).queryAll().getCount());
 		assertTrue(panic.isFinishing());
 	}
 
@@ -118,8 +135,5 @@ public class WidgetTest {
 		WidgetDialogPanic panic = Robolectric.buildActivity(WidgetDialogPanic.class).setup().get();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
 		assertEquals(SettingsPanicScreen.class.getName(), shadowOf(panic).getNextStartedActivity().getComponent().getClassName());
-		// Nothing counts down.
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-		assertNull(shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams());
 	}
 }

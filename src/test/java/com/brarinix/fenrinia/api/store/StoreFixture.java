@@ -41,7 +41,8 @@ public final class StoreFixture {
 		NotificationDao dao = DaoFactory.getNotificationDao(context);
 		List<Notification2> messages = new ArrayList<Notification2>();
 		Cursor cursor = dao.getAllCursor();
-		while (cursor.moveToNext()) {
+		// The DAO hands the cursor over already on its first row.
+		for (; !cursor.isAfterLast(); cursor.moveToNext()) {
 			messages.add(dao.toNotification(cursor));
 		}
 		cursor.close();
