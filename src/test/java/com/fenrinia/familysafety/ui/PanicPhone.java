@@ -4,12 +4,14 @@ import android.app.PendingIntent;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.os.Binder;
 import android.os.IBinder;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
 import android.telephony.SmsManager;
+import android.telephony.SubscriptionManager;
 
 import com.android.internal.telephony.ISms;
 import com.brarinix.fenrinia.api.store.StoreFixture;
@@ -26,6 +28,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The phone the main screen and settings tests run on: the contacts stand-in as Android's contacts
@@ -38,6 +41,17 @@ public final class PanicPhone {
 	public static class RecordingSmsManager extends ShadowSmsManager {
 		/** "number: text" for each multipart text, in the order sent. */
 		static final List<String> texts = new ArrayList<String>();
+
+		/**
+		 * A new manager per call, made under this shadow: SmsManager keeps one default manager for
+		 * the whole run, bound to the shadow of whichever test made it first.
+		 */
+		@Implementation
+		protected static SmsManager getDefault() {
+			return ReflectionHelpers.callConstructor(SmsManager.class,
+					ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()),
+					ClassParameter.from(int.class, SubscriptionManager.DEFAULT_SUBSCRIPTION_ID));
+		}
 
 		@Implementation
 		@Override
