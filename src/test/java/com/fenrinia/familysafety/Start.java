@@ -3,6 +3,7 @@ package com.fenrinia.familysafety;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import com.fenrinia.familysafety.ui.SplashScreen;
 
 import contactsprovider.ContactsStandIn;
+import com.android.vending.billing.MarketBillingStandIn;
+
 import familyserver.FamilyServer;
 
 import java.io.FileOutputStream;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -39,6 +43,11 @@ public class Start {
 		FamilyServer.main(new String[0]);
 		// Android's contacts provider, which Robolectric lacks; the panic contacts come from it.
 		Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY);
+		// The Play Store's billing service, which answers unpaid.
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("com.android.vending.billing.MarketBillingService.BIND").setPackage("com.android.vending"),
+				new ComponentName("com.android.vending", "com.android.vending.billing.MarketBillingService"),
+				new MarketBillingStandIn(RuntimeEnvironment.getApplication()));
 		Activity activity = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		Intent next;
 		while ((next = shadowOf(activity).getNextStartedActivity()) != null) {

@@ -23,8 +23,11 @@ import familyserver.FamilyServer;
 
 import java.util.function.BooleanSupplier;
 
+import com.brarinix.fenrinia.api.store.FreshDatabase;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+	@Rule
+	public final FreshDatabase freshDatabase = new FreshDatabase();
 	private FamilyServer server;
 
 	@Before

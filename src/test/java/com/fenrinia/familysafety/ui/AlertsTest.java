@@ -144,6 +144,8 @@ public class AlertsTest {
 		Alert stored = AlertStoreFactory.create(context).getById(id);
 		assertEquals("Big park", stored.getTitle());
 		assertEquals(AddAlert.geoPointsToJson().length(), stored.getPoints().length());
+		// The edit reaches the server (and its sync ends before the next test).
+		await(() -> familyAlerts().contains("Big park"));
 	}
 
 	@Test

@@ -29,8 +29,11 @@ import java.util.Calendar;
 import java.util.Scanner;
 
 import org.json.JSONObject;
+import com.brarinix.fenrinia.api.store.FreshDatabase;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +46,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
+	@Rule
+	public final FreshDatabase freshDatabase = new FreshDatabase();
 	private static final String PLAY_BIND = "com.android.vending.billing.MarketBillingService.BIND";
 
 	private Application app;

@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,8 @@ import com.brarinix.fenrinia.api.records.RecordStoreFactory;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
+	@Rule
+	public final FreshDatabase freshDatabase = new FreshDatabase();
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@Test

@@ -13,7 +13,6 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.brarinix.fenrinia.api.http.HttpCallback;
 import com.brarinix.fenrinia.api.http.HttpRequest;
 import com.brarinix.fenrinia.api.http.HttpRequestFactory;
 import com.brarinix.fenrinia.api.prefs.SettingsFactory;
@@ -59,17 +58,6 @@ public class SyncTest {
 
 	@After
 	public void stopServer() throws Exception {
-		// Requests run in order: once this one is answered, none is left to touch the next test.
-		final boolean[] drained = {false};
-		HttpRequest last = HttpRequestFactory.create(app, "drain");
-		last.setCallback(new HttpCallback() {
-			@Override
-			public void onError() {
-				drained[0] = true;
-			}
-		});
-		last.executeAsync();
-		await(() -> drained[0]);
 		server.stop();
 	}
 
