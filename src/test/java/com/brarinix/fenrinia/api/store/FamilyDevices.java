@@ -10,8 +10,12 @@ import org.json.JSONObject;
  */
 public final class FamilyDevices {
 
-	/** Returns the device's row id, the id alerts keep. */
+	/**
+	 * Returns the device's row id, the id alerts keep. A sign-in's own load of the devices is let
+	 * finish first, so that the two don't write the same device at once.
+	 */
 	public static long add(Context context, String deviceId, String name) throws Exception {
+		FreshDatabase.drainRequests();
 		Device device = new Device();
 		device.setDeviceId(deviceId);
 		device.setStatus("a");

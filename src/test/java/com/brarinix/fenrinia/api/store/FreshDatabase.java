@@ -20,6 +20,15 @@ public final class FreshDatabase extends ExternalResource {
 
 	@Override
 	protected void after() {
+		drainRequests();
+		if (BaseDao.helper != null) {
+			BaseDao.helper.close();
+			BaseDao.helper = null;
+		}
+	}
+
+	/** Waits until every request made so far has been answered. */
+	static void drainRequests() {
 		final CountDownLatch drained = new CountDownLatch(1);
 		try {
 			HttpRequest last = HttpRequestFactory.create(RuntimeEnvironment.getApplication(), "drain");
@@ -38,10 +47,6 @@ public final class FreshDatabase extends ExternalResource {
 			drained.await(10, TimeUnit.SECONDS);
 		} catch (Exception e) {
 			throw new AssertionError(e);
-		}
-		if (BaseDao.helper != null) {
-			BaseDao.helper.close();
-			BaseDao.helper = null;
 		}
 	}
 }
