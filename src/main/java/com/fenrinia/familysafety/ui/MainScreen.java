@@ -30,6 +30,7 @@ import com.brarinix.fenrinia.api.prefs.SettingsFactory;
 import com.brarinix.fenrinia.api.prefs.SettingsStore;
 import com.brarinix.fenrinia.api.readings.ReadingRepository;
 import com.brarinix.fenrinia.api.readings.ReadingRepositoryFactory;
+import com.brarinix.fenrinia.api.tasks.TaskManager;
 import com.brarinix.fenrinia.api.records.RecordStore;
 import com.brarinix.fenrinia.api.records.RecordStoreFactory;
 import com.brarinix.fenrinia.api.store.Notification2;
@@ -330,6 +331,8 @@ public class MainScreen extends FragmentActivity {
 
 		settings = SettingsFactory.create(app);
 		locationService = ReadingRepositoryFactory.create(app);
+		// The phone's own rounds (a reading, then the syncs) run from here on.
+		TaskManager.getInstance(app).execute();
 
 		viewPager.setCurrentItem(pageToDisplay);
 		// Lets the application refresh this screen later through the registered runnable.
