@@ -3,11 +3,7 @@ package familyserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -65,7 +61,7 @@ public final class Accounts implements HttpHandler {
 		String answer;
 		try {
 			String path = exchange.getRequestURI().getPath();
-			Map<String, String> form = readForm(exchange.getRequestBody());
+			Map<String, String> form = FamilyServer.readForm(exchange.getRequestBody());
 			synchronized (server) {
 				if (path.equals("/account/signup")) {
 					answer = signUp(form).toString();
@@ -82,12 +78,7 @@ public final class Accounts implements HttpHandler {
 			status = 400;
 			answer = "{\"error\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}";
 		}
-		byte[] bytes = answer.getBytes("UTF-8");
-		exchange.getResponseHeaders().set("Content-Type", "application/json");
-		exchange.sendResponseHeaders(status, bytes.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(bytes);
-		out.close();
+		FamilyServer.send(exchange, status, answer);
 	}
 
 	private JSONObject signUp(Map<String, String> form) throws Exception {
@@ -130,21 +121,5 @@ public final class Accounts implements HttpHandler {
 		}
 		resetsSent.add(email);
 		return new JSONObject().put("status", "ok");
-	}
-
-	private static Map<String, String> readForm(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) != -1;) {
-			bytes.write(buffer, 0, n);
-		}
-		Map<String, String> form = new HashMap<String, String>();
-		for (String pair : bytes.toString("UTF-8").split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
-		return form;
 	}
 }

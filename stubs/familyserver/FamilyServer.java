@@ -127,6 +127,10 @@ public final class FamilyServer implements HttpHandler {
 			status = 400;
 			answer = "{\"error\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}";
 		}
+		send(exchange, status, answer);
+	}
+
+	static void send(HttpExchange exchange, int status, String answer) throws IOException {
 		byte[] bytes = answer.getBytes("UTF-8");
 		exchange.getResponseHeaders().set("Content-Type", "application/json");
 		exchange.sendResponseHeaders(status, bytes.length);
@@ -241,7 +245,7 @@ public final class FamilyServer implements HttpHandler {
 		return System.currentTimeMillis() / 1000;
 	}
 
-	private static Map<String, String> readForm(InputStream in) throws IOException {
+	static Map<String, String> readForm(InputStream in) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		for (int n; (n = in.read(buffer)) != -1;) {
