@@ -25,9 +25,9 @@ import org.json.JSONObject;
  * Every device has its own URLs, "d/DEVICEID/KIND" (relative to the app's server_url), which the
  * device settings answer gives the phone. Each takes the app's form: cmd=POST with data (a JSON
  * array), or cmd=GET with newerThan (server seconds) and, for readings, day/mon/year.
- * KIND is devices (GET: {deviceId: device} of the rest of the family), readings, notifications, or
- * one of the record kinds (calls, alerts, occurrences, commands, reports), which keep JSON objects
- * by id. A device's every request is its last contact.
+ * KIND is devices (GET: {deviceId: device} of the family), readings, notifications, or one of the
+ * record kinds (calls, alerts, occurrences, commands, reports), which keep JSON objects by id. A
+ * device's every request is its last contact.
  */
 public final class FamilyServer implements HttpHandler {
 	public static final int PORT = 8765;
@@ -112,9 +112,7 @@ public final class FamilyServer implements HttpHandler {
 					status = 404;
 					answer = "{\"error\":\"unknown device\"}";
 				} else if (path[3].equals("devices")) {
-					JSONObject others = new JSONObject(family.devices);
-					others.remove(path[2]);
-					answer = others.toString();
+					answer = new JSONObject(family.devices).toString();
 				} else if (path[3].equals("readings")) {
 					answer = readings(family, form).toString();
 				} else if (path[3].equals("notifications")) {

@@ -117,9 +117,13 @@ public class LocalizationScreen extends mapFragment {
 			avatar.setOnClickListener(new LocalizationAvatarClickListener(this));
 			avatarBar.addView(avatar);
 		}
-		// The day is loaded around one device; the first is taken until the user picks one.
-		if (selectedDevice == null && devices.size() > 0) {
-			selectedDevice = (Device) devices.get(0);
+		// The day is loaded around one device; until the user picks one, the first of the family
+		// other than this phone is taken, or this phone when it is alone.
+		for (int i = 0; selectedDevice == null && i < devices.size(); i++) {
+			Device device = (Device) devices.get(i);
+			if (devices.size() == 1 || !device.getDeviceId().equals(app.getSettings().get("deviceId"))) {
+				selectedDevice = device;
+			}
 		}
 		// A day load under way draws the new devices when it ends.
 		if (!loadingData) {

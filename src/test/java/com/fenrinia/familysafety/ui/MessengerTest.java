@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,7 +64,6 @@ public class MessengerTest {
 		settings = SettingsFactory.create(context);
 		me = settings.get("deviceId");
 		dad = server.addDevice("ann@example.com", "Dad phone").getString("deviceId");
-		FamilyDevices.add(context, me, "Ann phone");
 		FamilyDevices.add(context, dad, "Dad phone");
 		// The pending message is static and outlives a test's screen.
 		FamilyMessengerScreen.clearMessage();
@@ -88,15 +88,16 @@ public class MessengerTest {
 	}
 
 	@Test
-	public void refreshShowsAFamilyMessageWithItsSendersName() throws Exception {
+	public void refreshShowsEachMessageWithItsSendersDevice() throws Exception {
 		notifications(dad, "POST", new JSONArray().put(new JSONObject().put("msg", "Dinner is ready")
 				.put("place", "device-messenger").put("senderDeviceId", dad).put("devices", new JSONArray().put(me))));
+		FamilyMessengerScreen.messageInput.setText("Leaving school now");
 		send();
 		ListView list = (ListView) FamilyMessengerScreen.rootView.findViewById(R.id.lvFamilyMsgList);
-		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-		MessageBallon row = (MessageBallon) list.getAdapter().getView(0, null, list);
-		assertEquals("Dad phone", ((TextView) row.findViewById(R.id.messageTitle)).getText().toString());
-		assertEquals("Dinner is ready", ((TextView) row.findViewById(R.id.messageText)).getText().toString());
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		// The phone's own device comes from the server's devices answer at sign-up, named by its model.
+		assertEquals("Dad phone", titleOf(list, "Dinner is ready"));
+		assertEquals(Build.MODEL, titleOf(list, "Leaving school now"));
 	}
 
 	@Test
@@ -119,6 +120,17 @@ public class MessengerTest {
 		await(() -> settings.get("notificationsLastSyncTime") != null);
 		assertEquals(0, NotificationStoreFactory.create(context).queryAll().getCount());
 		assertEquals(0, notifications(dad, "GET", null).length());
+	}
+
+	/** The title of the balloon that shows the text. */
+	private static String titleOf(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			MessageBallon row = (MessageBallon) list.getAdapter().getView(i, null, list);
+			if (text.equals(((TextView) row.findViewById(R.id.messageText)).getText().toString())) {
+				return ((TextView) row.findViewById(R.id.messageTitle)).getText().toString();
+			}
+		}
+		return null;
 	}
 
 	private AlertDialog retryDialog() {
