@@ -101,7 +101,7 @@ public final class Accounts implements HttpHandler {
 		}
 		int slots = account.type.equals("premium") ? PREMIUM_DEVICE_SLOTS : FREE_DEVICE_SLOTS;
 		if (server.families.get(email).devices.size() >= slots) {
-			return new JSONObject().put("status", "noFreeSlots").put("tempServerActivationId", "act" + (++lastActivationId));
+			return new JSONObject().put("status", "noFreeSlots").put("tempServerActivationId", ++lastActivationId);
 		}
 		return signedIn(email, account, form.get("deviceName"));
 	}

@@ -99,9 +99,14 @@ public class UpgradeTest {
 
 	@Test
 	public void paidPurchaseReportsTheActivationAndLeadsBackToMain() throws Exception {
+		// A third phone of a full free account gets "No free device slot" and the activation to pay for.
+		UserRegistrar registrar = new UserRegistrar(app);
+		registrar.signIn("eve@example.com", "secret1");
+		assertEquals(UserRegistrar.NO_FREE_SLOTS, registrar.signIn("eve@example.com", "secret1"));
+		String activationId = SettingsFactory.create(app).get("tempServerActivationId");
 		registerPlay();
 		play.payNextPurchase();
-		upgrade screen = Robolectric.buildActivity(upgrade.class, new Intent(app, upgrade.class).putExtra("activationId", "41")).setup().get();
+		upgrade screen = Robolectric.buildActivity(upgrade.class, new Intent(app, upgrade.class).putExtra("activationId", activationId)).setup().get();
 		screen.findViewById(R.id.btnUpgrade).performClick();
 		runBillingServices();
 
@@ -115,7 +120,7 @@ public class UpgradeTest {
 		assertEquals(1, reports.length());
 		String report = reports.toString();
 		assertTrue(report, report.contains("\"accountTypeId\":\"35\""));
-		assertTrue(report, report.contains("\"activationId\":\"41\""));
+		assertTrue(report, report.contains("\"activationId\":\"" + activationId + "\""));
 
 		GoogleCheckoutPaidScreen paidScreen = Robolectric.buildActivity(GoogleCheckoutPaidScreen.class, paid).setup().get();
 		paidScreen.findViewById(R.id.btnReturn).performClick();
