@@ -94,20 +94,28 @@ public class LocalizationScreen extends mapFragment {
 		app.setTask35(new LocalizationSaveDateRunnable(this));
 		app.setTask36(new LocalizationDateErrorRunnable(this));
 
+		selectToday();
+		refresh();
+		return v;
+	}
+
+	private void selectToday() {
 		Calendar today = Calendar.getInstance();
 		selectedYear = today.get(Calendar.YEAR);
 		selectedMonth = today.get(Calendar.MONTH);
 		selectedDay = today.get(Calendar.DAY_OF_MONTH);
-		refresh();
-		applyMapMode();
-		return v;
 	}
 
 	/**
-	 * Reloads the devices into the avatar bar and fetches the chosen day again; MainScreen calls it
-	 * when the account's access changes.
+	 * Reloads the devices into the avatar bar, applies the map mode and fetches the chosen day
+	 * again; MainScreen calls it on its resume and when the account's access changes. A free account
+	 * keeps to today, as shiftTime rules, whatever day the date picker was left on.
 	 */
 	public final void refresh() {
+		if (!UserRegistrar.isPremiumActive()) {
+			selectToday();
+		}
+		applyMapMode();
 		devices = DeviceManager.getInstance(context).getDevices();
 		avatarBar.removeAllViews();
 		LayoutInflater inflater = LayoutInflater.from(context);

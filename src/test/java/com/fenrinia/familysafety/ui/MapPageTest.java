@@ -12,6 +12,7 @@ import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.brarinix.fenrinia.api.prefs.SettingsFactory;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,6 +68,7 @@ public class MapPageTest {
 	private String dad;
 	private String kid;
 	private final int now = CommonUtils.epochSecondsOf(Calendar.getInstance());
+	private ActivityController<MainScreen> mainScreen;
 
 	@Before
 	public void family() throws Exception {
@@ -132,9 +135,33 @@ public class MapPageTest {
 		assertEquals(upgrade.class.getName(), next.getComponent().getClassName());
 	}
 
+	@Test
+	public void refusedPastDayPickOnAFreeAccountStillShowsTodayAfterAResume() throws Exception {
+		postReading(dad, now - 60, AMSTERDAM);
+		postReading(dad, now - 86400, PARIS);
+		ZmCustomMapview map = openMapPage();
+		await(() -> markers(map) == 1);
+		click(R.id.deviceTimeDisplay);
+		Dialog picker = ShadowDialog.getLatestDialog();
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DAY_OF_MONTH, -1);
+		((DatePicker) picker.findViewById(R.id.dpDay)).updateDate(yesterday.get(Calendar.YEAR),
+				yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+		picker.findViewById(R.id.btnConfirmDate).performClick();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		picker.dismiss();
+
+		mainScreen.pause().resume();
+		LocalizationScreen page = ((ZmApplication) context).getMainMapScreen();
+		await(() -> !page.loadingData);
+		TextView day = (TextView) page.getView().findViewById(R.id.deviceTimeDisplayDay);
+		assertEquals(String.format("%02d", Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), day.getText().toString());
+		assertEquals("Dad", tapName(map, AMSTERDAM));
+	}
+
 	private ZmCustomMapview openMapPage() {
 		Robolectric.buildActivity(mapActivity.class).setup();
-		Robolectric.buildActivity(MainScreen.class, new Intent(context, MainScreen.class).putExtra("page", 1)).setup();
+		mainScreen = Robolectric.buildActivity(MainScreen.class, new Intent(context, MainScreen.class).putExtra("page", 1)).setup();
 		return ((ZmApplication) context).getMapView();
 	}
 

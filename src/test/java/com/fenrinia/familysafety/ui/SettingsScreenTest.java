@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.DialogPreference;
 import android.preference.EditTextPreference;
@@ -19,6 +22,7 @@ import android.widget.ListView;
 import com.brarinix.fenrinia.api.prefs.SettingsFactory;
 import com.brarinix.fenrinia.api.prefs.SettingsStore;
 import com.brarinix.fenrinia.api.store.FreshDatabase;
+import com.fenrinia.familysafety.base.ZmApplication;
 import com.fenrinia.phoneLocator.R;
 
 import java.time.Duration;
@@ -31,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -105,7 +111,12 @@ public class SettingsScreenTest {
 	}
 
 	@Test
-	public void mapModeIsStoredAndTheScreenOpensPanicSettingsAndUpgrade() {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void mapModeIsStoredAndAppliedOnTheMainScreenAndTheScreenOpensPanicSettingsAndUpgrade() {
+		// The main screen on its map page, whose mapActivity the tab host starts on a phone.
+		Robolectric.buildActivity(mapActivity.class).setup();
+		ActivityController<MainScreen> main = Robolectric.buildActivity(MainScreen.class,
+				new Intent(context, MainScreen.class).putExtra("page", 1)).setup().pause();
 		SettingsScreen screen = Robolectric.buildActivity(SettingsScreen.class).setup().get();
 
 		click(screen, "uiMainMapMode");
@@ -113,6 +124,11 @@ public class SettingsScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("satellite", settings.get("uiMainMapMode"));
 		assertEquals("Satellite", screen.findPreference("uiMainMapMode").getSummary().toString());
+		main.resume();
+		Bitmap map = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		((ZmApplication) context).getMapView().draw(new Canvas(map));
+		// The Maps stand-in draws no tiles: its satellite background is what shows the mode.
+		assertEquals(0xFF3B4A3A, map.getPixel(0, 0));
 
 		click(screen, "panicSettings");
 		assertEquals(SettingsPanicScreen.class.getName(),
