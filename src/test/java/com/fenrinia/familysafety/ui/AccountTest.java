@@ -131,6 +131,8 @@ public class AccountTest {
 		type(signIn, R.id.etLogin, "not-an-email");
 		type(signIn, R.id.etPassword, "secret1");
 		assertFalse(signIn.findViewById(R.id.btnSignIn).isEnabled());
+		type(signIn, R.id.etLogin, "ann@examplecom");
+		assertFalse(signIn.findViewById(R.id.btnSignIn).isEnabled());
 		type(signIn, R.id.etLogin, "ann@example.com");
 		assertTrue(signIn.findViewById(R.id.btnSignIn).isEnabled());
 	}

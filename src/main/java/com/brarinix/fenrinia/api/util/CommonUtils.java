@@ -177,7 +177,7 @@ public class CommonUtils {
 	}
 	
 	public static boolean isValidEmail(String email) {
-		Pattern p = Pattern.compile("^[a-zA-Z0-9_.-]+@[a-zA-Z0-9_-]+.[a-zA-Z0-9.]+$");
+		Pattern p = Pattern.compile("^[a-zA-Z0-9_.-]+@[a-zA-Z0-9_-]+\\.[a-zA-Z0-9.]+$");
 		return p.matcher(email).matches();
 	}
 	
