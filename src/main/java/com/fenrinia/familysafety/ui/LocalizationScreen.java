@@ -127,9 +127,10 @@ public class LocalizationScreen extends mapFragment {
 		}
 		// The day is loaded around one device; until the user picks one, the first of the family
 		// other than this phone is taken, or this phone when it is alone.
+		String myDeviceId = app.getSettings().get("deviceId");
 		for (int i = 0; selectedDevice == null && i < devices.size(); i++) {
 			Device device = (Device) devices.get(i);
-			if (devices.size() == 1 || !device.getDeviceId().equals(app.getSettings().get("deviceId"))) {
+			if (devices.size() == 1 || !device.getDeviceId().equals(myDeviceId)) {
 				selectedDevice = device;
 			}
 		}
