@@ -112,6 +112,23 @@ public class AlertsTest {
 	}
 
 	@Test
+	public void onlyAStrokeThatCrossesAnEarlierOneClosesTheRoute() throws Exception {
+		// Points as latitude and longitude in microdegrees: a stroke at a right angle across the
+		// first one; one beside the first, parallel to it; one whose line passes the first's end.
+		int[][][] drawings = { { { 1000, 1000 }, { 3000, 1000 }, { 3000, 3000 }, { 2000, 3000 }, { 2000, 0 } },
+				{ { 1000, 1000 }, { 1000, 3000 }, { 2000, 2000 }, { 2000, 0 } },
+				{ { 1000, 1000 }, { 3000, 1000 }, { 5000, 2000 }, { 4000, 0 } } };
+		boolean[] closes = { true, false, false };
+		for (int i = 0; i < drawings.length; i++) {
+			Robolectric.buildActivity(AddAlert.class).setup();
+			for (int[] point : drawings[i]) {
+				AddAlert.addGeoPoint(point[0], point[1]);
+			}
+			assertEquals("drawing " + i, closes[i], AddAlert.routeFound);
+		}
+	}
+
+	@Test
 	public void alertWithoutTitleOrDayIsRefused() throws Exception {
 		Intent intent = new Intent(context, AddAlertInfo.class).putExtra("alertGeoPoints", "[]").putExtra("alertColor", "rgb(0, 0, 0)");
 		AddAlertInfo info = Robolectric.buildActivity(AddAlertInfo.class, intent).setup().get();

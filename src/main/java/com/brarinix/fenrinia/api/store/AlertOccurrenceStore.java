@@ -29,8 +29,9 @@ public final class AlertOccurrenceStore extends BaseDao {
         String where2 = getHelper().foreignIdColumn + " = "
                 + DatabaseUtils.sqlEscapeString(String.valueOf(record.getForeignId()));
         Cursor cursor = query2(where2, null, null, null);
-        // The cursor is neither moved to a row nor closed here.
+        // query2 has moved the cursor to its first row; it is closed once read.
         AlertOccurrence occurrenceFound = cursorToOccurrence(cursor);
+        cursor.close();
         // Reusing the found id makes a repeated foreign id update the existing row rather than add
         // a second one.
         if (occurrenceFound.getId() > 0) {

@@ -32,9 +32,9 @@ class BaseDao {
 	}
 
 	/**
-	 * The helper is created once, on first use.
+	 * The helper is created once, on first use; the lock is the class's, as the helper is shared.
 	 */
-	public synchronized DatabaseHelper getHelper() {
+	public static synchronized DatabaseHelper getHelper() {
 		if (helper == null) {
 			helper = new DatabaseHelper(context);
 		}

@@ -83,6 +83,8 @@ public final class NotificationDao extends BaseDao {
 			cursor.moveToFirst();
 			super.getHelper();
 			oldTime = cursor.getInt(cursor.getColumnIndex("_cTime"));
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return oldTime;

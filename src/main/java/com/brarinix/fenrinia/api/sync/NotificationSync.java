@@ -120,12 +120,12 @@ public final class NotificationSync extends AbstractSync {
 	/**
 	 * Every pending item goes back to status n so a later sync picks it up again.
 	 */
-	final void handlePostFailure() {
+	final void handlePostFailure(List posted) {
 		NotificationDao dao = getDao();
 		if (dao != null) {
 			dao.open();
-			for (int i = 0; i < this.pendingNotifications.size(); i++) {
-				Notification2 n = (Notification2) this.pendingNotifications.get(i);
+			for (int i = 0; i < posted.size(); i++) {
+				Notification2 n = (Notification2) posted.get(i);
 				n.setStatus("n");
 				dao.save(n);
 			}
@@ -144,6 +144,9 @@ public final class NotificationSync extends AbstractSync {
 					new StringBuilder().append(getClass().getName()).append("#try: ").append(this.retryCount).append("Posting urgent post retry delayed ").append(waitTime).toString();
 					mainHandler.postDelayed(this.retryRunnable, waitTime);
 					this.retryCount++;
+				} else {
+					// Retries are used up: a later urgent post starts counting again.
+					this.retryCount = 0;
 				}
 			}
 		}
@@ -152,12 +155,12 @@ public final class NotificationSync extends AbstractSync {
 	/**
 	 * This clears urgent mode and any scheduled retry, so a success stops the retry chain.
 	 */
-	final void handlePostSuccess() {
+	final void handlePostSuccess(List posted) {
 		NotificationDao dao = getDao();
 		if (dao != null) {
 			dao.open();
-			for (int i = 0; i < this.pendingNotifications.size(); i++) {
-				Notification2 n = (Notification2) this.pendingNotifications.get(i);
+			for (int i = 0; i < posted.size(); i++) {
+				Notification2 n = (Notification2) posted.get(i);
 				n.setStatus("s");
 				n.setSyncTime(CommonUtils.epochSecondsOf(Calendar.getInstance()));
 				dao.save(n);

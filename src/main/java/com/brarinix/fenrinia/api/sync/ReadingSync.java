@@ -104,12 +104,12 @@ public final class ReadingSync extends AbstractSync {
 		return newestTimestamp;
 	}
 
-	final void handlePostFailure() {
+	final void handlePostFailure(List posted) {
 		ReadingDao dao = getDao();
 		if (dao != null) {
 			dao.open();
-			for (int i = 0; i < this.pendingReadings.size(); i++) {
-				Reading r = (Reading) this.pendingReadings.get(i);
+			for (int i = 0; i < posted.size(); i++) {
+				Reading r = (Reading) posted.get(i);
 				r.setStatus("n");
 				dao.save(r);
 			}
@@ -127,17 +127,20 @@ public final class ReadingSync extends AbstractSync {
 					new StringBuilder().append(getClass().getName()).append("#try: ").append(this.retryCount).append("Posting urgent post retry delayed ").append(waitTime).toString();
 					mainHandler.postDelayed(this.retryRunnable, waitTime);
 					this.retryCount++;
+				} else {
+					// Retries are used up: a later urgent post starts counting again.
+					this.retryCount = 0;
 				}
 			}
 		}
 	}
 
-	final void handlePostSuccess() {
+	final void handlePostSuccess(List posted) {
 		ReadingDao dao = getDao();
 		if (dao != null) {
 			dao.open();
-			for (int i = 0; i < this.pendingReadings.size(); i++) {
-				Reading r = (Reading) this.pendingReadings.get(i);
+			for (int i = 0; i < posted.size(); i++) {
+				Reading r = (Reading) posted.get(i);
 				r.setStatus("s");
 				dao.save(r);
 			}

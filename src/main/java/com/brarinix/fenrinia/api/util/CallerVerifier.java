@@ -14,7 +14,7 @@ public final class CallerVerifier {
 	
 	/**
 	 * Walks the current stack and requires that the first frame outside the
-	 * given class (after it was entered) belongs to an allowed package.
+	 * given package (after it was entered) belongs to an allowed package.
 	 */
 	public static void verifyCaller(String path) throws DaoException {
 		StackTraceElement[] stack = Thread.currentThread().getStackTrace();
@@ -29,7 +29,7 @@ public final class CallerVerifier {
 			if (!found && current.startsWith(path + ".")) {
 				found = true;
 				continue;
-			} else if (!(found && current.equalsIgnoreCase(path)) && found) {
+			} else if (found && !current.startsWith(path + ".")) {
 				insideCaller = true;
 			} else {
 				continue;

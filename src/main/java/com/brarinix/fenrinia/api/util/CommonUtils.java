@@ -33,10 +33,10 @@ public class CommonUtils {
 		}
 		double dxA = (Integer)a.get("x1") - (Integer)a.get("x0");
 		double dxB = (Integer)b.get("x1") - (Integer)b.get("x0");
-		// A vertical segment A gets slope 1 and a vertical B gets 0, so two vertical segments
-		// still differ and skip the parallel check.
-		double ma = dxA != 0 ? ((Integer)a.get("y1") - (Integer)a.get("y0")) / dxA : 1;
-		double mb = dxB != 0 ? ((Integer)b.get("y1") - (Integer)b.get("y0")) / dxB : 0;
+		// A vertical segment gets an infinite slope, so two vertical segments are parallel and a
+		// vertical one never matches a horizontal one.
+		double ma = dxA != 0 ? ((Integer)a.get("y1") - (Integer)a.get("y0")) / dxA : Double.POSITIVE_INFINITY;
+		double mb = dxB != 0 ? ((Integer)b.get("y1") - (Integer)b.get("y0")) / dxB : Double.POSITIVE_INFINITY;
 		if (ma == mb) {
 			return null;
 		}
@@ -55,9 +55,10 @@ public class CommonUtils {
 			x = (ba - bb) / (mb - ma);
 			y = x * ma + ba;
 		}
-		// Only y is range-checked against both segments, and the point is truncated toward zero to
-		// int.
-		if (straddles(y, (Integer) a.get("y0"), (Integer) a.get("y1")) && straddles(y, (Integer) b.get("y0"), (Integer) b.get("y1"))) {
+		// x and y are range-checked against both segments, and the point is truncated toward zero
+		// to int.
+		if (straddles(x, (Integer) a.get("x0"), (Integer) a.get("x1")) && straddles(x, (Integer) b.get("x0"), (Integer) b.get("x1"))
+				&& straddles(y, (Integer) a.get("y0"), (Integer) a.get("y1")) && straddles(y, (Integer) b.get("y0"), (Integer) b.get("y1"))) {
 			p = new HashMap();
 			p.put("x", (int) x);
 			p.put("y", (int) y);

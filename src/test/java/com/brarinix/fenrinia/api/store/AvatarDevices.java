@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Test helper: a family device with an avatar (base64 PNG in its "avatar" property), which the
- * server stand-in doesn't send, goes in through the devices DAO (DaoFactory lets this package in).
+ * server stand-in doesn't send, goes in through the devices DAO (its constructor is open to this package).
  */
 public final class AvatarDevices {
 
@@ -21,6 +21,6 @@ public final class AvatarDevices {
 		device.setDeviceId(deviceId);
 		device.setStatus("a");
 		device.setProperties(new JSONObject().put("avatar", Base64.encodeToString(png.toByteArray(), Base64.DEFAULT)));
-		DaoFactory.getDeviceDao(context).save(device);
+		new DeviceDao(context).save(device);
 	}
 }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * Test helper: the phone's family devices, which no screen writes, go in through the devices DAO
- * (DaoFactory lets this package in).
+ * (its constructor is open to this package).
  */
 public final class FamilyDevices {
 
@@ -20,6 +20,6 @@ public final class FamilyDevices {
 		device.setDeviceId(deviceId);
 		device.setStatus("a");
 		device.setProperties(new JSONObject().put("name", name));
-		return DaoFactory.getDeviceDao(context).save(device);
+		return new DeviceDao(context).save(device);
 	}
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * The local stores as the main screen and settings tests need them. It lives in this package
- * because DaoFactory hands DAOs to the api packages only.
+ * because the DAOs' constructors are open to it, and DaoFactory serves the api packages only.
  */
 public final class StoreFixture {
 
@@ -33,12 +33,12 @@ public final class StoreFixture {
 		reading.setStatus("n");
 		reading.setData(new JSONObject().put("pos",
 				new JSONObject().put("loc", new JSONObject().put("lat", latitude).put("lon", longitude))));
-		DaoFactory.getReadingDao(context).save(reading);
+		new ReadingDao(context).save(reading);
 	}
 
 	/** Every stored messenger message, oldest first. */
 	public static List<Notification2> messages(Context context) throws Exception {
-		NotificationDao dao = DaoFactory.getNotificationDao(context);
+		NotificationDao dao = new NotificationDao(context);
 		List<Notification2> messages = new ArrayList<Notification2>();
 		Cursor cursor = dao.getAllCursor();
 		// The DAO hands the cursor over already on its first row.

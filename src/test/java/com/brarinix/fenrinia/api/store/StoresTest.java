@@ -23,6 +23,7 @@ import com.brarinix.fenrinia.api.alert.AlertStore;
 import com.brarinix.fenrinia.api.alert.AlertStoreFactory;
 import com.brarinix.fenrinia.api.alert.handler.Polygon;
 import com.brarinix.fenrinia.api.device.DeviceManager;
+import com.brarinix.fenrinia.api.exception.DaoException;
 import com.brarinix.fenrinia.api.prefs.SettingsFactory;
 import com.brarinix.fenrinia.api.prefs.SettingsStore;
 import com.brarinix.fenrinia.api.readings.ReadingRepository;
@@ -31,7 +32,7 @@ import com.brarinix.fenrinia.api.records.RecordStoreFactory;
 
 /**
  * The stores through their factories on Robolectric's SQLite. The DAOs the syncs use directly are
- * reached through DaoFactory, which lets this package in.
+ * made through their constructors, open to this package.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
@@ -43,15 +44,15 @@ public class StoresTest {
 	public void settingWrittenTwiceKeepsOneRowAndTheNewValue() throws Exception {
 		SettingsStore settings = SettingsFactory.create(context);
 		settings.put("syncInterval", "10");
-		int rows = DaoFactory.getSettingDao(context).count2();
+		int rows = new SettingDao(context).count2();
 		settings.put("syncInterval", "20");
-		assertEquals(rows, DaoFactory.getSettingDao(context).count2());
+		assertEquals(rows, new SettingDao(context).count2());
 		assertEquals("20", settings.get("syncInterval"));
 	}
 
 	@Test
 	public void readingsComeBackByDayAndRangeAndClearingADayKeepsTheOthers() throws Exception {
-		ReadingDao dao = DaoFactory.getReadingDao(context);
+		ReadingDao dao = new ReadingDao(context);
 		int morning = seconds(2012, 5, 10, 8);
 		int night = seconds(2012, 5, 10, 23);
 		int nextDay = seconds(2012, 5, 11, 1);
@@ -80,7 +81,7 @@ public class StoresTest {
 		message.setMessage("hello");
 		RecordStoreFactory.create(context).saveRecord(message);
 
-		NotificationDao dao = DaoFactory.getNotificationDao(context);
+		NotificationDao dao = new NotificationDao(context);
 		List pending = dao.getUnsent();
 		assertEquals(1, pending.size());
 		Notification2 queued = (Notification2) pending.get(0);
@@ -108,7 +109,7 @@ public class StoresTest {
 		device.setDeviceId("dev2");
 		device.setStatus("a");
 		device.setProperties(new JSONObject("{\"name\":\"Ana\",\"color\":\"#102030\"}"));
-		DaoFactory.getDeviceDao(context).save(device);
+		new DeviceDao(context).save(device);
 		Device found = DeviceManager.getInstance(context).getDevice("dev2");
 		assertEquals(device.getId(), found.getId());
 		assertEquals("Ana", found.getDeviceName());
@@ -124,6 +125,12 @@ public class StoresTest {
 		alerts.insert(alert);
 		assertEquals("School", alerts.getById(alert.getId()).getTitle());
 		assertEquals(alert.getId(), alerts.getById("a7").getId());
+	}
+
+	@Test(expected = DaoException.class)
+	public void daoFactoryRefusesACallerOutsideTheApiPackagesThoughItsFrameIsInTheStorePackage() throws Exception {
+		// This frame is in the store package; the frames that called it are not in the api packages.
+		DaoFactory.getSettingDao(context);
 	}
 
 	@Test

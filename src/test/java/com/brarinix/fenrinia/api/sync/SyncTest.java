@@ -13,6 +13,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.brarinix.fenrinia.api.http.HttpCallback;
 import com.brarinix.fenrinia.api.http.HttpRequest;
 import com.brarinix.fenrinia.api.http.HttpRequestFactory;
 import com.brarinix.fenrinia.api.prefs.SettingsFactory;
@@ -23,6 +24,8 @@ import com.brarinix.fenrinia.api.records.RecordStoreFactory;
 import com.brarinix.fenrinia.api.store.DaoFactory;
 import com.brarinix.fenrinia.api.store.FreshDatabase;
 import com.brarinix.fenrinia.api.store.Notification2;
+import com.brarinix.fenrinia.api.store.Reading;
+import com.brarinix.fenrinia.api.store.StoreFixture;
 import com.brarinix.fenrinia.api.store.NotificationDao;
 import com.brarinix.fenrinia.api.tasks.TaskManager;
 import com.brarinix.fenrinia.api.util.CommonUtils;
@@ -31,6 +34,7 @@ import com.fenrinia.familysafety.base.ZmApplication;
 import familyserver.FamilyServer;
 
 import java.util.Iterator;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -174,5 +178,47 @@ public class SyncTest {
 		// The retry waits urgentPostRetryInterval, two minutes by default.
 		assertEquals(SystemClock.uptimeMillis() + 120000,
 				shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
+	}
+
+	@Test
+	public void aSecondSyncBeforeTheFirstPostIsAnsweredLeavesNothingQueued() throws Exception {
+		String deviceId = signIn(server.addDevice("family@example.com", "Mom"));
+		Reading reading = new Reading();
+		reading.setDeviceId(deviceId);
+		reading.setTimestamp(CommonUtils.epochSecondsOf(null));
+		reading.setStatus("n");
+		reading.setData(new JSONObject());
+		DaoFactory.getReadingDao(app).save(reading);
+		Notification2 message = new Notification2();
+		message.setMessage("at school");
+		message.setStatus("n");
+		RecordStoreFactory.create(app).save(message);
+		// The requests' worker is held until both syncs of each kind have run.
+		final CountDownLatch hold = new CountDownLatch(1);
+		HttpRequest holder = HttpRequestFactory.create(app, "hold");
+		holder.setCallback(new HttpCallback() {
+			@Override
+			public void onError() {
+				try {
+					hold.await();
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+			}
+		});
+		holder.executeAsync();
+		ReadingSync readings = SyncFactory.createReadingSync(app);
+		readings.fetchReadings(2012, 5, 10);
+		readings.fetchReadings(2012, 5, 11);
+		NotificationSync messages = SyncFactory.createNotificationSync(app);
+		messages.sync();
+		messages.sync();
+		final boolean[] posted = {false};
+		((ZmApplication) app).setTask31(() -> posted[0] = true);
+		hold.countDown();
+
+		await(() -> posted[0]);
+		assertEquals("s", StoreFixture.messages(app).get(0).getStatus());
+		assertEquals("s", ReadingRepositoryFactory.create(app).getLastReading(deviceId).getStatus());
 	}
 }
