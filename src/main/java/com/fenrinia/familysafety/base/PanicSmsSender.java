@@ -62,13 +62,12 @@ public final class PanicSmsSender {
         // nothing is sent.
         if ((contactIds != null) && (contactIds.size() > 0)) {
 
-            try {
+            ContentResolver cr = context.getContentResolver();
 
-                ContentResolver cr = context.getContentResolver();
-
-                for (Iterator iterator = contactIds.iterator(); iterator.hasNext();) {
+            for (Iterator iterator = contactIds.iterator(); iterator.hasNext();) {
+                try {
                     // Each element must be a Long. Any other type throws ClassCastException, which
-                    // the catch below absorbs, and no later contacts are messaged.
+                    // the catch below absorbs for this contact only.
                     Long contactId = (Long) iterator.next();
                     
                     Cursor c =
@@ -132,12 +131,13 @@ public final class PanicSmsSender {
                         }
 
                     }
+                    c.close();
 
+                } catch (Exception e) {
+                    // A failure ends this contact only; the next contacts are still messaged.
+                    context.getClass().getName();
+                    String st = "ZmSMSSender - ERROR SEND SMS: " + e.getMessage();
                 }
-
-            } catch (Exception e) {
-                context.getClass().getName();
-                String st = "ZmSMSSender - ERROR SEND SMS: " + e.getMessage();
 
             }
 

@@ -28,11 +28,13 @@ final class WebViewNotifier implements Runnable {
 		Notification note = new Notification(R.drawable.icon, tickerText, System.currentTimeMillis());
 		Intent notificationIntent = new Intent(dispatcher.app, WebViewActivity.class);
 		notificationIntent.putExtra("url", dispatcher.tertiary);
-		PendingIntent contentIntent = PendingIntent.getActivity(dispatcher.app, 0, notificationIntent, Notification.FLAG_AUTO_CANCEL);
+		// The notification's id is its request code too, so each notification opens its own url.
+		PendingIntent contentIntent = PendingIntent.getActivity(dispatcher.app, AlertDispatcher.notificationCounter, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		note.setLatestEventInfo(dispatcher.app, dispatcher.secondary, dispatcher.primary, contentIntent);
 		note.defaults |= Notification.DEFAULT_SOUND;
 		note.defaults |= Notification.DEFAULT_VIBRATE;
 		note.defaults |= Notification.DEFAULT_LIGHTS;
+		note.flags |= Notification.FLAG_AUTO_CANCEL;
 		// Uses a new id each time, so notifications stack instead of replacing each other.
 		mngr.notify(AlertDispatcher.notificationCounter++, note);
 	}

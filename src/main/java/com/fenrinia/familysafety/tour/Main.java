@@ -28,7 +28,7 @@ public class Main extends FragmentActivity {
 
 	/**
 	 * Static so the static page listeners can move the pager without an activity reference; set
-	 * again on every onCreate.
+	 * again on every onCreate and cleared when that screen is destroyed.
 	 */
 	static CustomViewPager pager;
 	private static TourPagerAdapter pagerAdapter;
@@ -195,6 +195,20 @@ this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	public static View.OnClickListener prevPageListener = new StaticPrevClickListener(); 
 	public static View.OnClickListener nextPageListener = new StaticNextClickListener();
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The hide countdown and the static references end with this screen, unless a newer one
+		// holds them.
+		if (hideTimer != null) hideTimer.cancel();
+		if (appContext == this) {
+			appContext = null;
+			pager = null;
+			pagerAdapter = null;
+			slideIndicators = null;
+		}
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // Only the first press is tracked; repeats from holding the key are not consumed here.

@@ -8,13 +8,19 @@ import java.util.Timer;
 
 public class Widget extends AppWidgetProvider{
 
+	/** The one running refresh timer; each update replaces it. */
+	private static Timer updateTimer;
+
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
 		
-		Timer updateTimer = new Timer();
+		if (updateTimer != null) {
+			updateTimer.cancel();
+		}
+		updateTimer = new Timer();
 		// Each onUpdate starts a new Timer running the refresh after 1 ms and then every 1,800,000
-		// ms (30 minutes); earlier timers are not cancelled.
+		// ms (30 minutes), in place of the one before.
 		updateTimer.scheduleAtFixedRate(new WidgetUpdateTask(this, context, appWidgetManager), 1, 1800000);
 	}
 }

@@ -132,11 +132,8 @@ public class WidgetDialogPanic extends Activity {
 										com.fenrinia.phoneLocator.R.string.panic_url)
 						+ latitude.substring(0, Math.min(10, latitude.length())) + ":"
 						+ longitude.substring(0, Math.min(10, longitude.length()));
-			} else {
-				// With position inclusion on but GPS disabled, the whole message is replaced by an
-				// empty string, not just the location part.
-				msg = "";
 			}
+			// With GPS disabled the message goes without the position.
 		}
 
 		smsSender.setMessage(msg);

@@ -20,8 +20,8 @@ import java.util.Date;
 import java.util.TimerTask;
 
 /**
- * Refreshes the widget's last-sync label and click targets; the same RemoteViews is reused on
- * every run.
+ * Refreshes the widget's last-sync label and click targets; each run builds a new RemoteViews, as
+ * one reused would keep every earlier run's actions.
  */
 final class WidgetUpdateTask extends TimerTask{
 	
@@ -36,14 +36,14 @@ final class WidgetUpdateTask extends TimerTask{
 		this.widget = widget;
 		this.appWidgetManager = appWidgetManager;
 		this.context = context;
-		views = new RemoteViews(context.getPackageName(),
-				R.layout.widget);
 		componentName = new ComponentName(context, Widget.class);
 		settingsStore = SettingsFactory.create(context);
 	}
 
 	@Override
 	public final void run() {
+		views = new RemoteViews(context.getPackageName(),
+				R.layout.widget);
 		
 		if (settingsStore.get("readingsLastSyncTime") != null) {
 			// The stored sync time is parsed as an Integer of seconds; a non-numeric value throws

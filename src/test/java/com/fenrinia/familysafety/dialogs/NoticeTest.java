@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.brarinix.fenrinia.api.http.HttpRequest;
 import com.brarinix.fenrinia.api.http.HttpRequestFactory;
 import com.brarinix.fenrinia.api.prefs.SettingsFactory;
+import com.brarinix.fenrinia.api.records.ValueHolder;
+import com.brarinix.fenrinia.api.service.ServiceRelay;
 import com.brarinix.fenrinia.api.store.FreshDatabase;
 import com.brarinix.fenrinia.api.sync.SyncFactory;
 import com.fenrinia.familysafety.base.UserRegistrar;
@@ -99,6 +101,18 @@ public class NoticeTest {
 		Intent page = shadowOf(posted.contentIntent).getSavedIntent();
 		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("http://school.example/news", page.getStringExtra("url"));
+
+		// A later notice opens its own page, while the first keeps its own.
+		ValueHolder notice = ServiceRelay.getConfig();
+		notice.setTertiary("http://school.example/trip");
+		notice.reset();
+		shadowOf(Looper.getMainLooper()).idle();
+		java.util.Set<String> pages = new java.util.HashSet<String>();
+		for (Notification each : shadowOf(notifications).getAllNotifications()) {
+			pages.add(shadowOf(each.contentIntent).getSavedIntent().getStringExtra("url"));
+		}
+		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("http://school.example/news",
+				"http://school.example/trip")), pages);
 	}
 
 	/** Replies come on the requests' worker thread; runs the main thread's tasks until done. */

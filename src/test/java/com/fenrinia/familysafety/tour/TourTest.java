@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The tour as MainScreen's menu starts it: new Intent(this, Main.class). */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +82,17 @@ public class TourTest {
 
 		tour.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		assertEquals(View.VISIBLE, prev.getVisibility());
+	}
+
+	@Test
+	public void leftTourStopsItsCountdownAndLetsGoOfItsViews() {
+		ActivityController<Main> left = Robolectric.buildActivity(Main.class).setup();
+		left.get().findViewById(R.id.btnNextSlide).performClick();
+		View prev = left.get().findViewById(R.id.llBtnPrevSlide);
+		left.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(View.VISIBLE, prev.getVisibility());
+		assertNull(Main.pager);
 	}
 
 	@Test

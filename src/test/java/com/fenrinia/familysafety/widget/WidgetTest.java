@@ -9,11 +9,14 @@ import android.appwidget.AppWidgetManager;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.telephony.SmsManager;
 import android.text.format.DateFormat;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.android.internal.telephony.ISms;
@@ -78,6 +81,21 @@ public class WidgetTest {
 		synced.set(2014, Calendar.MARCH, 5, 14, 7, 0);
 		settings.put("readingsLastSyncTime", String.valueOf(synced.getTimeInMillis() / 1000));
 		assertEquals(DateFormat.getDateFormat(app).format(synced.getTime()) + " 14h07m", lastUpdateLabel());
+
+		// The timer runs one task again and again; each run's views are no larger than the first's.
+		WidgetUpdateTask task = new WidgetUpdateTask(new Widget(), app, AppWidgetManager.getInstance(app));
+		task.run();
+		int size = parcelSize(task.views);
+		task.run();
+		assertEquals(size, parcelSize(task.views));
+	}
+
+	private static int parcelSize(RemoteViews views) {
+		Parcel parcel = Parcel.obtain();
+		views.writeToParcel(parcel, 0);
+		int size = parcel.dataSize();
+		parcel.recycle();
+		return size;
 	}
 
 	@Test
@@ -109,6 +127,14 @@ public class WidgetTest {
 		// The panic goes to the family messenger too, as on the main screen.
 		assertEquals(1, RecordStoreFactory.create(app).queryAll().getCount());
 		assertTrue(panic.isFinishing());
+
+		// With the position asked for and GPS off, the text goes without the position.
+		settings.put("uiPanicMessage", "Help, I am at the park");
+		settings.put("panicIncludeLocation", "true");
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		Robolectric.buildActivity(WidgetDialogPanic.class).setup();
+		idleFor(11);
+		assertEquals("Help, I am at the park", String.join("", sms.getLastSentMultipartTextMessageParams().getParts()));
 	}
 
 	@Test
