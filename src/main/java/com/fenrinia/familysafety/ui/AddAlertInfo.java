@@ -550,8 +550,8 @@ public class AddAlertInfo extends Activity {
         // listener are set here.
         Button btnSelectAll = alertDialog.getButton(DialogInterface.BUTTON2);
         // counter counts the shown devices that are selected. When it matches the number of
-        // selected ids, every selected id is on screen and "deselect all" is offered.
-        if (selectAllDevices == false && counter == selectedDeviceIds.size()) {
+        // shown devices, every device is ticked and "deselect all" is offered.
+        if (selectAllDevices == false && counter == devicesById.size()) {
         	btnSelectAll.setText(appContext.getString(R.string.deselect_all));
         } else {
         	btnSelectAll.setText(appContext.getString(R.string.select_all));

@@ -20,6 +20,7 @@ import com.brarinix.fenrinia.api.prefs.SettingsFactory;
 import com.brarinix.fenrinia.api.prefs.SettingsStore;
 import com.fenrinia.phoneLocator.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +88,11 @@ public class CustomDialogContactsListView extends DialogPreference {
 
 						if (input != null) {
 							bitmap = BitmapFactory.decodeStream(input);
+							try {
+								input.close();
+							} catch (IOException e) {
+								getClass().getName();
+							}
 						}
 
 						ContactItem contactData = new ContactItem(contactId, name, mobileNumber, bitmap);
@@ -94,6 +100,9 @@ public class CustomDialogContactsListView extends DialogPreference {
 					}
 				}
 			}
+		}
+		if (cur != null) {
+			cur.close();
 		}
 
 		// selected ids json array

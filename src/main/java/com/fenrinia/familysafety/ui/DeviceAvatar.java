@@ -71,6 +71,8 @@ public class DeviceAvatar extends RelativeLayout {
             if (avatar != null) {
                 this.setAvatarImage(avatar);
                 this.setTitleText("");
+            } else {
+                this.setAvatarImage(((BitmapDrawable) this.getResources().getDrawable(R.drawable.default_avatar)).getBitmap());
             }
         }
     }

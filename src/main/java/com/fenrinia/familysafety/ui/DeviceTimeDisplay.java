@@ -68,9 +68,9 @@ public class DeviceTimeDisplay extends LinearLayout {
 	}
 
 	public final void setColor(int argb) {
-		// The color is compared with the field, but the field is never updated, so only WHITE is
-		// skipped.
+		// The color is compared with the field, so repeating the color shown does nothing.
 		if (this.color != argb) {
+			this.color = argb;
 			final Drawable background = getBackground();
 			// Assumes a LayerDrawable background containing the device_time_color_layer layer.
 			final LayerDrawable layered = (LayerDrawable) background;

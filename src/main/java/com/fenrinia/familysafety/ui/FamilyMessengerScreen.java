@@ -102,6 +102,7 @@ public class FamilyMessengerScreen extends Fragment {
 			showMessageList();
 			if (cursor.getCount() == 0) {
 				String className = context.getClass().getName();
+				cursor.close();
 				showEmptyMessages();
 			} else {
 				showMessageList();

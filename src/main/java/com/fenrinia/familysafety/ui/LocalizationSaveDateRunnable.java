@@ -32,9 +32,9 @@ final class LocalizationSaveDateRunnable implements Runnable {
             c.set(5, this.screen.selectedDay);
             c.set(11, 23);
             c.set(12, 59);
-            // The key is plain concatenation without padding, e.g. year 2014, month 0, day 5 gives
-            // "201405".
-            this.screen.dateKeys.add(new StringBuilder(String.valueOf(this.screen.selectedYear)).append(this.screen.selectedMonth).append(this.screen.selectedDay).toString());
+            // The parts are joined with dashes, e.g. year 2014, month 0, day 5 gives "2014-0-5", so
+            // February 11 ("2014-1-11") and December 1 ("2014-11-1") differ.
+            this.screen.dateKeys.add(new StringBuilder(String.valueOf(this.screen.selectedYear)).append('-').append(this.screen.selectedMonth).append('-').append(this.screen.selectedDay).toString());
             // With no device selected, the key is still recorded but nothing is loaded.
             if (this.screen.selectedDevice != null) {
                 LocalizationScreen.needsRefresh = true;

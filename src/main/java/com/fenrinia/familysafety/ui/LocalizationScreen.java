@@ -158,7 +158,7 @@ public class LocalizationScreen extends mapFragment {
 		Calendar day = Calendar.getInstance();
 		day.set(selectedYear, selectedMonth, selectedDay, 23, 59, 59);
 		currentTime = Math.min(CommonUtils.epochSecondsOf(day), CommonUtils.epochSecondsOf(Calendar.getInstance()));
-		if (dateKeys.contains(String.valueOf(selectedYear) + selectedMonth + selectedDay)) {
+		if (dateKeys.contains(String.valueOf(selectedYear) + '-' + selectedMonth + '-' + selectedDay)) {
 			new LocalizationSaveDateRunnable(this).run();
 			return;
 		}

@@ -225,10 +225,7 @@ public final class LocationCache {
 
         // if the time we want is outside the cached range, reload around it
         if (time < rangeStart) {
-            // loadAround changes rangeStart before the next line reads it, so the search starts at
-            // the start of the new window.
             loadAround(time);
-            time = rangeStart;
         }
 
         synchronized (cache) {
@@ -258,7 +255,6 @@ public final class LocationCache {
         // if the time we want is outside the cached range, reload around it
         if (time > rangeEnd) {
             loadAround(time);
-            time = rangeEnd;
         }
 
         synchronized (cache) {

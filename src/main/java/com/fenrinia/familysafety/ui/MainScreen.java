@@ -131,8 +131,8 @@ public class MainScreen extends FragmentActivity {
 		PanicSmsSender sender = new PanicSmsSender(screen.context);
 		String message = screen.getPanicMessage();
 
-		// When location sharing is on but GPS is off, the message is blanked rather than sent
-		// without coordinates; when sharing is off, the plain panic text is sent.
+		// When location sharing is on but GPS is off, or sharing is off, the plain panic text is
+		// sent.
 		if (PanicSmsSender.isLocationIncludedInPanic()) {
 			if (((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE))
 					.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -146,8 +146,6 @@ public class MainScreen extends FragmentActivity {
 						+ screen.context.getResources().getString(R.string.panic_url)
 						+ truncate(String.valueOf(location.getLatitude()), 10) + ":"
 						+ truncate(String.valueOf(location.getLongitude()), 10);
-			} else {
-				message = "";
 			}
 		}
 

@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,12 +30,14 @@ import com.brarinix.fenrinia.api.store.FreshDatabase;
 import com.fenrinia.familysafety.base.UserRegistrar;
 import com.fenrinia.phoneLocator.R;
 import com.google.android.maps.MapView;
+import com.google.android.maps.Overlay;
 
 import familyserver.FamilyServer;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
 
 import org.json.JSONObject;
@@ -45,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -126,6 +131,26 @@ public class AlertsTest {
 			}
 			assertEquals("drawing " + i, closes[i], AddAlert.routeFound);
 		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void helpAnimationRunsToItsEndAndLeavesTheShapeDrawnOnce() {
+		context.getSharedPreferences("alertsPref", 0).edit().putBoolean("alwaysSkipAnimation", false).commit();
+		AddAlert add = Robolectric.buildActivity(AddAlert.class).setup().get();
+		// Twelve points: fourteen ticks of a second, then the whole shape.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+		MapView map = (MapView) add.findViewById(R.id.mapview);
+		Bitmap shown = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+		map.draw(new Canvas(shown));
+		// The same overlays drawn once, in the normal pass, over the map's background.
+		Bitmap once = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(once);
+		canvas.drawColor(0xFFE8E4DA);
+		for (Overlay overlay : map.getOverlays()) {
+			overlay.draw(canvas, map, false);
+		}
+		assertTrue(once.sameAs(shown));
 	}
 
 	@Test

@@ -228,6 +228,14 @@ public class MainScreenTest {
 
 		assertEquals(Arrays.asList("+15550001: I need help! My position: http://maps.google.com/maps?q=-23.550519:-46.633309"),
 				PanicPhone.RecordingSmsManager.texts);
+
+		// With GPS off, the text goes without the position.
+		PanicPhone.RecordingSmsManager.texts.clear();
+		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+				.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		panic(open(), R.id.btnPanicCancel);
+		idleFor(Duration.ofSeconds(11));
+		assertEquals(Arrays.asList("+15550001: I need help!"), PanicPhone.RecordingSmsManager.texts);
 	}
 
 	@Test

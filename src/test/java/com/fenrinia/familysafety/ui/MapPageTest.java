@@ -159,6 +159,62 @@ public class MapPageTest {
 		assertEquals("Dad", tapName(map, AMSTERDAM));
 	}
 
+	@Test
+	public void eachPickedPastDayLoadsItsOwnReadings() throws Exception {
+		SettingsFactory.create(context).put("accountType", "premium");
+		SettingsFactory.create(context).put("accountCTime", String.valueOf(now));
+		SettingsFactory.create(context).put("accountTrialDays", "30");
+		int year = Calendar.getInstance().get(Calendar.YEAR) - 1;
+		postReading(dad, noon(year, Calendar.FEBRUARY, 11), AMSTERDAM);
+		postReading(dad, noon(year, Calendar.DECEMBER, 1), PARIS);
+		ZmCustomMapview map = openMapPage();
+		LocalizationScreen page = ((ZmApplication) context).getMainMapScreen();
+		pickDay(year, Calendar.FEBRUARY, 11);
+		await(() -> !page.loadingData && markers(map) == 1);
+		assertEquals("Dad", tapName(map, AMSTERDAM));
+		pickDay(year, Calendar.DECEMBER, 1);
+		await(() -> !page.loadingData && markers(map) == 1);
+		assertEquals("Dad", tapName(map, PARIS));
+	}
+
+	@Test
+	public void cachedLocationSearchGoesNeitherBeforeNorAfterTheAskedTime() throws Exception {
+		final int[] fetched = {0};
+		LocationCache locations = new LocationCache(context, null, () -> fetched[0]++, null, null);
+		await(() -> fetched[0] == 1);
+		// Both times lie outside the cached window, which then moves to them.
+		int asked = now - 5 * 86400;
+		cacheTimes(dad, asked - 1000, asked + 1000);
+		assertEquals(asked + 1000, locations.findLocationAfter(dad, asked).time);
+		await(() -> fetched[0] == 2);
+		int later = asked + 2 * 86400;
+		cacheTimes(dad, later - 1000, later + 1000);
+		assertEquals(later - 1000, locations.findLocationBefore(dad, later).time);
+	}
+
+	private static void cacheTimes(String deviceId, int... times) {
+		java.util.Map<Integer, CachedLocation> byTime = new java.util.HashMap<Integer, CachedLocation>();
+		for (int time : times) {
+			CachedLocation location = new CachedLocation();
+			location.time = time;
+			byTime.put(time, location);
+		}
+		LocationCache.cache.put(deviceId, byTime);
+	}
+
+	private static int noon(int year, int month, int day) {
+		Calendar c = Calendar.getInstance();
+		c.set(year, month, day, 12, 0, 0);
+		return (int) (c.getTimeInMillis() / 1000);
+	}
+
+	private void pickDay(int year, int month, int day) {
+		click(R.id.deviceTimeDisplay);
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((DatePicker) picker.findViewById(R.id.dpDay)).updateDate(year, month, day);
+		picker.findViewById(R.id.btnConfirmDate).performClick();
+	}
+
 	private ZmCustomMapview openMapPage() {
 		Robolectric.buildActivity(mapActivity.class).setup();
 		mainScreen = Robolectric.buildActivity(MainScreen.class, new Intent(context, MainScreen.class).putExtra("page", 1)).setup();

@@ -98,8 +98,11 @@ final class AnimatedPathOverlay extends Overlay {
 
     @Override
     public void draw(android.graphics.Canvas canvas, MapView mapView, boolean shadow) {
-        // Always passes shadow as true, so the base class draws in both passes.
-        super.draw(canvas, mapView, true);
+        super.draw(canvas, mapView, shadow);
+        // The path is drawn in the normal pass only, not again in the shadow pass.
+        if (shadow) {
+            return;
+        }
 
         Paint mPaint = new Paint();
         mPaint.setDither(true);

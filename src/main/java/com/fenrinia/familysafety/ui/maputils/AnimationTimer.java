@@ -47,11 +47,9 @@ final class AnimationTimer extends CountDownTimer
 	public final void onTick(final long millisUntilFinished)
 	{
 		final List subList = new ArrayList();
-		// Covers points 0..step; once step exceeds the last index, get throws, unless that index
-		// equals size, which is skipped.
-		for (int i = 0; i <= owner.step; i++)
-			if (i != owner.points.size())
-				subList.add(owner.points.get(i));
+		// Covers points 0..step, at most the whole list: the last ticks run past its end.
+		for (int i = 0; i <= owner.step && i < owner.points.size(); i++)
+			subList.add(owner.points.get(i));
 		if (owner.overlays.contains(owner.selectedPath))
 			owner.overlays.remove(owner.selectedPath);
 		owner.selectedPath = new AnimatedPathOverlay(owner.context, subList,
@@ -59,7 +57,7 @@ final class AnimationTimer extends CountDownTimer
 		owner.overlays.add(owner.selectedPath);
 
 		// Pans to the newest point only when it was actually added to the sublist.
-		if (owner.step != subList.size())
+		if (owner.step < subList.size())
 			owner.controller.animateTo((GeoPoint) subList.get(owner.step));
 		owner.step++;
 
