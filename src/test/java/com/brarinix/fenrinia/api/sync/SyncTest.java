@@ -24,7 +24,6 @@ import com.brarinix.fenrinia.api.records.RecordStoreFactory;
 import com.brarinix.fenrinia.api.store.DaoFactory;
 import com.brarinix.fenrinia.api.store.FreshDatabase;
 import com.brarinix.fenrinia.api.store.Notification2;
-import com.brarinix.fenrinia.api.store.Reading;
 import com.brarinix.fenrinia.api.store.StoreFixture;
 import com.brarinix.fenrinia.api.store.NotificationDao;
 import com.brarinix.fenrinia.api.tasks.TaskManager;
@@ -183,12 +182,7 @@ public class SyncTest {
 	@Test
 	public void aSecondSyncBeforeTheFirstPostIsAnsweredLeavesNothingQueued() throws Exception {
 		String deviceId = signIn(server.addDevice("family@example.com", "Mom"));
-		Reading reading = new Reading();
-		reading.setDeviceId(deviceId);
-		reading.setTimestamp(CommonUtils.epochSecondsOf(null));
-		reading.setStatus("n");
-		reading.setData(new JSONObject());
-		DaoFactory.getReadingDao(app).save(reading);
+		StoreFixture.saveReading(app, deviceId, CommonUtils.epochSecondsOf(null), 52.37, 4.89);
 		Notification2 message = new Notification2();
 		message.setMessage("at school");
 		message.setStatus("n");
