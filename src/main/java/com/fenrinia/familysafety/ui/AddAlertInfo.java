@@ -348,7 +348,7 @@ public class AddAlertInfo extends Activity {
         		}
         		
         		// devices
-        		List list = alert.getDevices2();
+        		List list = alert.getDevices();
          		// Device ids are stored as Integer but kept as strings, because checkbox tags and
          		// comparisons use toString().
          		if (list != null) {
@@ -360,7 +360,7 @@ public class AddAlertInfo extends Activity {
          		}
          		
          		// days
-        		JSONObject daysJson = alert.getDays2();
+        		JSONObject daysJson = alert.getDays();
         		
         		// set days
 				try {
@@ -809,7 +809,7 @@ public class AddAlertInfo extends Activity {
     		tmpAlert.setAlertId("0");
     		
     		// set creation date
-    		tmpAlert.setInfo2("info", "cTime", "" + CommonUtils.epochSecondsOf(Calendar.getInstance()));
+    		tmpAlert.setInfo("info", "cTime", "" + CommonUtils.epochSecondsOf(Calendar.getInstance()));
     		
     		tmpAlert.setSyncTime(0);
     		this.alert = tmpAlert;
@@ -835,56 +835,56 @@ public class AddAlertInfo extends Activity {
  		// All seven day keys are always written, as "1" or "0", so a cleared day overrides an
  		// older stored value.
  		if (daysJson.has("sun")) {
- 			tmpAlert.setInfo2("parameters", "sun", "1");
+ 			tmpAlert.setInfo("parameters", "sun", "1");
  		} else {
- 			tmpAlert.setInfo2("parameters", "sun", "0");
+ 			tmpAlert.setInfo("parameters", "sun", "0");
  		}
  		if (daysJson.has("mon")) {   	
- 			tmpAlert.setInfo2("parameters", "mon", "1");
+ 			tmpAlert.setInfo("parameters", "mon", "1");
  		} else {
- 			tmpAlert.setInfo2("parameters", "mon", "0");
+ 			tmpAlert.setInfo("parameters", "mon", "0");
  		}
  		if (daysJson.has("tue")) {            	
- 			tmpAlert.setInfo2("parameters", "tue", "1");
+ 			tmpAlert.setInfo("parameters", "tue", "1");
  		} else {
- 			tmpAlert.setInfo2("parameters", "tue", "0");
+ 			tmpAlert.setInfo("parameters", "tue", "0");
  		}
  		if (daysJson.has("wed")) {
- 			tmpAlert.setInfo2("parameters", "wed", "1");
+ 			tmpAlert.setInfo("parameters", "wed", "1");
  		} else {
- 			tmpAlert.setInfo2("parameters", "wed", "0");
+ 			tmpAlert.setInfo("parameters", "wed", "0");
  		}
  		if (daysJson.has("thu")) {
- 			tmpAlert.setInfo2("parameters", "thu", "1");
+ 			tmpAlert.setInfo("parameters", "thu", "1");
  		} else {
- 			tmpAlert.setInfo2("parameters", "thu", "0");
+ 			tmpAlert.setInfo("parameters", "thu", "0");
  		}
  		if (daysJson.has("fri")) {   	    
- 			tmpAlert.setInfo2("parameters", "fri", "1");
+ 			tmpAlert.setInfo("parameters", "fri", "1");
  		} else {
- 			tmpAlert.setInfo2("parameters", "fri", "0");
+ 			tmpAlert.setInfo("parameters", "fri", "0");
  		}
  		if (daysJson.has("sat")) {
- 			tmpAlert.setInfo2("parameters", "sat", "1");
+ 			tmpAlert.setInfo("parameters", "sat", "1");
  		} else {
- 			tmpAlert.setInfo2("parameters", "sat", "0");
+ 			tmpAlert.setInfo("parameters", "sat", "0");
  		}
 
-    	tmpAlert.setInfo2("info", "title", titleInput.getText().toString());
-    	tmpAlert.setInfo2("parameters", "color", this.color);
+    	tmpAlert.setInfo("info", "title", titleInput.getText().toString());
+    	tmpAlert.setInfo("parameters", "color", this.color);
     	if (alertType.equals("in")) {
     		tmpAlert.setType("alertIn");
     	} else {
     		tmpAlert.setType("alertOut");
     	}
-    	tmpAlert.setInfo2("parameters", "startTime", this.startTime);
-    	tmpAlert.setInfo2("parameters", "endTime", this.endTime);
+    	tmpAlert.setInfo("parameters", "startTime", this.startTime);
+    	tmpAlert.setInfo("parameters", "endTime", this.endTime);
     	JSONArray pointsArray = null;
     	// If geoPoints is null or not a JSON array, "points" is left unset and the save still goes
     	// ahead.
     	try {
     		pointsArray = new JSONArray(geoPoints);
-    		tmpAlert.setProperty3("points", pointsArray);
+    		tmpAlert.setProperty("points", pointsArray);
     	} catch(JSONException ex) {
 			getClass().getName();
 			String errorMessage = "saveAlert() ERROR: " + ex.getMessage();
@@ -894,7 +894,7 @@ public class AddAlertInfo extends Activity {
     	for (Object tempDeviceId : selectedDeviceIds) {
     		devicesArray.put(tempDeviceId + "");
     	}
-    	tmpAlert.setProperty3("devices", devicesArray);
+    	tmpAlert.setProperty("devices", devicesArray);
 
     	alertStore.insert(tmpAlert);
 

@@ -82,7 +82,7 @@ public class AlertsScreen extends Fragment {
 		row.icon = alertIn ? R.drawable.alerts_in : R.drawable.alerts_out;
 
 		// The alert keeps the devices' row ids.
-		List deviceIds = alert.getDevices2();
+		List deviceIds = alert.getDevices();
 		StringBuilder names = new StringBuilder();
 		for (Object device : devices) {
 			if (deviceIds != null && deviceIds.contains(((Device) device).getId().intValue())) {
@@ -91,7 +91,7 @@ public class AlertsScreen extends Fragment {
 		}
 		row.devices = names;
 
-		JSONObject days = alert.getDays2();
+		JSONObject days = alert.getDays();
 		StringBuilder period = new StringBuilder();
 		for (int i = 0; i < DAYS.length; i++) {
 			if (days.optBoolean(DAYS[i])) {

@@ -110,7 +110,7 @@ public class AlertsTest {
 		Alert stored = AlertStoreFactory.create(context).getById(1L);
 		assertEquals("School", stored.getTitle());
 		assertEquals("08h00", stored.getStartTime());
-		assertEquals(1, stored.getDevices2().size());
+		assertEquals(1, stored.getDevices().size());
 		await(() -> familyAlerts().contains("School"));
 		await(() -> AlertsScreen.alertsList.getAdapter().getCount() == 1);
 		assertEquals("School", ((AlertRow) AlertsScreen.alertsList.getAdapter().getItem(0)).title.toString());
@@ -237,19 +237,19 @@ public class AlertsTest {
 		alert.setStatus("n");
 		alert.setSyncTime(0);
 		alert.setType("alertIn");
-		alert.setInfo2("info", "title", title);
-		alert.setInfo2("parameters", "color", "rgb(0, 0, 255)");
-		alert.setInfo2("parameters", "startTime", "00h00");
-		alert.setInfo2("parameters", "endTime", "23h59");
+		alert.setInfo("info", "title", title);
+		alert.setInfo("parameters", "color", "rgb(0, 0, 255)");
+		alert.setInfo("parameters", "startTime", "00h00");
+		alert.setInfo("parameters", "endTime", "23h59");
 		for (String day : new String[] { "sun", "mon", "tue", "wed", "thu", "fri", "sat" }) {
-			alert.setInfo2("parameters", day, "1");
+			alert.setInfo("parameters", day, "1");
 		}
 		org.json.JSONArray points = new org.json.JSONArray();
 		for (double[] p : new double[][] { { 1.0, 1.0 }, { 1.0, 1.01 }, { 1.01, 1.01 }, { 1.01, 1.0 }, { 1.0, 1.0 } }) {
 			points.put(new JSONObject().put("lat", "" + p[0]).put("lon", "" + p[1]));
 		}
-		alert.setProperty3("points", points);
-		alert.setProperty3("devices", new org.json.JSONArray().put("" + dadRow));
+		alert.setProperty("points", points);
+		alert.setProperty("devices", new org.json.JSONArray().put("" + dadRow));
 		AlertStoreFactory.create(context).insert(alert);
 		return 1L;
 	}

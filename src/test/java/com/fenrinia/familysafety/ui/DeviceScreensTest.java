@@ -92,7 +92,7 @@ public class DeviceScreensTest {
 		school.setAlertId("a1");
 		school.setStatus("s");
 		school.setType("alertIn");
-		school.setInfo2("info", "title", "School");
+		school.setInfo("info", "title", "School");
 		AlertStoreFactory.create(context).insert(school);
 		post("occurrences", occurrence(now - 7200, "Main St 1"), occurrence(now - 60, "Main St 2"));
 		ListView list = (ListView) open(AlertOccurrences.class).findViewById(R.id.lvOccurrences);

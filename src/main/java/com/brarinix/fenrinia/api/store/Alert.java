@@ -12,9 +12,9 @@ public final class Alert extends AlertRecord {
 
     /**
      * Returns "" rather than null when the data, the section or the param is missing or
-     * unreadable; getDays2 relies on that.
+     * unreadable; getDays relies on that.
      */
-    public final String getInfo2(String section, String param) {
+    public final String getInfo(String section, String param) {
         String result = "";
         JSONObject jsonDataObject = getJsonData();
         if (jsonDataObject != null) {
@@ -39,7 +39,7 @@ public final class Alert extends AlertRecord {
      * A missing section is created. An existing one is changed in place and put back under the
      * same key.
      */
-    public final void setInfo2(String section, String param, String value) {
+    public final void setInfo(String section, String param, String value) {
         JSONObject dataObject = getJsonData();
         try {
             if (dataObject == null) {
@@ -68,28 +68,28 @@ public final class Alert extends AlertRecord {
     }
 
     public final String getTitle() {
-        return getInfo2("info", "title");
+        return getInfo("info", "title");
     }
 
     public final String getColor() {
-        return getInfo2("parameters", "color");
+        return getInfo("parameters", "color");
     }
 
     /**
      * @return An object with one boolean per day of week (key "sun", "mon",
      *         ... "sat"), true when the day's parameter is set and not "0".
      */
-    public final JSONObject getDays2() {
+    public final JSONObject getDays() {
         JSONObject result = new JSONObject();
         String day = null;
         try {
-            String sun = getInfo2("parameters", "sun");
-            String mon = getInfo2("parameters", "mon");
-            String tue = getInfo2("parameters", "tue");
-            String wed = getInfo2("parameters", "wed");
-            String thu = getInfo2("parameters", "thu");
-            String fri = getInfo2("parameters", "fri");
-            String sat = getInfo2("parameters", "sat");
+            String sun = getInfo("parameters", "sun");
+            String mon = getInfo("parameters", "mon");
+            String tue = getInfo("parameters", "tue");
+            String wed = getInfo("parameters", "wed");
+            String thu = getInfo("parameters", "thu");
+            String fri = getInfo("parameters", "fri");
+            String sat = getInfo("parameters", "sat");
             // An exception part way through leaves only the days set before it in the result.
             day = "sun";
             if (sun == null || sun.equals("") || sun.equals("0")) {
@@ -144,7 +144,7 @@ public final class Alert extends AlertRecord {
      * Returns null, not an empty list, when the data or the "devices" key is absent or any element
      * is not an int.
      */
-    public final List getDevices2() {
+    public final List getDevices() {
         JSONObject jsonDataObject = getJsonData();
         List<Integer> deviceIds = null;
         if (jsonDataObject != null) {
@@ -167,11 +167,11 @@ public final class Alert extends AlertRecord {
     }
 
     public final String getStartTime() {
-        return getInfo2("parameters", "startTime");
+        return getInfo("parameters", "startTime");
     }
 
     public final String getEndTime() {
-        return getInfo2("parameters", "endTime");
+        return getInfo("parameters", "endTime");
     }
 
     /**
@@ -211,9 +211,9 @@ public final class Alert extends AlertRecord {
     }
 
     /**
-     * Unlike setInfo2, this writes at the top level and accepts any JSON-compatible value.
+     * Unlike setInfo, this writes at the top level and accepts any JSON-compatible value.
      */
-    public final void setProperty3(final String key, final Object value) {
+    public final void setProperty(final String key, final Object value) {
         JSONObject local = getJsonData();
         if (local == null) {
             local = new JSONObject();
@@ -248,6 +248,6 @@ public final class Alert extends AlertRecord {
      * Marks the alert deleted in its data too, so the server learns of it on the next sync.
      */
     public final void setDeleted(String deleted) {
-        setProperty3("deleted", deleted);
+        setProperty("deleted", deleted);
     }
 }

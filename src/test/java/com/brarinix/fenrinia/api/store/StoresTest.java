@@ -121,7 +121,7 @@ public class StoresTest {
 		alert.setAlertId("a7");
 		alert.setStatus("n");
 		alert.setType("alertIn");
-		alert.setInfo2("info", "title", "School");
+		alert.setInfo("info", "title", "School");
 		alerts.insert(alert);
 		assertEquals("School", alerts.getById(alert.getId()).getTitle());
 		assertEquals(alert.getId(), alerts.getById("a7").getId());
