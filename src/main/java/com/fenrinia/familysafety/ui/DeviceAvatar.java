@@ -64,8 +64,8 @@ public class DeviceAvatar extends RelativeLayout {
             this.setAvatarImage(((BitmapDrawable) this.getResources().getDrawable(R.drawable.default_avatar)).getBitmap());
         } else {
             this.setTitleText(this.device.getDeviceName());
-            this.setColor(this.device.getColor2());
-            final Bitmap avatar = this.device.getAvatar2(this.getContext());
+            this.setColor(this.device.getColor());
+            final Bitmap avatar = this.device.getAvatar(this.getContext());
             // When an avatar image exists, the title is cleared so only the picture shows;
             // otherwise the device name stays visible.
             if (avatar != null) {

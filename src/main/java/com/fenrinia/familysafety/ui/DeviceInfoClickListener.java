@@ -46,7 +46,7 @@ final class DeviceInfoClickListener implements View.OnClickListener
 				// The same imageView is set for every device, so the last device's avatar is what
 				// stays on screen.
 				final ImageView imageView = this.listeners.activity.imageView;
-				final Bitmap avatar2 = device.getAvatar2(this.listeners.context);
+				final Bitmap avatar2 = device.getAvatar(this.listeners.context);
 				imageView.setImageBitmap(avatar2);
 				++i;
 			}

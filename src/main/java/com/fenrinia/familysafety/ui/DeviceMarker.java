@@ -84,8 +84,8 @@ public class DeviceMarker extends FrameLayout {
 			this.setAvatarImage(((BitmapDrawable) this.getResources().getDrawable(R.drawable.default_avatar)).getBitmap());
 		} else {
 			this.setTitleText(this.device.getDeviceName());
-			this.setColor(this.device.getColor2());
-			final Bitmap avatar = this.device.getAvatar2(this.getContext());
+			this.setColor(this.device.getColor());
+			final Bitmap avatar = this.device.getAvatar(this.getContext());
 			if (avatar != null) {
 				this.setAvatarImage(avatar);
 				this.setTitleText("");

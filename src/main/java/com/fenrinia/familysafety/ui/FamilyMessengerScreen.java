@@ -254,7 +254,7 @@ public class FamilyMessengerScreen extends Fragment {
 				final LayerDrawable layered = (LayerDrawable) myMessageBaloon.getBackground();
 				final GradientDrawable color = (GradientDrawable) layered.findDrawableByLayerId(R.id.ballon_color_layer);
 				if (color != null) {
-					color.setColor(device.getColor2());
+					color.setColor(device.getColor());
 				}
 			}
 		}

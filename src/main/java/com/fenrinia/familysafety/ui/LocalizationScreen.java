@@ -329,7 +329,7 @@ public class LocalizationScreen extends mapFragment {
 			if (last == null) {
 				continue;
 			}
-			mapView.getOverlays().add(new PathOverlay(context, path, device.getColor2(), 255, false, true, true));
+			mapView.getOverlays().add(new PathOverlay(context, path, device.getColor(), 255, false, true, true));
 			DeviceLocationInfo info = new DeviceLocationInfo();
 			info.deviceIndex = i;
 			info.device = device;

@@ -108,7 +108,7 @@ public class MessageBallon extends LinearLayout {
 			this.setBallonColor(getResources().getColor(R.color.gray));
 			updateAvatar(null);
 		} else {
-			this.setBallonColor(device.getColor2());
+			this.setBallonColor(device.getColor());
 			updateAvatar(fdevice);
 		}
 	}

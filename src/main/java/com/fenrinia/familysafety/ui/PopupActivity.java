@@ -78,7 +78,7 @@ public class PopupActivity extends Activity {
         	tvPersonName.setText(personName);
         }
         
-	    int deviceCommunicationTime = device.getLastCommunicationTime2();
+	    int deviceCommunicationTime = device.getLastCommunicationTime();
 	    TextView lastConnectData = (TextView) this.findViewById(R.id.tvLastConnectData);
 
 	    // A time of zero or below means the device never communicated, shown as " -".

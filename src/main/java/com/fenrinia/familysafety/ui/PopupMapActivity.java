@@ -83,7 +83,7 @@ public class PopupMapActivity extends MapActivity {
         	tvPersonName.setText(personName);
         }
         
-	    int deviceCommunicationTime = device.getLastCommunicationTime2();
+	    int deviceCommunicationTime = device.getLastCommunicationTime();
 	    TextView lastConnectData = (TextView) this.findViewById(R.id.tvLastConnectData);
 
 	    // A communication time of zero or below means there is no contact on record, shown as "

@@ -69,7 +69,7 @@ public final class Device extends BaseEntity {
 	/**
 	 * ARGB; the stored colour is "#rrggbb" or "rgb(r, g, b)", and a device without one is grey.
 	 */
-	public int getColor2() {
+	public int getColor() {
 		String color = properties.optString("color", null);
 		return color == null ? 0xFF808080 : CommonUtils.parseColor(color);
 	}
@@ -77,7 +77,7 @@ public final class Device extends BaseEntity {
 	/**
 	 * Null when the device has no avatar or it can't be decoded.
 	 */
-	public Bitmap getAvatar2(Context context) {
+	public Bitmap getAvatar(Context context) {
 		String avatar = properties.optString("avatar", null);
 		if (avatar == null) {
 			return null;
@@ -93,7 +93,7 @@ public final class Device extends BaseEntity {
 	/**
 	 * Epoch seconds; 0 when the device never reported.
 	 */
-	public int getLastCommunicationTime2() {
+	public int getLastCommunicationTime() {
 		return properties.optInt("lastCommunicationTime", 0);
 	}
 }

@@ -113,7 +113,7 @@ public class StoresTest {
 		Device found = DeviceManager.getInstance(context).getDevice("dev2");
 		assertEquals(device.getId(), found.getId());
 		assertEquals("Ana", found.getDeviceName());
-		assertEquals(0xFF102030, found.getColor2());
+		assertEquals(0xFF102030, found.getColor());
 		assertNull(DeviceManager.getInstance(context).getDevice("nobody"));
 
 		AlertStore alerts = AlertStoreFactory.create(context);
