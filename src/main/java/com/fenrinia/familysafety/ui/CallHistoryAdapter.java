@@ -46,15 +46,15 @@ public final class CallHistoryAdapter extends CursorAdapter {
         if (cursor == null)
         	this.getClass().getName();
         else {
-        	String callName = call.getName2();
-            String callNameBis = PhoneFormatter.formatNational(call.getPhoneNumber2(), this.context);
+        	String callName = call.getName();
+            String callNameBis = PhoneFormatter.formatNational(call.getPhoneNumber(), this.context);
             
             // With a known name the title is "Name - number"; otherwise only the formatted number.
             if (callName != null) {
             	callNameBis = callName + " - " + callNameBis;
             }
             
-            String callType = call.getEventWay2();
+            String callType = call.getEventWay();
         	int drawableId = 0;
             
         	if (callType != null) {
@@ -76,14 +76,14 @@ public final class CallHistoryAdapter extends CursorAdapter {
 			String callDuration = "";
 			
 			// A zero or negative duration leaves the duration part out.
-			if (call.getDuration2() > 0) {
+			if (call.getDuration() > 0) {
 				Date zeroDate = new Date();
 			    zeroDate.setHours(0);
 			    zeroDate.setMinutes(0);
 			    zeroDate.setSeconds(0);
 			    
 			    // midnight plus the duration, so the duration prints as a time of day
-			    long durationTime = zeroDate.getTime() + CommonUtils.toMillis(call.getDuration2());
+			    long durationTime = zeroDate.getTime() + CommonUtils.toMillis(call.getDuration());
 				// The duration prints as a time of day on a 24-hour clock; 125 s becomes
 				// "0:02:05". Durations of a day or more wrap, so 90000 s prints "1:00:00".
 				callDuration = " - " + this.context.getString(R.string.duration) + " " + DateFormat.format("k:mm:ss", durationTime);

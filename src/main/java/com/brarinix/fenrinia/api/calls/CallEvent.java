@@ -11,19 +11,19 @@ public final class CallEvent extends MonitorEvent {
 	/**
 	 * Null when the number has no contact name.
 	 */
-	public String getName2() {
+	public String getName() {
 		return getData().optString("name", null);
 	}
 
-	public String getPhoneNumber2() {
+	public String getPhoneNumber() {
 		return getData().optString("phoneNumber", null);
 	}
 
-	public String getEventWay2() {
+	public String getEventWay() {
 		return getData().optString("eventWay", null);
 	}
 
-	public int getDuration2() {
+	public int getDuration() {
 		return getData().optInt("duration", 0);
 	}
 }
