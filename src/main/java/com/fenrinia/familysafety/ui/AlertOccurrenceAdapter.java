@@ -49,7 +49,7 @@ public final class AlertOccurrenceAdapter extends CursorAdapter {
         else {
             Alert alert = occurrence.getAlert(this.context);
             String alertTitle = alert.getTitle();
-            String alertAddress = occurrence.getStartTranslatedAddress2();
+            String alertAddress = occurrence.getStartTranslatedAddress();
             String alertType = alert.getInfo("alertType","code");
             // Stays 0 when the alert has no type code, which sets no image on the icon.
             int drawableId = 0;

@@ -8,7 +8,7 @@ public final class Activation extends StoredRecord {
      * Returns null when there is no JSON object, the key is absent, or the read throws; a failure
      * is swallowed and never reaches the caller.
      */
-    public final String getProperty2(String str) {
+    public final String getProperty(String str) {
         JSONObject local = null;
         String result = null;
         local = getJsonData();

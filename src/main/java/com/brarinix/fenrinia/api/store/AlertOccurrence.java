@@ -22,7 +22,7 @@ public final class AlertOccurrence extends OccurrenceRecord {
     /**
      * Returns "" when the data or the key is missing or unreadable.
      */
-    public final String getStartTranslatedAddress2() {
+    public final String getStartTranslatedAddress() {
         String result = "";
         JSONObject jsonDataObject = getJsonData();
         if (jsonDataObject != null) {
