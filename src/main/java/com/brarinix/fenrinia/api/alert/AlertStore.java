@@ -89,7 +89,7 @@ public final class AlertStore {
 					return;
 				}
 				if (alert.getStatus().equals("d")) {
-					dao.delete2("_id = ?", new String[] { String.valueOf(id) });
+					dao.delete("_id = ?", new String[] { String.valueOf(id) });
 				} else {
 					alert.setAlertId((String) posted.getJsonResponse().keys().next());
 					alert.setStatus("a");
@@ -106,7 +106,7 @@ public final class AlertStore {
 				String alertId = (String) alertIds.next();
 				JSONObject json = alerts.getJSONObject(alertId);
 				if (json.getString("status").equals("d")) {
-					dao.delete2("_alertId = ?", new String[] { alertId });
+					dao.delete("_alertId = ?", new String[] { alertId });
 					continue;
 				}
 				Alert alert = dao.findByAlertId(alertId);

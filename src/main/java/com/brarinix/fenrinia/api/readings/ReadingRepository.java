@@ -37,7 +37,7 @@ public final class ReadingRepository {
 	}
 
 	public int countReadings() {
-		return dao.count2();
+		return dao.count();
 	}
 
 	/**
@@ -48,7 +48,7 @@ public final class ReadingRepository {
 	}
 
 	public void clearReadingsOnDate(int year, int month, int day) {
-		dao.delete2("_timestamp between ? and ?", new String[] { "" + dayStart(year, month, day),
+		dao.delete("_timestamp between ? and ?", new String[] { "" + dayStart(year, month, day),
 				"" + (dayStart(year, month, day + 1) - 1) });
 	}
 

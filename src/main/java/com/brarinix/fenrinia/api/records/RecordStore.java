@@ -39,7 +39,7 @@ public final class RecordStore implements INotificationStore {
 	 * Deletes every message: NotificationDao's deleteWhere (and so deleteAll) deletes by foreign id.
 	 */
 	public void purge() {
-		dao.delete2(null, null);
+		dao.delete(null, null);
 	}
 
 	public void setSyncEnabled(boolean urgent) {

@@ -95,7 +95,7 @@ public final class ActivationStore extends BaseDao {
      */
     public final List getPending() {
         String whereClause = getHelper().statusColumn + " = 'n'";
-        Cursor cursor = query2(whereClause, null, null, null);
+        Cursor cursor = query(whereClause, null, null, null);
         return cursorToList(cursor);
     }
 

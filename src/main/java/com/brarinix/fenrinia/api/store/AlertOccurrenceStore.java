@@ -28,8 +28,8 @@ public final class AlertOccurrenceStore extends BaseDao {
         // from breaking the SQL.
         String where2 = getHelper().foreignIdColumn + " = "
                 + DatabaseUtils.sqlEscapeString(String.valueOf(record.getForeignId()));
-        Cursor cursor = query2(where2, null, null, null);
-        // query2 has moved the cursor to its first row; it is closed once read.
+        Cursor cursor = query(where2, null, null, null);
+        // query has moved the cursor to its first row; it is closed once read.
         AlertOccurrence occurrenceFound = cursorToOccurrence(cursor);
         cursor.close();
         // Reusing the found id makes a repeated foreign id update the existing row rather than add
@@ -90,7 +90,7 @@ public final class AlertOccurrenceStore extends BaseDao {
         whereClause = getHelper().deviceIdColumn + " = "
                 + DatabaseUtils.sqlEscapeString(String.valueOf(pdeviceIdInt)) + " ";
         String sortOrder = getHelper().timestampColumn + " desc ";
-        return query2(whereClause, null, sortOrder, null);
+        return query(whereClause, null, sortOrder, null);
     }
 
     /**

@@ -24,7 +24,7 @@ class BaseDao {
 	}
 
 	private Cursor selectWhere(String where) {
-		Cursor cursor = query2(where, null, null, null);
+		Cursor cursor = query(where, null, null, null);
 		return cursor;
 	}
 
@@ -79,7 +79,7 @@ class BaseDao {
 	/**
 	 * Null when the query throws; the second argument is GROUP BY, not selection arguments.
 	 */
-	protected final Cursor query2(String selection, String groupBy, String order, String limit) {
+	protected final Cursor query(String selection, String groupBy, String order, String limit) {
 		Cursor aCursor = null;
 		try {
 			aCursor = getDatabase().query(tableName, null, selection, null, groupBy, null, order, limit);
@@ -112,10 +112,10 @@ class BaseDao {
 	}
 
 	public void deleteWhere(String where) {
-		delete2(where, null);
+		delete(where, null);
 	}
 
-	public void delete2(String where, String[] whereArgs) {
+	public void delete(String where, String[] whereArgs) {
 		try {
 			SQLiteDatabase database = getDatabase();
 			String str = tableName;
@@ -129,7 +129,7 @@ class BaseDao {
 	/**
 	 * Unlike the other queries, errors here are not caught.
 	 */
-	public int count2() {
+	public int count() {
 		int cnt = 0;
 		StringBuilder sb = new StringBuilder();
 		sb.append("select count(*) from ").append(tableName);

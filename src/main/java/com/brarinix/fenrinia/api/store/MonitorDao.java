@@ -59,7 +59,7 @@ public final class MonitorDao extends BaseDao {
 	 * Keeps one row per server id (foreign id): a synced event replaces its earlier copy.
 	 */
 	public final void save(MonitorEvent event) {
-		delete2(getHelper().foreignIdColumn + " = ?", new String[] { event.getForeignId() });
+		delete(getHelper().foreignIdColumn + " = ?", new String[] { event.getForeignId() });
 		ContentValues values = new ContentValues();
 		values.put(getHelper().deviceIdColumn, event.getDeviceId());
 		values.put(getHelper().typeColumn, event.getType());
@@ -73,6 +73,6 @@ public final class MonitorDao extends BaseDao {
 	}
 
 	public final void deleteType(String type) {
-		delete2(getHelper().typeColumn + " = ?", new String[] { type });
+		delete(getHelper().typeColumn + " = ?", new String[] { type });
 	}
 }

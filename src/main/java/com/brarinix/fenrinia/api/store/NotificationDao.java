@@ -64,7 +64,7 @@ public final class NotificationDao extends BaseDao {
 	public final List getUnsent() {
 		StringBuilder builder = new StringBuilder("");
 		super.getHelper();
-		Cursor cursor = query2(builder.append("_status = 'n'").toString(), null, null, null);
+		Cursor cursor = query(builder.append("_status = 'n'").toString(), null, null, null);
 		return queryList(cursor);
 	}
 
@@ -78,7 +78,7 @@ public final class NotificationDao extends BaseDao {
 		String where = builder.append("_status = 'a'").toString();
 		StringBuilder builder1 = new StringBuilder("");
 		super.getHelper();
-		Cursor cursor = query2(where, null, builder1.append("_timestamp desc ").toString(), "1");
+		Cursor cursor = query(where, null, builder1.append("_timestamp desc ").toString(), "1");
 		if (cursor != null && cursor.getCount() != 0) {
 			cursor.moveToFirst();
 			super.getHelper();
@@ -96,7 +96,7 @@ public final class NotificationDao extends BaseDao {
 	public final Cursor getAllCursor() {
 		StringBuilder builder1 = new StringBuilder("");
 		super.getHelper();
-		Cursor allCursor = query2(null, null, builder1.append("_timestamp asc").toString(), null);
+		Cursor allCursor = query(null, null, builder1.append("_timestamp asc").toString(), null);
 		return allCursor;
 	}
 
@@ -189,6 +189,6 @@ public final class NotificationDao extends BaseDao {
 		StringBuilder builder2 = builder1.append("_foreignId");
 		super.getHelper();
 		// The id is bound as an argument rather than pasted into the clause.
-		delete2(builder2.append(" = ?").toString(), new String[] { String.valueOf(foreignId) });
+		delete(builder2.append(" = ?").toString(), new String[] { String.valueOf(foreignId) });
 	}
 }

@@ -104,7 +104,7 @@ public final class ReadingDao extends BaseDao {
 			super.getHelper();
 			StringBuilder builder2 = builder1.append("_timestamp = ? AND ");
 			super.getHelper();
-			delete2(builder2.append("_id != ? ").toString(), new String[] { someDeviceId,
+			delete(builder2.append("_id != ? ").toString(), new String[] { someDeviceId,
 					"" + someTimestamp, "" + anId });
 		}
 		// Only an exact zero create time is replaced with the current time in seconds.
@@ -207,7 +207,7 @@ public final class ReadingDao extends BaseDao {
 		super.getHelper();
 		StringBuilder builder1 = builder.append("_deviceId = ? AND ");
 		super.getHelper();
-		delete2(builder1.append("_timestamp = ? ").toString(), new String[] { someDeviceId, "" + timestamp });
+		delete(builder1.append("_timestamp = ? ").toString(), new String[] { someDeviceId, "" + timestamp });
 	}
 
 	public final List getAll() {

@@ -44,9 +44,9 @@ public class StoresTest {
 	public void settingWrittenTwiceKeepsOneRowAndTheNewValue() throws Exception {
 		SettingsStore settings = SettingsFactory.create(context);
 		settings.put("syncInterval", "10");
-		int rows = new SettingDao(context).count2();
+		int rows = new SettingDao(context).count();
 		settings.put("syncInterval", "20");
-		assertEquals(rows, new SettingDao(context).count2());
+		assertEquals(rows, new SettingDao(context).count());
 		assertEquals("20", settings.get("syncInterval"));
 	}
 
@@ -91,7 +91,7 @@ public class StoresTest {
 		queued.setStatus("s");
 		dao.save(queued);
 
-		assertEquals(1, dao.count2());
+		assertEquals(1, dao.count());
 		android.database.Cursor all = dao.getAllCursor();
 		Notification2 sent = dao.toNotification(all);
 		all.close();
@@ -100,7 +100,7 @@ public class StoresTest {
 
 		// NotificationDao.deleteWhere deletes by foreign id, so purge must not go through deleteAll.
 		RecordStoreFactory.create(context).purge();
-		assertEquals(0, dao.count2());
+		assertEquals(0, dao.count());
 	}
 
 	@Test
