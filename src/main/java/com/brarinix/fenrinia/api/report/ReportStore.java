@@ -28,7 +28,7 @@ public final class ReportStore {
 	}
 
 	public void save(Activation report) {
-		store.insert2(report);
+		store.save(report);
 	}
 
 	/**
@@ -62,7 +62,7 @@ public final class ReportStore {
 			Activation report = (Activation) reports.get(i);
 			report.setStatus("s");
 			report.setSyncTime(CommonUtils.epochSecondsOf(Calendar.getInstance()));
-			store.insert2(report);
+			store.save(report);
 		}
 	}
 }

@@ -68,7 +68,7 @@ public final class ActivationStore extends BaseDao {
     }
 
     // Public methods
-    public final long insert2(final Activation record) {
+    public final long save(final Activation record) {
         // A missing status defaults to "n", the value getPending selects, so new records count as
         // pending.
         if (record.getStatus() == null) {

@@ -23,7 +23,7 @@ public final class AlertOccurrenceStore extends BaseDao {
         tableName = getHelper().alertOccurrencesTable;
     }
 
-    public final long insert3(AlertOccurrence record) {
+    public final long save(AlertOccurrence record) {
         // String.valueOf turns a null foreign id into "null", and the escaping keeps quotes in ids
         // from breaking the SQL.
         String where2 = getHelper().foreignIdColumn + " = "
@@ -55,7 +55,7 @@ public final class AlertOccurrenceStore extends BaseDao {
     }
 
     /**
-     * An empty cursor yields a record with id 0, which insert3 reads as not found. Callers must
+     * An empty cursor yields a record with id 0, which save reads as not found. Callers must
      * position the cursor first.
      */
     public final AlertOccurrence cursorToOccurrence(Cursor cursor) {
@@ -122,7 +122,7 @@ public final class AlertOccurrenceStore extends BaseDao {
             occurrence.setDeviceId(json.getString("deviceId"));
             occurrence.setTimestamp(json.getInt("timestamp"));
             occurrence.setJsonData(json);
-            insert3(occurrence);
+            save(occurrence);
         }
     }
 }

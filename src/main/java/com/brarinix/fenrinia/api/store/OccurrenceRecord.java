@@ -8,7 +8,7 @@ import org.json.JSONObject;
  */
 class OccurrenceRecord extends BaseEntity {
     /**
-     * An id of 0 means not stored; insert3 sets it from an existing row.
+     * An id of 0 means not stored; save sets it from an existing row.
      */
     private long id = 0;
     private String alertId = null;
@@ -17,7 +17,7 @@ class OccurrenceRecord extends BaseEntity {
     private String deviceId = null;
     private int syncTime;
     /**
-     * When this is null, insert3 looks it up as the text "null", and the not null column rejects
+     * When this is null, save looks it up as the text "null", and the not null column rejects
      * the insert.
      */
     private String foreignId = null;
