@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.brarinix.fenrinia.api.device.DeviceFactory;
 import com.brarinix.fenrinia.api.device.IDeviceRepository;
 import com.brarinix.fenrinia.api.store.Device;
-import com.brarinix.fenrinia.api.store.Notification2;
+import com.brarinix.fenrinia.api.store.Notification;
 import com.brarinix.fenrinia.api.notification.INotificationStore;
 import com.brarinix.fenrinia.api.notification.NotificationStoreFactory;
 import com.brarinix.fenrinia.api.prefs.SettingsStore;
@@ -52,7 +52,7 @@ public class FamilyMessengerScreen extends Fragment {
 	static Context context;
 	static View rootView;
 	static EditText messageInput;
-	static Notification2 message = null;
+	static Notification message = null;
 
 	private static SettingsStore settings;
 
@@ -132,7 +132,7 @@ public class FamilyMessengerScreen extends Fragment {
 	// builds the outgoing message from the input field and stores it
 	static void createMessage() {
 		if (message == null) {
-			message = new Notification2();
+			message = new Notification();
 			message.setTimestamp(CommonUtils.epochSecondsOf(Calendar.getInstance()));
 			message.setMessage(messageInput.getText().toString());
 			message.setStatus("n");
@@ -146,7 +146,7 @@ public class FamilyMessengerScreen extends Fragment {
 		}
 	}
 
-	static Notification2 clearMessage() {
+	static Notification clearMessage() {
 		message = null;
 		return null;
 	}

@@ -33,7 +33,7 @@ import com.brarinix.fenrinia.api.readings.ReadingRepositoryFactory;
 import com.brarinix.fenrinia.api.tasks.TaskManager;
 import com.brarinix.fenrinia.api.records.RecordStore;
 import com.brarinix.fenrinia.api.records.RecordStoreFactory;
-import com.brarinix.fenrinia.api.store.Notification2;
+import com.brarinix.fenrinia.api.store.Notification;
 import com.brarinix.fenrinia.api.util.CommonUtils;
 import com.fenrinia.familysafety.base.PanicSmsSender;
 import com.fenrinia.familysafety.base.UserRegistrar;
@@ -112,7 +112,7 @@ public class MainScreen extends FragmentActivity {
 	static void sendPanicMessage(MainScreen screen) {
 		// The panic is stored as a pending ("n") message of severity "panic", so the messages sync
 		// sends it and it appears in the family messenger.
-		Notification2 message = new Notification2();
+		Notification message = new Notification();
 		message.setCreateTime(CommonUtils.epochSecondsOf(Calendar.getInstance()));
 		message.setMessage(screen.getPanicMessage());
 		message.setTitle(screen.getString(R.string.default_panic_title));

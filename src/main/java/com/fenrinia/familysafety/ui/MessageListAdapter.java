@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.CursorAdapter;
 
 import com.brarinix.fenrinia.api.store.Device;
-import com.brarinix.fenrinia.api.store.Notification2;
+import com.brarinix.fenrinia.api.store.Notification;
 import com.brarinix.fenrinia.api.util.CommonUtils;
 import com.fenrinia.phoneLocator.R;
 
@@ -53,7 +53,7 @@ public final class MessageListAdapter extends CursorAdapter {
 
 	@Override
 	public final void bindView(View view, Context context, Cursor cursor) {
-		Notification2 message = toMessage(cursor);
+		Notification message = toMessage(cursor);
 		Device sender = isOwn(message) ? me : message.getSenderDevice(this.context);
 		// As for the server's notices: the sender's name, else the message's own title.
 		String title = message.getTitle();
@@ -70,13 +70,13 @@ public final class MessageListAdapter extends CursorAdapter {
 		ballon.setDevice(sender);
 	}
 
-	private boolean isOwn(Notification2 message) {
+	private boolean isOwn(Notification message) {
 		return me != null && me.getDeviceId().equals(message.getSenderDeviceId());
 	}
 
 	// The row's time and JSON data, which hold the text, title and sender.
-	private static Notification2 toMessage(Cursor cursor) {
-		Notification2 message = new Notification2();
+	private static Notification toMessage(Cursor cursor) {
+		Notification message = new Notification();
 		message.setTimestamp(cursor.getInt(cursor.getColumnIndex("_timestamp")));
 		try {
 			message.setData(new JSONObject(cursor.getString(cursor.getColumnIndex("_jsonData"))));

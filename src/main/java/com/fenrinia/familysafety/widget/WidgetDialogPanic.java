@@ -22,7 +22,7 @@ import com.brarinix.fenrinia.api.records.RecordStore;
 import com.brarinix.fenrinia.api.records.RecordStoreFactory;
 import com.brarinix.fenrinia.api.prefs.SettingsFactory;
 import com.brarinix.fenrinia.api.prefs.SettingsStore;
-import com.brarinix.fenrinia.api.store.Notification2;
+import com.brarinix.fenrinia.api.store.Notification;
 import com.brarinix.fenrinia.api.util.CommonUtils;
 import com.fenrinia.familysafety.base.PanicSmsSender;
 import com.fenrinia.familysafety.base.UserRegistrar;
@@ -153,7 +153,7 @@ public class WidgetDialogPanic extends Activity {
 
 	public void sendPanicAlert() {
 		
-		Notification2 notification = new Notification2();
+		Notification notification = new Notification();
 		notification.setTimestamp(CommonUtils.epochSecondsOf(Calendar.getInstance()));
 		notification.setMessage(getPanicMessage());
 		notification.setTitle(context.getString(R.string.default_panic_title));

@@ -22,7 +22,7 @@ import android.widget.RadioButton;
 import com.brarinix.fenrinia.api.prefs.SettingsFactory;
 import com.brarinix.fenrinia.api.prefs.SettingsStore;
 import com.brarinix.fenrinia.api.store.FreshDatabase;
-import com.brarinix.fenrinia.api.store.Notification2;
+import com.brarinix.fenrinia.api.store.Notification;
 import com.brarinix.fenrinia.api.store.StoreFixture;
 import com.fenrinia.familysafety.base.UserRegistrar;
 import com.fenrinia.familysafety.tour.Main;
@@ -192,7 +192,7 @@ public class MainScreenTest {
 
 			assertEquals(Arrays.asList("+15550001: I need help!"), PanicPhone.RecordingSmsManager.texts);
 			assertFalse(countdown.isShowing());
-			List<Notification2> stored = StoreFixture.messages(context);
+			List<Notification> stored = StoreFixture.messages(context);
 			assertEquals(1, stored.size());
 			assertEquals("I need help!", stored.get(0).getMessage());
 			assertEquals("panic", stored.get(0).getSeverity());

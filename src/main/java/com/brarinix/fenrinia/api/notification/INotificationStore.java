@@ -2,7 +2,7 @@ package com.brarinix.fenrinia.api.notification;
 
 import android.database.Cursor;
 
-import com.brarinix.fenrinia.api.store.Notification2;
+import com.brarinix.fenrinia.api.store.Notification;
 
 /**
  * The family messenger's view of the notification store (records.RecordStore).
@@ -10,5 +10,5 @@ import com.brarinix.fenrinia.api.store.Notification2;
 public interface INotificationStore {
 	Cursor queryAll();
 
-	void save(Notification2 message);
+	void save(Notification message);
 }

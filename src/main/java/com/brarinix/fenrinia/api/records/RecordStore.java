@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.brarinix.fenrinia.api.notification.INotificationStore;
-import com.brarinix.fenrinia.api.store.Notification2;
+import com.brarinix.fenrinia.api.store.Notification;
 import com.brarinix.fenrinia.api.store.NotificationDao;
 import com.brarinix.fenrinia.api.sync.SyncFactory;
 
@@ -21,12 +21,12 @@ public final class RecordStore implements INotificationStore {
 		this.dao = dao;
 	}
 
-	public void saveRecord(Notification2 record) {
+	public void saveRecord(Notification record) {
 		dao.save(record);
 	}
 
 	@Override
-	public void save(Notification2 message) {
+	public void save(Notification message) {
 		dao.save(message);
 	}
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import com.brarinix.fenrinia.api.util.CommonUtils;
 
 /**
- * Stores Notification2 records in the "notifications" table; the JSON data goes in "_jsonData" as
+ * Stores Notification records in the "notifications" table; the JSON data goes in "_jsonData" as
  * text.
  */
 public final class NotificationDao extends BaseDao {
@@ -104,9 +104,9 @@ public final class NotificationDao extends BaseDao {
 	 * Reuses the row id of the newest stored record with the same foreign id, so saving again
 	 * updates instead of adding a row.
 	 */
-	public final long save(Notification2 aNote) {
+	public final long save(Notification aNote) {
 		Cursor cursor;
-		Notification2 legacyNote;
+		Notification legacyNote;
 		String foreignId = aNote.getForeignId();
 		super.getHelper();
 		String where = "_foreignId = ?";
@@ -115,7 +115,7 @@ public final class NotificationDao extends BaseDao {
 		cursor = queryWithArgs(where, new String[] { String.valueOf(foreignId) },
 				builder1.append("_timestamp desc").toString(), null);
 		if (cursor == null) {
-			legacyNote = new Notification2();
+			legacyNote = new Notification();
 		} else {
 			cursor.moveToFirst();
 			legacyNote = toNotification(cursor);
@@ -153,8 +153,8 @@ public final class NotificationDao extends BaseDao {
 	 * Reads the row the cursor is on; for an empty cursor it returns a blank note with id 0 and
 	 * null data.
 	 */
-	public final Notification2 toNotification(Cursor cursor) {
-		Notification2 note = new Notification2();
+	public final Notification toNotification(Cursor cursor) {
+		Notification note = new Notification();
 		if (cursor.getCount() != 0) {
 			super.getHelper();
 			note.setId(cursor.getLong(cursor.getColumnIndex("_id")));

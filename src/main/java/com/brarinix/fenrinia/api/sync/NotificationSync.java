@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.brarinix.fenrinia.api.store.DaoFactory;
 import com.brarinix.fenrinia.api.store.Device;
-import com.brarinix.fenrinia.api.store.Notification2;
+import com.brarinix.fenrinia.api.store.Notification;
 import com.brarinix.fenrinia.api.store.NotificationDao;
 import com.brarinix.fenrinia.api.device.DeviceManager;
 import com.brarinix.fenrinia.api.exception.DaoException;
@@ -64,7 +64,7 @@ public final class NotificationSync extends AbstractSync {
 				String remoteId = (String) notificationIds.next();
 				try {
 					JSONObject jSONNotification = jSONResponse.getJSONObject(remoteId);
-					Notification2 n = new Notification2();
+					Notification n = new Notification();
 					// cTime serves as both create time and timestamp, while sync time is the local
 					// clock at receipt.
 					n.setCreateTime(jSONNotification.getInt("cTime"));
@@ -125,7 +125,7 @@ public final class NotificationSync extends AbstractSync {
 		if (dao != null) {
 			dao.open();
 			for (int i = 0; i < posted.size(); i++) {
-				Notification2 n = (Notification2) posted.get(i);
+				Notification n = (Notification) posted.get(i);
 				n.setStatus("n");
 				dao.save(n);
 			}
@@ -160,7 +160,7 @@ public final class NotificationSync extends AbstractSync {
 		if (dao != null) {
 			dao.open();
 			for (int i = 0; i < posted.size(); i++) {
-				Notification2 n = (Notification2) posted.get(i);
+				Notification n = (Notification) posted.get(i);
 				n.setStatus("s");
 				n.setSyncTime(CommonUtils.epochSecondsOf(Calendar.getInstance()));
 				dao.save(n);
@@ -185,7 +185,7 @@ public final class NotificationSync extends AbstractSync {
 		if (hasPending()) {
 			String currentDeviceId = this.settings.get("deviceId");
 			for (int i = 0; i < this.pendingNotifications.size(); i++) {
-				Notification2 notification = (Notification2) this.pendingNotifications.get(i);
+				Notification notification = (Notification) this.pendingNotifications.get(i);
 				JSONObject jSONData = notification.getData();
 				try {
 					jSONData.put("senderDeviceId", currentDeviceId);
@@ -238,7 +238,7 @@ public final class NotificationSync extends AbstractSync {
 			if (dao2 != null) {
 				dao2.open();
 				for (int j = 0; j < this.pendingNotifications.size(); j++) {
-					Notification2 notification = (Notification2) this.pendingNotifications.get(j);
+					Notification notification = (Notification) this.pendingNotifications.get(j);
 					notification.setStatus("q");
 					dao2.save(notification);
 				}

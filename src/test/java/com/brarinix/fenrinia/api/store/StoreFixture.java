@@ -37,9 +37,9 @@ public final class StoreFixture {
 	}
 
 	/** Every stored messenger message, oldest first. */
-	public static List<Notification2> messages(Context context) throws Exception {
+	public static List<Notification> messages(Context context) throws Exception {
 		NotificationDao dao = new NotificationDao(context);
-		List<Notification2> messages = new ArrayList<Notification2>();
+		List<Notification> messages = new ArrayList<Notification>();
 		Cursor cursor = dao.getAllCursor();
 		// The DAO hands the cursor over already on its first row.
 		for (; !cursor.isAfterLast(); cursor.moveToNext()) {

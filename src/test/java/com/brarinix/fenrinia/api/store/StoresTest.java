@@ -76,7 +76,7 @@ public class StoresTest {
 
 	@Test
 	public void notificationMovesFromPendingToQueuedToSentInOneRowAndPurgeEmptiesTheStore() throws Exception {
-		Notification2 message = new Notification2();
+		Notification message = new Notification();
 		message.setStatus("n");
 		message.setMessage("hello");
 		RecordStoreFactory.create(context).saveRecord(message);
@@ -84,7 +84,7 @@ public class StoresTest {
 		NotificationDao dao = new NotificationDao(context);
 		List pending = dao.getUnsent();
 		assertEquals(1, pending.size());
-		Notification2 queued = (Notification2) pending.get(0);
+		Notification queued = (Notification) pending.get(0);
 		queued.setStatus("q");
 		dao.save(queued);
 		assertTrue(dao.getUnsent().isEmpty());
@@ -93,7 +93,7 @@ public class StoresTest {
 
 		assertEquals(1, dao.count());
 		android.database.Cursor all = dao.getAllCursor();
-		Notification2 sent = dao.toNotification(all);
+		Notification sent = dao.toNotification(all);
 		all.close();
 		assertEquals("s", sent.getStatus());
 		assertEquals("hello", sent.getMessage());

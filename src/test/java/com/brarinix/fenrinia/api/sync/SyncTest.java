@@ -23,7 +23,7 @@ import com.brarinix.fenrinia.api.readings.ReadingRepositoryFactory;
 import com.brarinix.fenrinia.api.records.RecordStoreFactory;
 import com.brarinix.fenrinia.api.store.DaoFactory;
 import com.brarinix.fenrinia.api.store.FreshDatabase;
-import com.brarinix.fenrinia.api.store.Notification2;
+import com.brarinix.fenrinia.api.store.Notification;
 import com.brarinix.fenrinia.api.store.StoreFixture;
 import com.brarinix.fenrinia.api.store.NotificationDao;
 import com.brarinix.fenrinia.api.tasks.TaskManager;
@@ -129,7 +129,7 @@ public class SyncTest {
 	public void messageReachesTheOtherPhoneAndBothScreensLearnTheSyncEnded() throws Exception {
 		JSONObject dad = server.addDevice("family@example.com", "Dad");
 		signIn(server.addDevice("family@example.com", "Mom"));
-		Notification2 message = new Notification2();
+		Notification message = new Notification();
 		message.setMessage("home at six");
 		message.setStatus("n");
 		RecordStoreFactory.create(app).save(message);
@@ -148,7 +148,7 @@ public class SyncTest {
 		Cursor all = dao.getAllCursor();
 		String received = null;
 		for (; !all.isAfterLast(); all.moveToNext()) {
-			Notification2 stored = dao.toNotification(all);
+			Notification stored = dao.toNotification(all);
 			if ("a".equals(stored.getStatus())) {
 				received = stored.getMessage();
 			}
@@ -162,7 +162,7 @@ public class SyncTest {
 		signIn(server.addDevice("family@example.com", "Mom"));
 		// A URL the server doesn't know answers 404.
 		SettingsFactory.create(app).put("notificationsURL", "d/nobody/notifications");
-		Notification2 message = new Notification2();
+		Notification message = new Notification();
 		message.setMessage("on my way");
 		message.setStatus("n");
 		RecordStoreFactory.create(app).save(message);
@@ -183,7 +183,7 @@ public class SyncTest {
 	public void aSecondSyncBeforeTheFirstPostIsAnsweredLeavesNothingQueued() throws Exception {
 		String deviceId = signIn(server.addDevice("family@example.com", "Mom"));
 		StoreFixture.saveReading(app, deviceId, CommonUtils.epochSecondsOf(null), 52.37, 4.89);
-		Notification2 message = new Notification2();
+		Notification message = new Notification();
 		message.setMessage("at school");
 		message.setStatus("n");
 		RecordStoreFactory.create(app).save(message);

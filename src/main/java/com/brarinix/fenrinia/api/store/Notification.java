@@ -16,7 +16,7 @@ import com.brarinix.fenrinia.api.prefs.SettingsFactory;
  * "title", "severity", "url", "place" and "devices"; every setter creates the JSON object when the
  * record has none.
  */
-public final class Notification2 extends BaseRecord {
+public final class Notification extends BaseRecord {
 
 	/**
 	 * Returns null when no sender id is stored; otherwise the lookup result of DeviceManager for
