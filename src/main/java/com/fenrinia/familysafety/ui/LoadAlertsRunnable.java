@@ -6,7 +6,7 @@ import com.brarinix.fenrinia.api.alert.AlertStoreFactory;
 
 /**
  * Background thread; prepares a Looper, registers the refresh and empty callbacks, then runs the
- * store's clear().
+ * store's sync().
  */
 final class LoadAlertsRunnable implements Runnable {
 
@@ -20,6 +20,6 @@ final class LoadAlertsRunnable implements Runnable {
     	Looper.prepare();
     	adapter.app.setTask33(adapter.refreshRunnable);
     	adapter.app.setTask34(adapter.emptyRunnable);
-    	AlertStoreFactory.create(adapter.context).clear();
+    	AlertStoreFactory.create(adapter.context).sync();
 	}
 }

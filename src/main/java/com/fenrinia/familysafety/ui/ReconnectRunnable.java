@@ -10,6 +10,6 @@ final class ReconnectRunnable implements Runnable {
 	@Override
 	public final void run() {
 		Looper.prepare();
-		AlertsScreen.alertService.clear();
+		AlertsScreen.alertService.sync();
 	}
 }

@@ -65,7 +65,7 @@ public final class AlertStore {
 	 * or 34 when the server can't be reached (unsent changes stay marked for the next time).
 	 * Waits for the replies: run it off the main thread.
 	 */
-	public void clear() {
+	public void sync() {
 		try {
 			String url = SettingsFactory.create(context).get("alertsURL");
 			Cursor changed = dao.getDatabase().query("alerts", new String[] { "_id" }, "_status in ('n', 'e', 'd')",
