@@ -35,7 +35,7 @@ public final class ReportStore {
 	 * Uploads the pending reports; once the server has them they are marked sent (s). A failed
 	 * upload leaves them pending for the next one.
 	 */
-	public void clear() {
+	public void upload() {
 		List reports = store.getPending();
 		if (reports.isEmpty()) {
 			return;

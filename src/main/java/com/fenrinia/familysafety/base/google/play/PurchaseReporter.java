@@ -81,7 +81,7 @@ final class PurchaseReporter implements Runnable {
 
         ReportStore reportStore = ReportStoreFactory.create (context);
         reportStore.save (activation);
-        reportStore.clear();
+        reportStore.upload();
 
         // This is the lock setObserver and clearObserver use, so the observer cannot be cleared
         // between the null check and the post.
