@@ -54,7 +54,6 @@ public class DeviceRepository implements IDeviceRepository {
 			get.addParam("cmd", "GET");
 			get.executeAsync();
 		} catch (Exception e) {
-			new StringBuilder(getClass().getName()).append("load() ERROR: ").append(e.getMessage()).toString();
 		}
 	}
 

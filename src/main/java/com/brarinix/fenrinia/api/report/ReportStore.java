@@ -53,7 +53,6 @@ public final class ReportStore {
 			post.addParam("data", data.toString());
 			post.executeAsync();
 		} catch (Exception e) {
-			new StringBuilder(getClass().getName()).append("post() ERROR: ").append(e.getMessage()).toString();
 		}
 	}
 

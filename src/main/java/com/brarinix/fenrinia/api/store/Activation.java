@@ -18,8 +18,6 @@ public final class Activation extends StoredRecord {
                     result = local.getString(str);
                 }
             } catch (Exception e) {
-                getClass().getName();
-                String message = "getProperty() ERROR: " + e.getMessage();
             }
         }
         return result;
@@ -37,8 +35,6 @@ public final class Activation extends StoredRecord {
         try {
             local.put(key, value);
         } catch (Exception e) {
-            getClass().getName();
-            String message = "setProperty() ERROR: " + e.getMessage();
         }
         // Stored back even when put failed, so a new empty object still replaces null.
         setJsonData(local);

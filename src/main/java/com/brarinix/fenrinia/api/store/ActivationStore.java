@@ -59,8 +59,6 @@ public final class ActivationStore extends BaseDao {
                 JSONObject usableJsonData = new JSONObject(jsonString);
                 record.setJsonData(usableJsonData);
             } catch (JSONException e) {
-                getClass().getName();
-                String message = "Could not convert string to json data: " + e.getMessage();
             }
 
         }

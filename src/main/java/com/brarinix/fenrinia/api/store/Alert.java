@@ -28,8 +28,6 @@ public final class Alert extends AlertRecord {
                     }
                 }
             } catch (Exception e) {
-                getClass().getName();
-                String message = "getInfo() ERROR: " + e.getMessage();
             }
         }
         return result;
@@ -59,8 +57,6 @@ public final class Alert extends AlertRecord {
                 }
             }
         } catch (Exception e) {
-            getClass().getName();
-            String message = "setInfo() ERROR: " + e.getMessage();
         }
         // The object is always stored back, even after an error, so a null jsonData becomes a
         // fresh object.
@@ -134,8 +130,6 @@ public final class Alert extends AlertRecord {
                 result.put(day, true);
             }
         } catch (Exception e) {
-            getClass().getName();
-            String message = "getDays() ERROR: " + e.getMessage();
         }
         return result;
     }
@@ -159,8 +153,6 @@ public final class Alert extends AlertRecord {
                     deviceIds = foundIds;
                 }
             } catch (Exception e) {
-                getClass().getName();
-                String message = "getDevices() ERROR:" + e.getMessage();
             }
         }
         return deviceIds;
@@ -185,8 +177,6 @@ public final class Alert extends AlertRecord {
                 result = jsonDataObject.getDouble("speed");
             }
         } catch (Exception e) {
-            getClass().getName();
-            String message = "ZmAlert: Could not load speed from json pars: " + e.getMessage();
         }
         return result;
     }
@@ -204,8 +194,6 @@ public final class Alert extends AlertRecord {
                 result = new Polygon(pointsJsonArray);
             }
         } catch (Exception e) {
-            getClass().getName();
-            String message = "ZmAlert: Could not load polygon from json pars: " + e.getMessage();
         }
         return result;
     }
@@ -221,8 +209,6 @@ public final class Alert extends AlertRecord {
         try {
             local.put(key, value);
         } catch (Exception e) {
-            getClass().getName();
-            String message = "setProperty() ERROR: " + e.getMessage();
         }
         super.setJsonData(local);
     }
@@ -238,8 +224,6 @@ public final class Alert extends AlertRecord {
                 result = jsonDataObject.getJSONArray("points");
             }
         } catch (Exception e) {
-            getClass().getName();
-            String message = "ZmAlert: Could not load polygon from json pars: " + e.getMessage();
         }
         return result;
     }

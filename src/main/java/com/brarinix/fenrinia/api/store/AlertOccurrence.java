@@ -32,8 +32,6 @@ public final class AlertOccurrence extends OccurrenceRecord {
                     result = jsonDataObject.getString("startTranslatedAddress");
                 }
             } catch (Exception e) {
-                getClass().getName();
-                String message = "getStartTranslatedAddress() ERROR: " + e.getMessage();
             }
         }
         return result;

@@ -75,8 +75,6 @@ public final class AlertOccurrenceStore extends BaseDao {
                 usableJsonData = new JSONObject(jsonString);
                 record.setJsonData(usableJsonData);
             } catch (JSONException e) {
-                getClass().getName();
-                String message = "Could not convert string to json data: " + e.getMessage();
             }
         }
         return record;

@@ -66,7 +66,6 @@ class BaseDao {
 				result = getDatabase().insert(tableName, null, values);
 			}
 		} catch (Exception e) {
-			new StringBuilder("Could not save/update record: ").append(e.getMessage()).toString();
 		}
 		return result;
 	}
@@ -84,7 +83,6 @@ class BaseDao {
 		try {
 			aCursor = getDatabase().query(tableName, null, selection, null, groupBy, null, order, limit);
 		} catch (Exception e) {
-			new StringBuilder("Could not get record(s): ").append(e.getMessage()).toString();
 			return null;
 		}
 		aCursor.moveToFirst();
@@ -121,8 +119,6 @@ class BaseDao {
 			String str = tableName;
 			database.delete(str, where, whereArgs);
 		} catch (Exception e) {
-			getClass().getName();
-			new StringBuilder("Could not delete records:").append(e.getMessage()).toString();
 		}
 	}
 

@@ -65,17 +65,10 @@ final class DatabaseHelper extends SQLiteOpenHelper {
     // Method is called during creation of the database
     @Override
     public final void onCreate(final SQLiteDatabase database) {
-        // The message strings are built but never written anywhere, so removing them changes
-        // nothing at runtime.
-        String message;
-        getClass().getName();
-        getClass().getName();
-
         //
         // readings table
         //
         database.execSQL("DROP TABLE IF EXISTS " + readingsTable);
-        getClass().getName();
         // Every column is not null here, so inserts must supply the device id, status, both times
         // and the JSON text.
         database.execSQL("CREATE TABLE " + readingsTable + " (" +
@@ -87,50 +80,38 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                 jsonDataColumn + " " + jsonDataType + " not null " +
                 ");");
 
-        getClass().getName();
-        message = "Creating index: " + " CREATE INDEX readings_ndx1 ON " + readingsTable + " (" + deviceIdColumn + "," + timestampColumn + ")" + "";
         // This index serves lookups by device ordered or filtered by timestamp; the column order
         // matters for prefix use.
         database.execSQL(" CREATE INDEX readings_ndx1 ON " + readingsTable + " (" +
                 deviceIdColumn + "," +
                 timestampColumn + ")");
 
-        getClass().getName();
-        message = "Creating index: " + " CREATE INDEX readings_ndx2 ON " + readingsTable + " (" + deviceIdColumn + "," + statusColumn + ")" + "";
         database.execSQL(" CREATE INDEX readings_ndx2 ON " + readingsTable + " (" +
                 deviceIdColumn + "," +
                 statusColumn + ")");
 
-        getClass().getName();
-        message = "Creating index: " + " CREATE INDEX readings_ndx3 ON " + readingsTable + " (" + timestampColumn + ")" + "";
         database.execSQL(" CREATE INDEX readings_ndx3 ON " + readingsTable + " (" +
                 timestampColumn + ")");
 
         //
         // settings table
         //
-        getClass().getName();
         // The settings table is a plain key/value store; the key is indexed but not unique, so
         // duplicate keys are possible.
         database.execSQL("DROP TABLE IF EXISTS " + settingsTable);
-        getClass().getName();
         database.execSQL("CREATE TABLE " + settingsTable + " (" +
                 idColumn + " " + idType + " primary key autoincrement, " +
                 keyColumn + " " + keyType + " not null, " +
                 valueColumn + " " + valueType + " not null " +
                 ");");
 
-        getClass().getName();
-        message = "Creating index: " + " CREATE INDEX settings_ndx1 ON " + settingsTable + " (" + keyColumn + ")" + "";
         database.execSQL(" CREATE INDEX settings_ndx1 ON " + settingsTable + " (" +
                 keyColumn + ")");
 
         //
         // devices table
         //
-        getClass().getName();
         database.execSQL("DROP TABLE IF EXISTS " + devicesTable);
-        getClass().getName();
         // The devices table has no index besides its primary key, so device lookups scan the
         // table.
         database.execSQL("CREATE TABLE " + devicesTable + " (" +
@@ -140,8 +121,6 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                 syncTimeColumn + " " + syncTimeType + " not null, " +
                 jsonDataColumn + " " + jsonDataType + " not null " +
                 ");");
-
-        getClass().getName();
 
         //
         // alerts
@@ -158,15 +137,12 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                 syncTimeColumn + " INTEGER not null, " +
                 isTriggeredColumn + " INTEGER" + ")");
 
-        getClass().getName();
-        message = "Creating index: " + " CREATE INDEX alerts_ndx1 ON alerts (_alertId)" + "";
         database.execSQL(" CREATE INDEX alerts_ndx1 ON " + alertsTable + " (" + alertIdColumn + ")");
 
         //
         // alert occurrences
         // 
 
-        getClass().getName();
         database.execSQL("DROP TABLE IF EXISTS " + alertOccurrencesTable);
 
         // Rows are matched by the foreign id on insert, which is why that column gets an index
@@ -179,21 +155,15 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                 foreignIdColumn + " TEXT not null, " +
                 syncTimeColumn + " INTEGER not null )");
 
-        getClass().getName();
-        message = "Creating index: " + " CREATE INDEX alert_occurrences_ndx1 ON alert_occurrences (_deviceId)" + "";
         database.execSQL(" CREATE INDEX alert_occurrences_ndx1 ON " + alertOccurrencesTable + " (" + deviceIdColumn + ")");
 
-        getClass().getName();
-        message = "Creating index: " + " CREATE INDEX alert_occurrences_ndx2 ON alert_occurrences (_foreignId)" + "";
         database.execSQL(" CREATE INDEX alert_occurrences_ndx2 ON " + alertOccurrencesTable + " (" + foreignIdColumn + ")");
 
         //
         // monitoring table
         //
-        getClass().getName();
         database.execSQL("DROP TABLE IF EXISTS " + monitoringTable);
 
-        getClass().getName();
         // The timestamp, group and foreign id columns are nullable here, unlike in readings, so
         // monitoring rows may omit them.
         database.execSQL("CREATE TABLE " + monitoringTable + " (" +
@@ -209,36 +179,26 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                 jsonDataColumn + " " + jsonDataType + " not null " +
                 ");");
 
-        getClass().getName();
-        message = "Creating index: " + " CREATE INDEX monitoring_ndx1 ON monitoring (_cTime,_type)" + "";
         database.execSQL(" CREATE INDEX monitoring_ndx1 ON "
                 + monitoringTable + " ("
                 + cTimeColumn + ","
                 + typeColumn + ")");
 
-        getClass().getName();
-        message = "Creating index: " + " CREATE INDEX monitoring_ndx2 ON " + monitoringTable + " (" + timestampColumn + "," + deviceIdColumn + "," + typeColumn + ")" + "";
         database.execSQL(" CREATE INDEX monitoring_ndx2 ON " + monitoringTable + " ("
                 + timestampColumn + ","
                 + deviceIdColumn + ","
                 + typeColumn + ")");
 
-        getClass().getName();
-        message = "Creating index: " + " CREATE INDEX monitoring_ndx3 ON " + monitoringTable + " (" + deviceIdColumn + "," + statusColumn + "," + typeColumn + ")" + "";
         database.execSQL(" CREATE INDEX monitoring_ndx3 ON " + monitoringTable + " ("
                 + deviceIdColumn + ","
                 + statusColumn + ","
                 + typeColumn + ")");
 
-        getClass().getName();
-        message = "Creating index: " + " CREATE INDEX monitoring_ndx4 ON " + monitoringTable + " (" + deviceIdColumn + "," + typeColumn + "," + groupColumn + ")" + "";
         database.execSQL(" CREATE INDEX monitoring_ndx4 ON " + monitoringTable + " ("
                 + deviceIdColumn + ","
                 + typeColumn + ","
                 + groupColumn + ")");
 
-        getClass().getName();
-        message = "Creating index: " + " CREATE INDEX monitoring_ndx5 ON " + monitoringTable + " (" + deviceIdColumn + "," + foreignIdColumn + ")" + "";
         database.execSQL(" CREATE INDEX monitoring_ndx5 ON " + monitoringTable + " ("
                 + deviceIdColumn + ","
                 + foreignIdColumn + ")");
@@ -246,10 +206,8 @@ final class DatabaseHelper extends SQLiteOpenHelper {
         //
         // notifications table
         //
-        getClass().getName();
         database.execSQL("DROP TABLE IF EXISTS " + notificationsTable);
 
-        getClass().getName();
         // The foreign id and status may be null for notifications, whereas the times and JSON text
         // are required.
         database.execSQL("CREATE TABLE " + notificationsTable + " (" +
@@ -262,18 +220,14 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                 jsonDataColumn + " " + jsonDataType + " not null " +
                 ");");
 
-        getClass().getName();
-        message = "Creating index: " + " CREATE INDEX notifications_ndx1 ON " + notificationsTable + " (" + foreignIdColumn + ")" + "";
         database.execSQL(" CREATE INDEX notifications_ndx1 ON " + notificationsTable + " ("
                 + foreignIdColumn + ")");
 
         //
         // activations table
         //
-        getClass().getName();
         database.execSQL("DROP TABLE IF EXISTS " + activationsTable);
 
-        getClass().getName();
         // The activations table has no device column; pending rows are found by status, which the
         // index supports.
         database.execSQL("CREATE TABLE " + activationsTable + " (" +
@@ -285,8 +239,6 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                 jsonDataColumn + " " + jsonDataType + " not null " +
                 ");");
 
-        getClass().getName();
-        message = "Creating index: " + " CREATE INDEX activations_ndx1 ON " + activationsTable + " (" + statusColumn + ")" + "";
         database.execSQL(" CREATE INDEX activations_ndx1 ON " + activationsTable + " (" + statusColumn + ")");
     }
 
@@ -297,8 +249,6 @@ final class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public final void onUpgrade(
             final SQLiteDatabase db, final int oldVersion, final int newVersion) {
-        getClass().getName();
-        String message = "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data";
         // create the tables fresh
         onCreate(db);
     }

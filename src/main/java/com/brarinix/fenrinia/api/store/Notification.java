@@ -39,8 +39,6 @@ public final class Notification extends BaseRecord {
 					devId = json.getString("senderDeviceId");
 				}
 			} catch (Exception e) {
-				// The message is built but not written anywhere, so failures here leave no trace.
-				new StringBuilder("getSenderDeviceId() ERROR: ").append(e.getMessage()).toString();
 			}
 		}
 		return devId;
@@ -58,7 +56,6 @@ public final class Notification extends BaseRecord {
 			json.put("msg", aMessage);
 			super.setData(json);
 		} catch (Exception e) {
-			new StringBuilder("setMessage() ERROR: ").append(e.getMessage()).toString();
 		}
 	}
 
@@ -71,7 +68,6 @@ public final class Notification extends BaseRecord {
 					msg = json.getString("msg");
 				}
 			} catch (Exception e) {
-				new StringBuilder("getMessage() ERROR: ").append(e.getMessage()).toString();
 			}
 		}
 		return msg;
@@ -115,8 +111,6 @@ public final class Notification extends BaseRecord {
 								super.setData(json);
 							}
 						} catch (Exception e) {
-							new StringBuilder("removeDestDevice(").append(deviceId).append(") ERROR: ")
-									.append(e.getMessage()).toString();
 						}
 					}
 					JSONObject json = super.getData();
@@ -134,7 +128,6 @@ public final class Notification extends BaseRecord {
 						json.put("devices", array);
 						super.setData(json);
 					} catch (Exception e) {
-						new StringBuilder("addDestDevice() ERROR: ").append(e.getMessage()).toString();
 					}
 				}
 			}
@@ -150,7 +143,6 @@ public final class Notification extends BaseRecord {
 			json.put("title", aTitle);
 			super.setData(json);
 		} catch (Exception e) {
-			new StringBuilder("setTitle() ERROR: ").append(e.getMessage()).toString();
 		}
 	}
 
@@ -163,7 +155,6 @@ public final class Notification extends BaseRecord {
 					title = json.getString("title");
 				}
 			} catch (Exception e) {
-				new StringBuilder("getTitle() ERROR: ").append(e.getMessage()).toString();
 			}
 		}
 		return title;
@@ -178,7 +169,6 @@ public final class Notification extends BaseRecord {
 			json.put("severity", aSeverity);
 			super.setData(json);
 		} catch (Exception e) {
-			new StringBuilder("setSeverity() ERROR: ").append(e.getMessage()).toString();
 		}
 	}
 
@@ -191,7 +181,6 @@ public final class Notification extends BaseRecord {
 					url = json.getString("url");
 				}
 			} catch (Exception e) {
-				new StringBuilder("getURL() ERROR: ").append(e.getMessage()).toString();
 			}
 		}
 		return url;
@@ -206,7 +195,6 @@ public final class Notification extends BaseRecord {
 			json.put("place", aPlace);
 			super.setData(json);
 		} catch (Exception e) {
-			new StringBuilder("setPlace() ERROR: ").append(e.getMessage()).toString();
 		}
 	}
 
@@ -223,7 +211,6 @@ public final class Notification extends BaseRecord {
 					severity = json.getString("severity");
 				}
 			} catch (Exception e) {
-				new StringBuilder("getSeverity() ERROR: ").append(e.getMessage()).toString();
 			}
 		}
 		return severity;
@@ -241,7 +228,6 @@ public final class Notification extends BaseRecord {
 			json.put("senderDeviceId", SettingsFactory.create(aContext).get("deviceId"));
 			super.setData(json);
 		} catch (Exception e) {
-			new StringBuilder("setSender() ERROR: ").append(e.getMessage()).toString();
 		}
 	}
 }

@@ -33,7 +33,6 @@ public final class NotificationDao extends BaseDao {
 		try {
 			aCursor = getDatabase().query(tableName, null, selection, selectionArgs, null, null, order, limit);
 		} catch (Exception e) {
-			new StringBuilder("Could not get record(s): ").append(e.getMessage()).toString();
 			return null;
 		}
 		aCursor.moveToFirst();
@@ -175,7 +174,6 @@ public final class NotificationDao extends BaseDao {
 				JSONObject odata = new JSONObject(rdata);
 				note.setData(odata);
 			} catch (JSONException ex) {
-				new StringBuilder("Could not convert string to json data: ").append(ex.getMessage()).toString();
 			}
 		}
 		return note;

@@ -49,7 +49,6 @@ public final class Reading extends BaseReading {
 				}
 			}
 		} catch (Exception e) {
-			new StringBuilder("Could not get location: ").append(e.getMessage()).toString();
 		}
 		return anLocation;
 	}
@@ -82,7 +81,6 @@ public final class Reading extends BaseReading {
 			anRecord.put("pos", aPos);
 			super.setData(anRecord);
 		} catch (Exception e) {
-			new StringBuilder("ERROR adding location: ").append(e.getMessage()).toString();
 		}
 	}
 
@@ -100,7 +98,6 @@ public final class Reading extends BaseReading {
 			anRecord.put("signal", DeviceState.getSignalLevel());
 			super.setData(anRecord);
 		} catch (Exception e) {
-			new StringBuilder("Could not set SysInfo: ").append(e.getMessage()).toString();
 		}
 	}
 }

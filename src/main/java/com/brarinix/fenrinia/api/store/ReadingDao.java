@@ -47,7 +47,6 @@ public final class ReadingDao extends BaseDao {
 				JSONObject odata = new JSONObject(rdata);
 				reading.setData(odata);
 			} catch (JSONException ex) {
-				new StringBuilder("Could not convert string to json data: ").append(ex.getMessage()).toString();
 			}
 		}
 		return reading;
@@ -61,7 +60,6 @@ public final class ReadingDao extends BaseDao {
 		try {
 			aCursor = getDatabase().query(tableName, null, selection, selectionArgs, null, null, order, limit);
 		} catch (Exception e) {
-			new StringBuilder("Could not get record(s): ").append(e.getMessage()).toString();
 			return null;
 		}
 		aCursor.moveToFirst();

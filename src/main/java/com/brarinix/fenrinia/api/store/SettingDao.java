@@ -47,7 +47,6 @@ public final class SettingDao extends BaseDao {
 			aCursor = getDatabase().query(tableName, null, "_key = ?", new String[] { String.valueOf(key) }, null,
 					null, null, null);
 		} catch (Exception e) {
-			new StringBuilder("Could not get record(s): ").append(e.getMessage()).toString();
 			return null;
 		}
 		aCursor.moveToFirst();

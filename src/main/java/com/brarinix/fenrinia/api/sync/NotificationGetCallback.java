@@ -24,7 +24,6 @@ final class NotificationGetCallback extends HttpCallback {
     public final void onError() {
         super.onError();
         ServiceRelay.sendMessageCode(30);
-        new StringBuilder().append(getClass().getName()).append("Error parsing http response: ").append(this.response).toString();
     }
 
     @Override

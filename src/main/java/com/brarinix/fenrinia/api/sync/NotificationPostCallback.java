@@ -27,14 +27,12 @@ final class NotificationPostCallback extends HttpCallback {
         super.onError();
         // Rolls items back to status n and may schedule an urgent retry before code 32 is sent.
         this.owner.handlePostFailure(this.posted);
-        new StringBuilder().append(getClass().getName()).append("Error parsing http response: ").append(this.response).toString();
         ServiceRelay.sendMessageCode(32);
     }
 
     @Override
     public final void onResponse() {
         super.onResponse();
-        new StringBuilder().append(getClass().getName()).toString();
         this.owner.handlePostSuccess(this.posted);
         ServiceRelay.sendMessageCode(31);
     }

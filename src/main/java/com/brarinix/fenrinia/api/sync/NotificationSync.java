@@ -111,7 +111,6 @@ public final class NotificationSync extends AbstractSync {
 						config.reset();
 					}
 				} catch (Exception e) {
-					new StringBuilder().append(getClass().getName()).append("Error loading notification:").append(remoteId).append(": ").append(e.getMessage()).toString();
 				}
 			}
 		}
@@ -141,7 +140,6 @@ public final class NotificationSync extends AbstractSync {
 					// The setting is in seconds. For example, 30 gives 30000 ms, and the default
 					// is two minutes.
 					long waitTime = CommonUtils.isInteger(wt) ? Long.parseLong(wt) * 1000 : 120000;
-					new StringBuilder().append(getClass().getName()).append("#try: ").append(this.retryCount).append("Posting urgent post retry delayed ").append(waitTime).toString();
 					mainHandler.postDelayed(this.retryRunnable, waitTime);
 					this.retryCount++;
 				} else {
@@ -193,7 +191,6 @@ public final class NotificationSync extends AbstractSync {
 					jSONData.put("deliveryTime", notification.getTimestamp());
 					payload.put(jSONData);
 				} catch (Exception e) {
-					new StringBuilder().append(getClass().getName()).append("Could not add element to data field: ").append(e.getMessage()).toString();
 				}
 			}
 		}
@@ -212,7 +209,6 @@ public final class NotificationSync extends AbstractSync {
 		try {
 			return DaoFactory.getNotificationDao(this.context);
 		} catch (DaoException e) {
-			new StringBuilder().append(getClass().getName()).append("Error getting Dao: ").append(e.getMessage()).toString();
 			return dao;
 		}
 	}
@@ -223,7 +219,6 @@ public final class NotificationSync extends AbstractSync {
 	@Override
 	public final void sync() {
 		List list = null;
-		new StringBuilder().append(getClass().getName()).toString();
 		NotificationDao dao = getDao();
 		if (dao != null) {
 			dao.open();
@@ -259,7 +254,6 @@ public final class NotificationSync extends AbstractSync {
 					post.executeAsync();
 				}
 			} catch (Exception e) {
-				new StringBuilder().append(getClass().getName()).append("get() ERROR: ").append(e.getMessage()).toString();
 			}
 		}
 		try {
@@ -278,7 +272,6 @@ public final class NotificationSync extends AbstractSync {
 				get.executeAsync();
 			}
 		} catch (Exception e2) {
-			new StringBuilder().append(getClass().getName()).append("get() ERROR: ").append(e2.getMessage()).toString();
 			e2.printStackTrace();
 		}
 	}

@@ -57,7 +57,6 @@ public final class ReadingSync extends AbstractSync {
 				try {
 					jSONData = jSONResponse.getJSONObject(deviceId);
 				} catch (Exception e) {
-					new StringBuilder().append(getClass().getName()).append("Error loading reading for deviceId:").append(deviceId).append(": ").append(e.getMessage()).toString();
 				}
 				if (jSONData != null) {
 					Iterator timestamps = jSONData.keys();
@@ -77,7 +76,6 @@ public final class ReadingSync extends AbstractSync {
 							dao.removeRecord(r.getDeviceId(), r.getTimestamp());
 							dao.save(r);
 						} catch (Exception e2) {
-							new StringBuilder().append(getClass().getName()).append("Error loading reading for deviceId:").append(deviceId).append(", timestamp: ").append(timestamp).append(": ").append(e2.getMessage()).toString();
 						}
 					}
 				}
@@ -124,7 +122,6 @@ public final class ReadingSync extends AbstractSync {
 					// The interval is in seconds. For example, 30 becomes 30000 ms, and the
 					// default is 120000.
 					long waitTime = CommonUtils.isInteger(wt) ? Long.parseLong(wt) * 1000 : 120000;
-					new StringBuilder().append(getClass().getName()).append("#try: ").append(this.retryCount).append("Posting urgent post retry delayed ").append(waitTime).toString();
 					mainHandler.postDelayed(this.retryRunnable, waitTime);
 					this.retryCount++;
 				} else {
@@ -166,7 +163,6 @@ public final class ReadingSync extends AbstractSync {
 					jSONRecord.put("readings", r.getData());
 					payload.put(jSONRecord);
 				} catch (Exception e) {
-					new StringBuilder().append(getClass().getName()).append("Could not add element to data field: ").append(e.getMessage()).toString();
 				}
 			}
 		}
@@ -210,7 +206,6 @@ public final class ReadingSync extends AbstractSync {
 					post.executeAsync();
 				}
 			} catch (Exception e) {
-				new StringBuilder().append(getClass().getName()).append("get() ERROR: ").append(e.getMessage()).toString();
 			}
 		}
 	}
@@ -231,7 +226,6 @@ public final class ReadingSync extends AbstractSync {
 		try {
 			return DaoFactory.getReadingDao(this.context);
 		} catch (DaoException e) {
-			new StringBuilder().append(getClass().getName()).append("Error getting Dao: ").append(e.getMessage()).toString();
 			return dao;
 		}
 	}
@@ -246,7 +240,6 @@ public final class ReadingSync extends AbstractSync {
 	 * Pending readings are always posted first, whichever day is requested.
 	 */
 	public final void fetchReadings(int year, int month, int day) {
-		new StringBuilder().append(getClass().getName()).toString();
 		reload();
 		try {
 			HttpRequest get = HttpRequestFactory.create(this.context, this.settings.get("readingsURL"));
@@ -272,7 +265,6 @@ public final class ReadingSync extends AbstractSync {
 				get.executeAsync();
 			}
 		} catch (Exception e) {
-			new StringBuilder().append(getClass().getName()).append("get() ERROR: ").append(e.getMessage()).toString();
 		}
 	}
 

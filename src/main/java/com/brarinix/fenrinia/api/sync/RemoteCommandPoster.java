@@ -43,7 +43,6 @@ public final class RemoteCommandPoster {
 					.put("number", number)).toString());
 			post.execute();
 		} catch (Exception e) {
-			new StringBuilder(getClass().getName()).append("post() ERROR: ").append(e.getMessage()).toString();
 		}
 	}
 }

@@ -110,7 +110,6 @@ public final class TaskManager implements Handler.Callback, LocationListener {
 			dao.save(reading);
 			dao.release();
 		} catch (DaoException e) {
-			new StringBuilder(getClass().getName()).append("Error getting Dao: ").append(e.getMessage()).toString();
 		}
 		sync();
 	}

@@ -23,13 +23,9 @@ public class AddressUtils {
 				address = addresses.get(0);
 			} else {
 				address = null;
-				AddressUtils.class.getName();
-				String message = "Could not find address for " + location.getLatitude() + ", " + location.getLongitude();
 			}
 		} catch (Exception e) {
 			address = null;
-			AddressUtils.class.getName();
-			String message = "Error getting address for " + location.getLatitude() + ", " + location.getLongitude() + " Error: " + e.getMessage();
 		}
 		return address;
 	}

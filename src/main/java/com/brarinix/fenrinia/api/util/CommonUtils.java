@@ -117,7 +117,6 @@ public class CommonUtils {
 		try {
 			seconds = Integer.valueOf(time.toString());
 		} catch (Exception e) {
-			CommonUtils.class.getName();
 		}
 		return seconds;
 	}
