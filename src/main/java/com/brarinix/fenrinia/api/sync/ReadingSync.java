@@ -212,9 +212,8 @@ public final class ReadingSync extends AbstractSync {
 
 	private static int[] todayDate() {
 		Calendar c = Calendar.getInstance();
-		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence
-		// +1, so March gives 3.
-		return new int[]{c.get(1), c.get(2) + 1, c.get(5)};
+		// MONTH is zero-based, hence +1, so March gives 3.
+		return new int[]{c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH)};
 	}
 
 	private boolean hasPending() {
