@@ -12,12 +12,8 @@ import org.json.JSONObject;
 final class NotificationGetCallback extends HttpCallback {
     final NotificationSync owner;
 
-    private NotificationGetCallback(NotificationSync notificationSync) {
+    NotificationGetCallback(NotificationSync notificationSync) {
         this.owner = notificationSync;
-    }
-
-    NotificationGetCallback(NotificationSync notificationSync, byte b) {
-        this(notificationSync);
     }
 
     @Override

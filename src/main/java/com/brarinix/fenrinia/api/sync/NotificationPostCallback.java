@@ -13,13 +13,9 @@ final class NotificationPostCallback extends HttpCallback {
     final NotificationSync owner;
     private final List posted;
 
-    private NotificationPostCallback(NotificationSync notificationSync) {
+    NotificationPostCallback(NotificationSync notificationSync) {
         this.owner = notificationSync;
         this.posted = notificationSync.pendingNotifications;
-    }
-
-    NotificationPostCallback(NotificationSync notificationSync, byte b) {
-        this(notificationSync);
     }
 
     @Override

@@ -243,7 +243,7 @@ public final class NotificationSync extends AbstractSync {
 		if (hasPending()) {
 			try {
 				HttpRequest post = HttpRequestFactory.create(this.context, this.settings.get("notificationsURL"));
-				post.setCallback(new NotificationPostCallback(this, (byte) 0));
+				post.setCallback(new NotificationPostCallback(this));
 				post.addParam("cmd", "POST");
 				post.addParam("data", buildPayload().toString());
 				// With async true this calls execute(), and with async false it calls
@@ -258,7 +258,7 @@ public final class NotificationSync extends AbstractSync {
 		}
 		try {
 			HttpRequest get = HttpRequestFactory.create(this.context, this.settings.get("notificationsURL"));
-			get.setCallback(new NotificationGetCallback(this, (byte) 0));
+			get.setCallback(new NotificationGetCallback(this));
 			get.addParam("cmd", "GET");
 			// getDao is not null-checked here. A null makes the call fail, and the exception is
 			// caught below, so the fetch is skipped.

@@ -197,7 +197,7 @@ public final class ReadingSync extends AbstractSync {
 		if (hasPending()) {
 			try {
 				HttpRequest post = HttpRequestFactory.create(this.context, this.settings.get("readingsURL"));
-				post.setCallback(new RollbackCallback(this, (byte) 0));
+				post.setCallback(new RollbackCallback(this));
 				post.addParam("cmd", "POST");
 				post.addParam("data", buildPayload().toString());
 				if (this.async) {
@@ -242,7 +242,7 @@ public final class ReadingSync extends AbstractSync {
 		reload();
 		try {
 			HttpRequest get = HttpRequestFactory.create(this.context, this.settings.get("readingsURL"));
-			get.setCallback(new StatusCallback(this, (byte) 0));
+			get.setCallback(new StatusCallback(this));
 			get.addParam("cmd", "GET");
 			get.addParam("day", new StringBuilder().append(day).toString());
 			get.addParam("mon", new StringBuilder().append(month).toString());

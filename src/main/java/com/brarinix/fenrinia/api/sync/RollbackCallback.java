@@ -12,13 +12,9 @@ final class RollbackCallback extends HttpCallback {
 	final ReadingSync owner;
 	private final List posted;
 
-	private RollbackCallback(ReadingSync readingSync) {
+	RollbackCallback(ReadingSync readingSync) {
 		this.owner = readingSync;
 		this.posted = readingSync.pendingReadings;
-	}
-
-	RollbackCallback(ReadingSync readingSync, byte b) {
-		this(readingSync);
 	}
 
 	@Override

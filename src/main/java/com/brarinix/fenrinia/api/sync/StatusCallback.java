@@ -10,12 +10,8 @@ import com.brarinix.fenrinia.api.service.ServiceRelay;
 final class StatusCallback extends HttpCallback {
 	final ReadingSync owner;
 
-	private StatusCallback(ReadingSync readingSync) {
+	StatusCallback(ReadingSync readingSync) {
 		this.owner = readingSync;
-	}
-
-	StatusCallback(ReadingSync readingSync, byte b) {
-		this(readingSync);
 	}
 
 	@Override
