@@ -135,7 +135,7 @@ public final class NotificationSync extends AbstractSync {
 				long maxRetries = CommonUtils.isInteger(rt) ? Long.parseLong(rt) : 10;
 				// The comparison uses <=, so with the default of 10 up to 11 retries are
 				// scheduled, counting from 0.
-				if (((long) this.retryCount) <= maxRetries) {
+				if (this.retryCount <= maxRetries) {
 					String wt = this.settings.get("urgentPostRetryInterval");
 					// The setting is in seconds. For example, 30 gives 30000 ms, and the default
 					// is two minutes.

@@ -117,7 +117,7 @@ public final class ReadingSync extends AbstractSync {
 				String rt = this.settings.get("urgentPostMaxRetries");
 				long maxRetries = CommonUtils.isInteger(rt) ? Long.parseLong(rt) : 10;
 				// Uses <= with a default of 10, so up to 11 retries can be scheduled.
-				if (((long) this.retryCount) <= maxRetries) {
+				if (this.retryCount <= maxRetries) {
 					String wt = this.settings.get("urgentPostRetryInterval");
 					// The interval is in seconds. For example, 30 becomes 30000 ms, and the
 					// default is 120000.
