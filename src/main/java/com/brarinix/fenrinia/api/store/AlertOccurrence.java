@@ -15,8 +15,7 @@ public final class AlertOccurrence extends OccurrenceRecord {
         if (super.getAlertId() == null) {
             return null;
         }
-        Alert result = AlertStoreFactory.create(context).getById(super.getAlertId());
-        return result;
+        return AlertStoreFactory.create(context).getById(super.getAlertId());
     }
 
     /**

@@ -24,8 +24,7 @@ class BaseDao {
 	}
 
 	private Cursor selectWhere(String where) {
-		Cursor cursor = query(where, null, null, null);
-		return cursor;
+		return query(where, null, null, null);
 	}
 
 	public synchronized void release() {
@@ -42,8 +41,7 @@ class BaseDao {
 	}
 
 	public synchronized SQLiteDatabase getDatabase() {
-		SQLiteDatabase aSQLiteDatabase = getHelper().getWritableDatabase();
-		return aSQLiteDatabase;
+		return getHelper().getWritableDatabase();
 	}
 
 	/**
@@ -71,8 +69,7 @@ class BaseDao {
 	}
 
 	protected final Cursor queryWhere(String where) {
-		Cursor aCursor = selectWhere(where);
-		return aCursor;
+		return selectWhere(where);
 	}
 
 	/**
@@ -93,13 +90,11 @@ class BaseDao {
 		StringBuilder builder = new StringBuilder("_id=");
 		getHelper();
 		String where = builder.append(id).toString();
-		Cursor aCursor = selectWhere(where);
-		return aCursor;
+		return selectWhere(where);
 	}
 
 	protected final Cursor queryAll() {
-		Cursor aCursor = selectWhere(null);
-		return aCursor;
+		return selectWhere(null);
 	}
 
 	/**

@@ -95,8 +95,7 @@ public final class NotificationDao extends BaseDao {
 	public final Cursor getAllCursor() {
 		StringBuilder builder1 = new StringBuilder("");
 		super.getHelper();
-		Cursor allCursor = query(null, null, builder1.append("_timestamp asc").toString(), null);
-		return allCursor;
+		return query(null, null, builder1.append("_timestamp asc").toString(), null);
 	}
 
 	/**

@@ -57,8 +57,7 @@ public final class SettingDao extends BaseDao {
 		Setting setting = new Setting();
 		setting.setKey(key);
 		setting.setValue(value);
-		long id = save(setting);
-		return id;
+		return save(setting);
 	}
 
 	/**
