@@ -65,7 +65,7 @@ public class AlertOccurrences extends PopupMapActivity {
 
 	/** Shows the device's occurrences held here, newest first. */
 	final void loadAlerts() {
-		Cursor cursor = occurrenceStore.selectWhere(device.getDeviceId());
+		Cursor cursor = occurrenceStore.queryDevice(device.getDeviceId());
 		list.setAdapter(new AlertOccurrenceAdapter(this, cursor));
 	}
 

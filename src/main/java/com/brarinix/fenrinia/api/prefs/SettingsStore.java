@@ -16,7 +16,7 @@ public final class SettingsStore {
 	 * The value stored under key, or null when none is.
 	 */
 	public String get(String key) {
-		return dao.selectWhere(key).getValue();
+		return dao.getByKey(key).getValue();
 	}
 
 	public void put(String key, String value) {

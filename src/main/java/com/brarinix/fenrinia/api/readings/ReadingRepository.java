@@ -33,7 +33,7 @@ public final class ReadingRepository {
 	}
 
 	public Reading getLastReading(String deviceId) {
-		return dao.selectWhere(deviceId);
+		return dao.getLatest(deviceId);
 	}
 
 	public int countReadings() {

@@ -83,10 +83,10 @@ public final class AlertOccurrenceStore extends BaseDao {
     /**
      * The caller owns the returned cursor and must close it; rows come newest timestamp first.
      */
-    public final Cursor selectWhere(String pdeviceIdInt) {
+    public final Cursor queryDevice(String deviceId) {
         String whereClause = "";
         whereClause = getHelper().deviceIdColumn + " = "
-                + DatabaseUtils.sqlEscapeString(String.valueOf(pdeviceIdInt)) + " ";
+                + DatabaseUtils.sqlEscapeString(String.valueOf(deviceId)) + " ";
         String sortOrder = getHelper().timestampColumn + " desc ";
         return query(whereClause, null, sortOrder, null);
     }

@@ -128,7 +128,7 @@ public final class ReadingDao extends BaseDao {
 	 * Newest reading of any device by "_timestamp".
 	 */
 	public final Reading getLatest() {
-		return selectWhere(null);
+		return getLatest(null);
 	}
 
 	/**
@@ -178,7 +178,7 @@ public final class ReadingDao extends BaseDao {
 	 * Null device id means any device; the result is the newest by timestamp, blank when no rows
 	 * match.
 	 */
-	public final Reading selectWhere(String someDeviceId) {
+	public final Reading getLatest(String someDeviceId) {
 		Reading aRead = null;
 		String where = null;
 		String[] whereArgs = null;

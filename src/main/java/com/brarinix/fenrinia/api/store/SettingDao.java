@@ -21,7 +21,7 @@ public final class SettingDao extends BaseDao {
 	 * duplicating it.
 	 */
 	private long save(Setting setting) {
-		Setting legacySetting = selectWhere(setting.getKey());
+		Setting legacySetting = getByKey(setting.getKey());
 		legacySetting.setKey(setting.getKey());
 		legacySetting.setValue(setting.getValue());
 		ContentValues values = new ContentValues();
@@ -63,7 +63,7 @@ public final class SettingDao extends BaseDao {
 	/**
 	 * Returns a Setting with id 0 and null value when the key is absent or the query fails.
 	 */
-	public final Setting selectWhere(String key) {
+	public final Setting getByKey(String key) {
 		Setting setting;
 		super.getHelper();
 		Cursor cursor = queryByKey(key);
