@@ -26,9 +26,9 @@ public final class AlertOccurrenceStore extends BaseDao {
     public final long save(AlertOccurrence record) {
         // String.valueOf turns a null foreign id into "null", and the escaping keeps quotes in ids
         // from breaking the SQL.
-        String where2 = getHelper().foreignIdColumn + " = "
+        String where = getHelper().foreignIdColumn + " = "
                 + DatabaseUtils.sqlEscapeString(String.valueOf(record.getForeignId()));
-        Cursor cursor = query(where2, null, null, null);
+        Cursor cursor = query(where, null, null, null);
         // query has moved the cursor to its first row; it is closed once read.
         AlertOccurrence occurrenceFound = cursorToOccurrence(cursor);
         cursor.close();

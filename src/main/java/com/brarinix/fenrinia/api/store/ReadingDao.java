@@ -160,7 +160,7 @@ public final class ReadingDao extends BaseDao {
 	 * created.
 	 */
 	public final List getInRange(int aMinTimestamp, int aMaxTimestamp) {
-		String somePermission;
+		String where;
 		List aResult;
 		if (SettingsFactory.create(context) == null) {
 			aResult = new ArrayList();
@@ -168,8 +168,8 @@ public final class ReadingDao extends BaseDao {
 			StringBuilder builder4 = new StringBuilder("_timestamp between ");
 			builder4.append(aMinTimestamp).append(" AND ").append(aMaxTimestamp);
 			super.getHelper();
-			somePermission = builder4.toString();
-			aResult = queryList(somePermission);
+			where = builder4.toString();
+			aResult = queryList(where);
 		}
 		return aResult;
 	}

@@ -55,8 +55,8 @@ public class StoredRecord extends BaseEntity {
         return cTime;
     }
 
-    public final void setSyncTime(final int pstartTime) {
-        syncTime = pstartTime;
+    public final void setSyncTime(final int psyncTime) {
+        syncTime = psyncTime;
     }
 
     public final int getTimestamp() {

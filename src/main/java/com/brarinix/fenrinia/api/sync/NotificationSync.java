@@ -40,8 +40,8 @@ public final class NotificationSync extends AbstractSync {
 	 */
 	static Handler mainHandler = null;
 
-	NotificationSync(Context context2) {
-		super(context2);
+	NotificationSync(Context context) {
+		super(context);
 		this.urgent = false;
 		this.retryCount = 0;
 		this.retryRunnable = new NotificationRetryTask(this);
@@ -280,8 +280,8 @@ public final class NotificationSync extends AbstractSync {
 	 * Setting the flag and syncing happen together. Each retry therefore re-reads pending items
 	 * and also repeats the fetch.
 	 */
-	public final void setUrgent(boolean urgent2) {
-		this.urgent = urgent2;
+	public final void setUrgent(boolean urgent) {
+		this.urgent = urgent;
 		sync();
 	}
 }

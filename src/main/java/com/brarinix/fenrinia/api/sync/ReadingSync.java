@@ -31,8 +31,8 @@ public final class ReadingSync extends AbstractSync {
 	Runnable retryRunnable;
 	static Handler mainHandler = null;
 
-	ReadingSync(Context context2) {
-		super(context2);
+	ReadingSync(Context context) {
+		super(context);
 		this.urgent = false;
 		this.retryCount = 0;
 		this.retryRunnable = new SyncStarter(this);
@@ -271,8 +271,8 @@ public final class ReadingSync extends AbstractSync {
 	 * Urgent mode only posts, and the retry task does the same. Non-urgent mode does a full post
 	 * and fetch for today.
 	 */
-	public final void setUrgent(boolean urgent2) {
-		this.urgent = urgent2;
+	public final void setUrgent(boolean urgent) {
+		this.urgent = urgent;
 		if (this.urgent) {
 			reload();
 		} else {
