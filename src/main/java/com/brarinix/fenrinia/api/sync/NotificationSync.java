@@ -205,11 +205,10 @@ public final class NotificationSync extends AbstractSync {
 	 * Returns null when the factory throws, and callers must check for that.
 	 */
 	final NotificationDao getDao() {
-		NotificationDao dao = null;
 		try {
 			return DaoFactory.getNotificationDao(this.context);
 		} catch (DaoException e) {
-			return dao;
+			return null;
 		}
 	}
 

@@ -221,11 +221,10 @@ public final class ReadingSync extends AbstractSync {
 	}
 
 	final ReadingDao getDao() {
-		ReadingDao dao = null;
 		try {
 			return DaoFactory.getReadingDao(this.context);
 		} catch (DaoException e) {
-			return dao;
+			return null;
 		}
 	}
 
