@@ -135,8 +135,6 @@ public final class PanicSmsSender {
 
                 } catch (Exception e) {
                     // A failure ends this contact only; the next contacts are still messaged.
-                    context.getClass().getName();
-                    String st = "ZmSMSSender - ERROR SEND SMS: " + e.getMessage();
                 }
 
             }

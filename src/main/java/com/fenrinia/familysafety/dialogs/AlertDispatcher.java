@@ -33,24 +33,18 @@ public final class AlertDispatcher extends ValueHolder {
 		}
 		
 		if (fallback.equalsIgnoreCase("device-toast")) {
-			getClass().getName();
 			// Posts to the main looper because toasts, activities and notifications are started
 			// from the UI thread.
 			new Handler(Looper.getMainLooper()).post(new ToastShower(this));
 		} else if (fallback.equalsIgnoreCase("device-dialog")) {
-			getClass().getName();
 			new Handler(Looper.getMainLooper()).post(new DialogLauncher(this));
 		} else if (fallback.equalsIgnoreCase("device-webview")) {
-			getClass().getName();
 			new Handler(Looper.getMainLooper()).post(new WebViewLauncher(this));
 		} else if (fallback.equalsIgnoreCase("device-notification")) {
-			getClass().getName();
 			new Handler(Looper.getMainLooper()).post(new WebViewNotifier(this));
 		} else if (fallback.equalsIgnoreCase("device-messenger")) {
-			getClass().getName();
 			// When messenger alerts are disabled, this mode is dropped silently.
 			if (!messengerEnabled) {
-				getClass().getName();
 				return;
 			}
 			new Handler(Looper.getMainLooper()).post(new MainScreenNotifier(this));

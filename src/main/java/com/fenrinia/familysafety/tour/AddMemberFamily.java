@@ -36,7 +36,6 @@ public class AddMemberFamily extends Fragment {
 		try {
             view.setBackgroundDrawable(null);
         } catch (Exception ex) {
-            getClass().getName();
         }
 		System.gc();
 		

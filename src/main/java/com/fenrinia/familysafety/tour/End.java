@@ -49,7 +49,6 @@ public class End extends Fragment {
 		try {
             view.setBackgroundDrawable(null);
         } catch (Exception ex) {
-            getClass().getName();
         }
 		System.gc();
 		

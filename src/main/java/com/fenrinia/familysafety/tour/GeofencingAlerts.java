@@ -34,7 +34,6 @@ public class GeofencingAlerts extends Fragment {
 		try {
             view.setBackgroundDrawable(null);
         } catch (Exception ex) {
-            getClass().getName();
         }
 		System.gc();
 		
