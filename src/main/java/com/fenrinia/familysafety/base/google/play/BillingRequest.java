@@ -13,13 +13,13 @@ import android.os.RemoteException;
  */
 abstract class BillingRequest {
 
-    private final int requestType;
+    private final int startId;
     protected long requestId;
     final BillingService service;
 
-    public BillingRequest (BillingService service, int requestType) {
+    public BillingRequest (BillingService service, int startId) {
         this.service = service;
-        this.requestType = requestType;
+        this.startId = startId;
 
     }
 
@@ -30,10 +30,10 @@ abstract class BillingRequest {
     }
 
     /**
-     * Returns the type of this request.
+     * Returns the start id of the service command that made this request.
      */
-    public int getRequestType() {
-        return requestType;
+    public int getStartId() {
+        return startId;
     }
 
     /**

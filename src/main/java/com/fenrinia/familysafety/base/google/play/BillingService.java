@@ -127,7 +127,7 @@ public class BillingService extends Service implements ServiceConnection {
         BillingRequest request;
         while ((request = pendingRequests.poll()) != null) {
             request.sendRequest();
-            maxStartId = Math.max (maxStartId, request.getRequestType());
+            maxStartId = Math.max (maxStartId, request.getStartId());
         }
         if (maxStartId >= 0) {
             stopSelf (maxStartId);
