@@ -40,7 +40,7 @@ public class WidgetDialogPanic extends Activity {
 	Context context;
 	private SettingsStore settings;
 	RecordStore messageSender;
-	private UserRegistrar baseHelper;
+	private UserRegistrar registrar;
 	TextView counterText;
 	CountDownTimer cancelTimer;
 		/**
@@ -107,7 +107,7 @@ public class WidgetDialogPanic extends Activity {
 	 */
 	public void sendPanicSms() {
 
-		List permGroupIds = loadPanicContactIds();
+		List contactIds = loadPanicContactIds();
 
 		PanicSmsSender smsSender = new PanicSmsSender(context);
 		String msg = getPanicMessage();
@@ -137,7 +137,7 @@ public class WidgetDialogPanic extends Activity {
 		}
 
 		smsSender.setMessage(msg);
-		smsSender.setContactIds(permGroupIds);
+		smsSender.setContactIds(contactIds);
 		smsSender.sendToContacts();
 	}
 
@@ -184,7 +184,7 @@ public class WidgetDialogPanic extends Activity {
 
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
-		baseHelper = new UserRegistrar(this.context);
+		registrar = new UserRegistrar(this.context);
 
 		settings = SettingsFactory.create(context);
 

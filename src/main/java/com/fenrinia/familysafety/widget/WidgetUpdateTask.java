@@ -50,12 +50,12 @@ final class WidgetUpdateTask extends TimerTask{
 			// here.
 			Integer lastSyncTimeStamp=Integer.parseInt(settingsStore.get("readingsLastSyncTime"));
 			
-			Date data = new Date(CommonUtils.toMillis(lastSyncTimeStamp));
-            SimpleDateFormat sdfAux2 = new SimpleDateFormat("HH");
-            String hh = sdfAux2.format(data);
-            SimpleDateFormat sdfAux3 = new SimpleDateFormat("mm");
-            String mm = sdfAux3.format(data);
-            String dt = DateFormat.getDateFormat(context).format(data);
+			Date lastSync = new Date(CommonUtils.toMillis(lastSyncTimeStamp));
+            SimpleDateFormat hourFormat = new SimpleDateFormat("HH");
+            String hh = hourFormat.format(lastSync);
+            SimpleDateFormat minuteFormat = new SimpleDateFormat("mm");
+            String mm = minuteFormat.format(lastSync);
+            String dt = DateFormat.getDateFormat(context).format(lastSync);
             // Shown as the locale date followed by hours and minutes, for example "05/03/2014
             // 14h07m".
             views.setTextViewText(R.id.tvWidgetLastUpdate,dt + " " + hh + "h" + mm + "m");
@@ -67,13 +67,13 @@ final class WidgetUpdateTask extends TimerTask{
 		panicIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Turning the intent's own URI into its data makes each intent distinct, so the two
 		// PendingIntents with request code 0 don't overwrite each other.
-		panicIntent.setData(Uri.parse(panicIntent.toUri(1)));
+		panicIntent.setData(Uri.parse(panicIntent.toUri(Intent.URI_INTENT_SCHEME)));
 		
 		PendingIntent pendingIntentPanic= PendingIntent.getActivity(this.context, 0, panicIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		Intent launchAppIntent = new Intent(context, SplashScreen.class);
 		launchAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		launchAppIntent.setData(Uri.parse(launchAppIntent.toUri(1)));
+		launchAppIntent.setData(Uri.parse(launchAppIntent.toUri(Intent.URI_INTENT_SCHEME)));
 		
 		PendingIntent pendingIntentApp= PendingIntent.getActivity(this.context, 0, launchAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
