@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.app.FragmentActivity;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -151,10 +150,6 @@ public class Main extends FragmentActivity {
 		appContext = this;
 		
 this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		
-		DisplayMetrics dm = new DisplayMetrics();
-		
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
 		// Must precede the findViewById calls below; requestWindowFeature must come before this.
 		setContentView(R.layout.tour_page);

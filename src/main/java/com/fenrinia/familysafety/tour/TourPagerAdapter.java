@@ -48,8 +48,7 @@ final class TourPagerAdapter extends FragmentPagerAdapter {
 	
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		Fragment f = (Fragment) super.instantiateItem(container, position);
-		return f;
+		return super.instantiateItem(container, position);
 	}
 	
 	@Override
