@@ -18,7 +18,7 @@ final class CloseClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-    	Intent mApp = new Intent(Main.appContext, MainScreen.class);
+    	Intent mApp = new Intent(Main.context, MainScreen.class);
 	    mApp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    mApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    mApp.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);

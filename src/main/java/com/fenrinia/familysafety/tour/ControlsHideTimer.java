@@ -25,7 +25,7 @@ final class ControlsHideTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		Animation animation = AnimationUtils.loadAnimation(Main.appContext, R.anim.fade_out_zoom_map);
+		Animation animation = AnimationUtils.loadAnimation(Main.context, R.anim.fade_out_zoom_map);
 		animation.setAnimationListener(new ControlsHideAnimationListener(this));
 		main.closeControls.startAnimation(animation);
 		Main.slideIndicators.startAnimation(animation);

@@ -31,7 +31,7 @@ public class Main extends FragmentActivity {
 	 */
 	static CustomViewPager pager;
 	private static TourPagerAdapter pagerAdapter;
-	static Context appContext;
+	static Context context;
 	
 	private Button prevButton;
 	private Button nextButton;
@@ -70,12 +70,12 @@ public class Main extends FragmentActivity {
 		int margin = getIndicatorSize();
 		
 		for (int i = 1; i <= pageCount; i++) {
-			ImageView indicator = new ImageView(appContext);
+			ImageView indicator = new ImageView(context);
 			if (i == 1) indicator.setImageDrawable(
-					appContext.getResources().getDrawable(R.drawable.tour_control_slide_selected)
+					context.getResources().getDrawable(R.drawable.tour_control_slide_selected)
 					);
 			else indicator.setImageDrawable(
-					appContext.getResources().getDrawable(R.drawable.tour_control_slide_normal)
+					context.getResources().getDrawable(R.drawable.tour_control_slide_normal)
 					);
 			// Only the last dot gets no right margin, so dots are spaced evenly without trailing
 			// space.
@@ -109,7 +109,7 @@ public class Main extends FragmentActivity {
 			// A null animation marks the controls as hidden; ControlsHideTimer resets it to null
 			// when it fades them out.
 			if (fadeAnimation == null) {
-				fadeAnimation = AnimationUtils.loadAnimation(appContext, R.anim.fade_in_zoom_map);
+				fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in_zoom_map);
 				closeControls.setVisibility(View.VISIBLE);
 				slideIndicators.setVisibility(View.VISIBLE);
 				prevControls.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class Main extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		
 		// Stored statically for the listeners and timer; it refers to the newest instance.
-		appContext = this;
+		context = this;
 		
 this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
@@ -196,8 +196,8 @@ this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// The hide countdown and the static references end with this screen, unless a newer one
 		// holds them.
 		if (hideTimer != null) hideTimer.cancel();
-		if (appContext == this) {
-			appContext = null;
+		if (context == this) {
+			context = null;
 			pager = null;
 			pagerAdapter = null;
 			slideIndicators = null;
@@ -219,7 +219,7 @@ this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    // Back leaves for MainScreen only on a tracked, uncancelled release, clearing the task
 	    // instead of returning to earlier screens.
 	    if (keyCode == KeyEvent.KEYCODE_BACK && event.isTracking() && !event.isCanceled()) {
-	        Intent mApp = new Intent(appContext, MainScreen.class);
+	        Intent mApp = new Intent(context, MainScreen.class);
     	    mApp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	    mApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     	    mApp.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);

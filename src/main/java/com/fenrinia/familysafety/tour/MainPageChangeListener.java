@@ -23,7 +23,7 @@ final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 		main.currentPage = page;
 		main.updateControls();
 		((ImageView)Main.slideIndicators.getChildAt(page)).setImageDrawable(
-				Main.appContext.getResources().getDrawable(R.drawable.tour_control_slide_selected)
+				Main.context.getResources().getDrawable(R.drawable.tour_control_slide_selected)
 				);
 		if (page != 0) main.prevControls.setVisibility(View.VISIBLE);
 		if (page == main.pageCount - 1) main.nextControls.setVisibility(View.GONE);
@@ -32,11 +32,11 @@ final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 		// assumes moves of one page.
 		if (page > main.previousPage) {
 			((ImageView)Main.slideIndicators.getChildAt(page - 1)).setImageDrawable(
-					Main.appContext.getResources().getDrawable(R.drawable.tour_control_slide_normal)
+					Main.context.getResources().getDrawable(R.drawable.tour_control_slide_normal)
 					);
 		} else if (page < main.previousPage) {
 			((ImageView)Main.slideIndicators.getChildAt(page + 1)).setImageDrawable(
-					Main.appContext.getResources().getDrawable(R.drawable.tour_control_slide_normal)
+					Main.context.getResources().getDrawable(R.drawable.tour_control_slide_normal)
 					);
 		}
 		
