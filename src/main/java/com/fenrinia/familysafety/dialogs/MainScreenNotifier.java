@@ -22,8 +22,7 @@ final class MainScreenNotifier implements Runnable {
 	}
 
 	public final void run() {
-		Context ctx = dispatcher.app.getApplicationContext();
-		NotificationManager mngr = (NotificationManager) dispatcher.app.getSystemService(ctx.NOTIFICATION_SERVICE);
+		NotificationManager mngr = (NotificationManager) dispatcher.app.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Falls back to the app name when there is no secondary text, so the ticker is never null.
 		String tickerText = dispatcher.secondary != null ? dispatcher.secondary : dispatcher.app.getString(R.string.app_name);
 		Notification note = new Notification(R.drawable.icon, tickerText, System.currentTimeMillis());
