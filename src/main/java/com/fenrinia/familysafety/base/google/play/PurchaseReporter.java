@@ -44,9 +44,6 @@ final class PurchaseReporter implements Runnable {
 
     @Override
     public final void run() {
-        String log = "purchaseState: " + state + " productId: " + productId + " quantity: " + 0 +
-                     " purchaseTime: " + purchaseTime + " developerPayload: " + developerPayload;
-
         /** Obtain and store a reference to the settingsStore */
         SettingsStore settings = SettingsFactory.create (this.context);
         // Make an activation report out of the purchase.
