@@ -80,7 +80,7 @@ public final class PanicSmsSender {
                     if (c.getCount() > 0) {
 
                         while (c.moveToNext()) {
-                            String contactId2 =
+                            String foundId =
                                     c.getString (c.getColumnIndex (ContactsContract.Contacts._ID));
 
                             int hasPhone =
@@ -94,7 +94,7 @@ public final class PanicSmsSender {
                                 phoneNumber = "";
                                 Cursor phones = cr.query(
                                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-                                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId2,
+                                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + foundId,
                                         null, null);
                                 // Only mobile numbers are kept. If a contact has several, the last
                                 // one the cursor returns is used.
