@@ -87,16 +87,16 @@ public class AddAlert extends MapActivity{
 	
 	SharedPreferences alertPrefs;
 	
-	private View.OnClickListener drawClickListener = new AddAlertTClickListener(this);
+	private View.OnClickListener drawClickListener = new AddAlertDrawClickListener(this);
 	
-	private View.OnClickListener backClickListener = new AddAlertRClickListener(this);
-	private View.OnClickListener questionClickListener = new AddAlertBClickListener(this);
-	public View.OnClickListener cleanClickListener = new AddAlertSaveClickListener(this);
-	public View.OnClickListener saveClickListener = new AddAlertStaticClickListener(this);
+	private View.OnClickListener backClickListener = new AddAlertBackClickListener(this);
+	private View.OnClickListener questionClickListener = new AddAlertHelpClickListener(this);
+	public View.OnClickListener cleanClickListener = new AddAlertCleanClickListener(this);
+	public View.OnClickListener saveClickListener = new AddAlertOpenInfoClickListener(this);
 	
 	
-	private View.OnClickListener addInfoClickListener = new AddAlertStaticClickListener(this);
-	private View.OnClickListener colorClickListener = new AddAlertSelectListener(this);
+	private View.OnClickListener addInfoClickListener = new AddAlertOpenInfoClickListener(this);
+	private View.OnClickListener colorClickListener = new AddAlertPickColorClickListener(this);
 	
 	
 	protected boolean isRouteDisplayed() {
@@ -348,8 +348,8 @@ public class AddAlert extends MapActivity{
 	static void showCleanDialog(AddAlert alert) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(R.string.do_you_want_clean_alert);
-		builder.setPositiveButton(alert.getString(R.string.yes), new AlertConfirmListener(alert));
-		builder.setNegativeButton(alert.getString(R.string.no), new DismissDialogListener2(alert));
+		builder.setPositiveButton(alert.getString(R.string.yes), new AddAlertCleanConfirmListener(alert));
+		builder.setNegativeButton(alert.getString(R.string.no), new AddAlertCleanCancelListener(alert));
 		builder.create().show();
 	}
 
@@ -447,7 +447,7 @@ public class AddAlert extends MapActivity{
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(R.string.do_you_want_saving_alert)
 		.setPositiveButton(getString(R.string.yes), new AddAlertConfirmListener(this))
-		.setNegativeButton(getString(R.string.no), new AddAlertDialogClickListener(this));
+		.setNegativeButton(getString(R.string.no), new AddAlertDiscardListener(this));
 		builder.create().show();
 	}
 	
@@ -460,7 +460,7 @@ public class AddAlert extends MapActivity{
 		Button showAnimation = (Button) dialog.findViewById(R.id.btnShowAnimation);
 		Button close = (Button) dialog.findViewById(R.id.btnClose);		
 		
-		showAnimation.setOnClickListener(new AddAlertDialogListener(this, dialog));
+		showAnimation.setOnClickListener(new AddAlertShowAnimationListener(this, dialog));
 		close.setOnClickListener(new DismissDialogClickListener(this, dialog));
 		dialog.show();
 	}
@@ -528,7 +528,7 @@ public class AddAlert extends MapActivity{
 		DrawAlertAnimation drawAlertAnimation = new DrawAlertAnimation(context, mapView, pathPoints, mapAnimationCenter, alertColor, lineWidth);
 		drawAlertAnimation.startAnimation();
 		
-		showAnimationBack.setOnClickListener(new AlertMapClickListener(this, drawAlertAnimation,
+		showAnimationBack.setOnClickListener(new AddAlertCloseAnimationListener(this, drawAlertAnimation,
 				mapCenter, mapZoomLevel, llCloseAnimation, llBgAnimationTopPanel, llBgAnimationHeaderPanel, showAnimationBack));
 	}
 	

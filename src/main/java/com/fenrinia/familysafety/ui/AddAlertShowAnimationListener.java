@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the dialog first, then lets AddAlert continue its flow.
  */
-final class AddAlertDialogListener implements View.OnClickListener {
+final class AddAlertShowAnimationListener implements View.OnClickListener {
 
 	final AddAlert alert;
 	final Dialog dialog;
-	AddAlertDialogListener(final AddAlert pAlert, final Dialog pDialog) {
+	AddAlertShowAnimationListener(final AddAlert pAlert, final Dialog pDialog) {
 		alert = pAlert;
 		dialog = pDialog;
 	}

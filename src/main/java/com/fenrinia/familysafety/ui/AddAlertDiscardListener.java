@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * No of the "save changes?" dialog: leaves the screen and drops the drawing.
  */
-final class AddAlertDialogClickListener implements DialogInterface.OnClickListener {
+final class AddAlertDiscardListener implements DialogInterface.OnClickListener {
     final AddAlert addAlertActivity;
 
-    AddAlertDialogClickListener(AddAlert addAlertActivity) { this.addAlertActivity = addAlertActivity; }
+    AddAlertDiscardListener(AddAlert addAlertActivity) { this.addAlertActivity = addAlertActivity; }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {

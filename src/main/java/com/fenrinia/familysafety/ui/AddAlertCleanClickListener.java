@@ -3,12 +3,12 @@ package com.fenrinia.familysafety.ui;
 import android.view.View;
 
 /**
- * Saves the alert only when a route was found; otherwise it runs access$700.
+ * Clean button: asks before dropping a closed path; a path still being drawn is dropped at once.
  */
-final class AddAlertSaveClickListener implements View.OnClickListener {
+final class AddAlertCleanClickListener implements View.OnClickListener {
     final AddAlert addAlertActivity;
 
-    AddAlertSaveClickListener(AddAlert addAlertActivity) { this.addAlertActivity = addAlertActivity; }
+    AddAlertCleanClickListener(AddAlert addAlertActivity) { this.addAlertActivity = addAlertActivity; }
 
     @Override
     public final void onClick(View v) {

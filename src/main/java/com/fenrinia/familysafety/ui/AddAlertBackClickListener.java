@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Asks the AddAlert activity to confirm before leaving.
  */
-final class AddAlertRClickListener implements View.OnClickListener {
+final class AddAlertBackClickListener implements View.OnClickListener {
     final AddAlert addAlertActivity;
 
-    AddAlertRClickListener(AddAlert addAlertActivity) { this.addAlertActivity = addAlertActivity; }
+    AddAlertBackClickListener(AddAlert addAlertActivity) { this.addAlertActivity = addAlertActivity; }
 
     @Override
     public final void onClick(View v) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the AddAlert help dialog.
  */
-final class AddAlertBClickListener implements View.OnClickListener {
+final class AddAlertHelpClickListener implements View.OnClickListener {
     final AddAlert addAlertActivity;
 
-    AddAlertBClickListener(AddAlert addAlertActivity) { this.addAlertActivity = addAlertActivity; }
+    AddAlertHelpClickListener(AddAlert addAlertActivity) { this.addAlertActivity = addAlertActivity; }
 
     @Override
     public final void onClick(View v) {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.google.android.maps.GeoPoint;
 import com.fenrinia.familysafety.ui.maputils.DrawAlertAnimation;
 
-final class AlertMapClickListener implements View.OnClickListener
+final class AddAlertCloseAnimationListener implements View.OnClickListener
 {
   final AddAlert alert;
   final DrawAlertAnimation overlay;
@@ -18,7 +18,7 @@ final class AlertMapClickListener implements View.OnClickListener
   final LinearLayout bottomLayout;
   final Button closeButton;
 
-  AlertMapClickListener(AddAlert paramAddAlert, DrawAlertAnimation paramDrawAlertAnimation, GeoPoint paramGeoPoint, int paramInt, LinearLayout paramLinearLayout1, LinearLayout paramLinearLayout2, LinearLayout paramLinearLayout3, Button paramButton)
+  AddAlertCloseAnimationListener(AddAlert paramAddAlert, DrawAlertAnimation paramDrawAlertAnimation, GeoPoint paramGeoPoint, int paramInt, LinearLayout paramLinearLayout1, LinearLayout paramLinearLayout2, LinearLayout paramLinearLayout3, Button paramButton)
   {
     this.alert = paramAddAlert;
     this.overlay = paramDrawAlertAnimation;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog and does nothing else.
  */
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class AddAlertCleanCancelListener implements DialogInterface.OnClickListener {
     final AddAlert addAlertActivity;
 
-    DismissDialogListener2(AddAlert addAlertActivity) { this.addAlertActivity = addAlertActivity; }
+    AddAlertCleanCancelListener(AddAlert addAlertActivity) { this.addAlertActivity = addAlertActivity; }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {

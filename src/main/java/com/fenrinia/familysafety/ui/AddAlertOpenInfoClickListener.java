@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the alert info screen.
  */
-final class AddAlertStaticClickListener implements View.OnClickListener {
+final class AddAlertOpenInfoClickListener implements View.OnClickListener {
     final AddAlert addAlertActivity;
 
-    AddAlertStaticClickListener(AddAlert addAlertActivity) { this.addAlertActivity = addAlertActivity; }
+    AddAlertOpenInfoClickListener(AddAlert addAlertActivity) { this.addAlertActivity = addAlertActivity; }
 
     @Override
     public final void onClick(View v) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Tapping starts drawing on the AddAlert map.
  */
-final class AddAlertTClickListener implements View.OnClickListener {
+final class AddAlertDrawClickListener implements View.OnClickListener {
     final AddAlert addAlertActivity;
 
-    AddAlertTClickListener(AddAlert addAlertActivity) { this.addAlertActivity = addAlertActivity; }
+    AddAlertDrawClickListener(AddAlert addAlertActivity) { this.addAlertActivity = addAlertActivity; }
 
     @Override
     public final void onClick(View v) {
