@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for creating or editing an alert: alert type, devices, weekdays and a start/end time
- * window. The chosen values live in fields until saveAlert2 writes them to the alert store.
+ * window. The chosen values live in fields until saveAlert writes them to the alert store.
  */
 public class AddAlertInfo extends Activity {
 
@@ -112,7 +112,7 @@ public class AddAlertInfo extends Activity {
                 scrollView.addView(linearLayout);
 
                 alertDialog.setView(scrollView, 0, 0, 0, 0);
-                alertDialog.setButton(appContext.getString(R.string.ok), new AddAlertInfoEDialogListener(activity));
+                alertDialog.setButton(appContext.getString(R.string.ok), new AddAlertInfoTypeOkListener(activity));
                 alertDialog.setInverseBackgroundForced(true);
                 alertDialog.show();
                 break;
@@ -534,15 +534,15 @@ public class AddAlertInfo extends Activity {
         	View layoutUpgrade = getLayoutInflater().inflate(R.layout.features_upgrade, null);
         	layoutUpgrade.setPadding(0, 10, 0, 10);
         	Button btnUpgrade = (Button)layoutUpgrade.findViewById(R.id.btnUpgrade);
-        	btnUpgrade.setOnClickListener(new UpgradeClickListener4(this));
+        	btnUpgrade.setOnClickListener(new AddAlertInfoUpgradeClickListener(this));
         	linearLayout.addView(layoutUpgrade);
         }
 
         alertDialog.setView(scrollView, 0, 0, 0, 0);
-        alertDialog.setButton(appContext.getString(R.string.ok), new AddAlertInfoCDialogListener(this));
+        alertDialog.setButton(appContext.getString(R.string.ok), new AddAlertInfoDevicesOkListener(this));
         // The second button gets a no-op listener at creation. Its real click handler is replaced
         // below after show(), so the dialog is not dismissed on select all.
-        alertDialog.setButton2(appContext.getString(R.string.select_all), new NoOpDialogListenerX(this));
+        alertDialog.setButton2(appContext.getString(R.string.select_all), new NoOpDialogListener(this));
         alertDialog.setInverseBackgroundForced(true);
         alertDialog.show();
 
@@ -680,7 +680,7 @@ public class AddAlertInfo extends Activity {
         scrollView.addView(linearLayout);
 
         alertDialog.setView(scrollView, 0, 0, 0, 0);
-        alertDialog.setButton(appContext.getString(R.string.ok), new AddAlertInfoDialogDListener(this));
+        alertDialog.setButton(appContext.getString(R.string.ok), new AddAlertInfoDaysOkListener(this));
         alertDialog.setButton2(appContext.getString(R.string.select_all), new NoOpDialogListener(this));
         alertDialog.setInverseBackgroundForced(true);
         alertDialog.show();
@@ -792,7 +792,7 @@ public class AddAlertInfo extends Activity {
      * Fills this.alert from the screen fields, or from a new Alert when none was loaded, and
      * inserts it into the alert store.
      */
-    public final void saveAlert2() {
+    public final void saveAlert() {
     	/*
     	 *  PREVENT MULTIPLE CLICKS BEFORE SAVE ALERT BUTTON ACTION IS COMPLETED
     	 */
@@ -898,5 +898,5 @@ public class AddAlertInfo extends Activity {
 
     	alertStore.insert(tmpAlert);
 
-    } // method saveAlert2
+    } // method saveAlert
 }

@@ -28,7 +28,7 @@ final class SaveAlertClickListener implements View.OnClickListener {
             AddAlertInfo.showMessageDialog(addAlertInfoActivity, R.string.no_device_selected);
             return;
         }
-        addAlertInfoActivity.saveAlert2();
+        addAlertInfoActivity.saveAlert();
         AlertsScreen.syncAlerts();
 
         Intent intent = new Intent(addAlertInfoActivity, MainScreen.class);

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Refreshes the days summary when the dialog is confirmed.
  */
-final class AddAlertInfoDialogDListener implements DialogInterface.OnClickListener {
+final class AddAlertInfoDaysOkListener implements DialogInterface.OnClickListener {
     final AddAlertInfo addAlertInfoActivity;
 
-    AddAlertInfoDialogDListener(AddAlertInfo addAlertInfoActivity) { this.addAlertInfoActivity = addAlertInfoActivity; }
+    AddAlertInfoDaysOkListener(AddAlertInfo addAlertInfoActivity) { this.addAlertInfoActivity = addAlertInfoActivity; }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {

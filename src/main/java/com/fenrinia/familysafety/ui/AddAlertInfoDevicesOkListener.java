@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Refreshes the devices summary when the dialog is confirmed.
  */
-final class AddAlertInfoCDialogListener implements DialogInterface.OnClickListener {
+final class AddAlertInfoDevicesOkListener implements DialogInterface.OnClickListener {
     final AddAlertInfo addAlertInfoActivity;
 
-    AddAlertInfoCDialogListener(AddAlertInfo addAlertInfoActivity) { this.addAlertInfoActivity = addAlertInfoActivity; }
+    AddAlertInfoDevicesOkListener(AddAlertInfo addAlertInfoActivity) { this.addAlertInfoActivity = addAlertInfoActivity; }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {

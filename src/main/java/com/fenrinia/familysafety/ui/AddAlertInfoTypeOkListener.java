@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Refreshes the alert type summary when the dialog is confirmed.
  */
-final class AddAlertInfoEDialogListener implements DialogInterface.OnClickListener {
+final class AddAlertInfoTypeOkListener implements DialogInterface.OnClickListener {
     final AddAlertInfo addAlertInfoActivity;
 
-    AddAlertInfoEDialogListener(AddAlertInfo addAlertInfoActivity) { this.addAlertInfoActivity = addAlertInfoActivity; }
+    AddAlertInfoTypeOkListener(AddAlertInfo addAlertInfoActivity) { this.addAlertInfoActivity = addAlertInfoActivity; }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {

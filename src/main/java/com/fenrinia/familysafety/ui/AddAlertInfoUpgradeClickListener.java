@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the upgrade screen from the alert info screen.
  */
-final class UpgradeClickListener4 implements View.OnClickListener {
+final class AddAlertInfoUpgradeClickListener implements View.OnClickListener {
     final AddAlertInfo addAlertInfoActivity;
 
-    UpgradeClickListener4(AddAlertInfo addAlertInfoActivity) { this.addAlertInfoActivity = addAlertInfoActivity; }
+    AddAlertInfoUpgradeClickListener(AddAlertInfo addAlertInfoActivity) { this.addAlertInfoActivity = addAlertInfoActivity; }
 
     @Override
     public final void onClick(View v) {
