@@ -46,7 +46,7 @@ public class SettingsScreen extends PreferenceActivity {
 		updatePreferenceSummary(mapMode);
 
 		findPreference("panicSettings").setOnPreferenceClickListener(new OpenPanicSettingsListener(this));
-		findPreference("upgrade").setOnPreferenceClickListener(new UpgradeClickListener3(this));
+		findPreference("upgrade").setOnPreferenceClickListener(new SettingsUpgradeClickListener(this));
 	}
 
 	/**

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Starts the upgrade screen through the stored context rather than through the activity.
  */
-final class UpgradeFromContextListener implements View.OnClickListener {
+final class OccurrencesUpgradeFromContextListener implements View.OnClickListener {
 
 	final AlertOccurrences occurrences;
-	UpgradeFromContextListener(final AlertOccurrences pOccurrences) {
+	OccurrencesUpgradeFromContextListener(final AlertOccurrences pOccurrences) {
 		occurrences = pOccurrences;
 	}
 	

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Starts the upgrade screen using the occurrences activity itself to launch it.
  */
-final class UpgradeClickListener implements View.OnClickListener {
+final class OccurrencesUpgradeClickListener implements View.OnClickListener {
 
 	final AlertOccurrences occurrences;
-	UpgradeClickListener(final AlertOccurrences pOccurrences) {
+	OccurrencesUpgradeClickListener(final AlertOccurrences pOccurrences) {
 		occurrences = pOccurrences;
 	}
 	
