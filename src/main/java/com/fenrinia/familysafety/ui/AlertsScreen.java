@@ -112,10 +112,10 @@ public class AlertsScreen extends Fragment {
 
 		alertsList = (ListView) rootView.findViewById(R.id.lvAlerts);
 		alertsList.setEmptyView(rootView.findViewById(R.id.llNoAlerts));
-		rootView.findViewById(R.id.btnAddAlert).setOnClickListener(new ScreenClearAlertsListener(this));
-		rootView.findViewById(R.id.btnAddFirstAlert).setOnClickListener(new ClearAlertsListener());
+		rootView.findViewById(R.id.btnAddAlert).setOnClickListener(new AlertsAddClickListener(this));
+		rootView.findViewById(R.id.btnAddFirstAlert).setOnClickListener(new AlertsAddFirstClickListener());
 		rootView.findViewById(R.id.btnEditAlerts).setOnClickListener(new ToggleRemoveIconsListener(this));
-		rootView.findViewById(R.id.llBcRight).setOnClickListener(MainScreen.chatClickListener);
+		rootView.findViewById(R.id.llBcRight).setOnClickListener(MainScreen.nextPageListener);
 
 		// As when the page is selected: the held alerts, or a fetch when none are held.
 		refreshAlertList();

@@ -3,12 +3,12 @@ package com.fenrinia.familysafety.ui;
 import android.view.View;
 
 /**
- * Despite its name, this opens the add-alert screen.
+ * Opens the add-alert screen.
  */
-final class ScreenClearAlertsListener implements View.OnClickListener {
+final class AlertsAddClickListener implements View.OnClickListener {
 
 	final AlertsScreen screen;
-	ScreenClearAlertsListener(final AlertsScreen pScreen) {
+	AlertsAddClickListener(final AlertsScreen pScreen) {
 		screen = pScreen;
 	}
 	
