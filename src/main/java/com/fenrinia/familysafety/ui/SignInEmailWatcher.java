@@ -17,13 +17,13 @@ final class SignInEmailWatcher implements TextWatcher {
     public final void afterTextChanged(final Editable s) {
         String signInEmail = s.toString();
         if (CommonUtils.isValidEmail(signInEmail)) {
-            screen.signInInProgress = true;
-            if (screen.signInFailed && screen.signInInProgress) {
+            screen.emailValid = true;
+            if (screen.passwordValid && screen.emailValid) {
                 screen.signInButton.setEnabled(true);
             }
 
         } else {
-            screen.signInInProgress = false;
+            screen.emailValid = false;
             screen.signInButton.setEnabled(false);
 
         }

@@ -15,13 +15,13 @@ final class SignInPasswordWatcher implements TextWatcher {
     public final void afterTextChanged(final Editable s) {
         String signInPassword = s.toString();
         if (signInPassword.length() >= 6) {
-            screen.signInFailed = true;
-            if (screen.signInFailed && screen.signInInProgress) {
+            screen.passwordValid = true;
+            if (screen.passwordValid && screen.emailValid) {
                 screen.signInButton.setEnabled(true);
             }
 
         } else {
-            screen.signInFailed = false;
+            screen.passwordValid = false;
             screen.signInButton.setEnabled(false);
 
         }

@@ -31,10 +31,10 @@ public class SignInScreen extends Activity {
 	EditText passwordField;
 	Button signInButton;
 	/** True while the e-mail is valid (SignInEmailWatcher). */
-	boolean signInInProgress;
+	boolean emailValid;
 	/** True while the password is long enough (SignInPasswordWatcher). */
-	boolean signInFailed;
-	UserRegistrar featureFlags;
+	boolean passwordValid;
+	UserRegistrar registrar;
 	Handler handler;
 	SettingsStore prefStore;
 
@@ -44,7 +44,7 @@ public class SignInScreen extends Activity {
 		// Dialogs need the activity itself, not the application, as their context.
 		appContext = this;
 		handler = new Handler();
-		featureFlags = new UserRegistrar(this);
+		registrar = new UserRegistrar(this);
 		prefStore = SettingsFactory.create(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 

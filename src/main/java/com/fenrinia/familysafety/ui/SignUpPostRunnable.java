@@ -10,7 +10,7 @@ final class SignUpPostRunnable implements Runnable {
     
     @Override
     public final void run() {
-        screen.handler.post(new SignInRunnable(this));
+        screen.handler.post(new SignUpSuccessRunnable(this));
     }
 
 }

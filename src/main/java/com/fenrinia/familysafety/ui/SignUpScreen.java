@@ -22,7 +22,7 @@ public class SignUpScreen extends Activity {
 	ProgressDialog progressDialog;
 	Context appContext;
 	Handler handler;
-	UserRegistrar featureFlags;
+	UserRegistrar registrar;
 	EditText loginField;
 	EditText passwordField;
 	/** The confirm field, sent as the password once it matches the first one. */
@@ -39,7 +39,7 @@ public class SignUpScreen extends Activity {
 		// Dialogs need the activity itself, not the application, as their context.
 		appContext = this;
 		handler = new Handler();
-		featureFlags = new UserRegistrar(this);
+		registrar = new UserRegistrar(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.sign_up);
