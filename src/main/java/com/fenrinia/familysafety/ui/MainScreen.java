@@ -56,8 +56,8 @@ public class MainScreen extends FragmentActivity {
 	public static CustomViewPager viewPager;
 	private MainScreenPagerAdapter pagerAdapter;
 
-	public static View.OnClickListener mapClickListener = new MainScreenPreviousPageClickListener();
-	public static View.OnClickListener chatClickListener = new MainScreenNextPageClickListener();
+	public static View.OnClickListener previousPageListener = new MainScreenPreviousPageClickListener();
+	public static View.OnClickListener nextPageListener = new MainScreenNextPageClickListener();
 	private static ZmApplication app;
 	private UserRegistrar subscription;
 
@@ -77,12 +77,12 @@ public class MainScreen extends FragmentActivity {
 	private int defaultCancelTimeout = 11 * 1000;
 	int countdownInterval = 1 * 1000;
 
-	private final Runnable panicRunnable = new MainScreenRefreshRunnable(this);
+	private final Runnable refreshRunnable = new MainScreenRefreshRunnable(this);
 
-	private View.OnClickListener panicClickListener = new MainScreenActionClickListener(this);
+	private View.OnClickListener panicClickListener = new MainScreenPanicClickListener(this);
 	public Button upgradeButton;
 	private View.OnClickListener upgradeClickListener = new MainScreenUpgradeClickListener(this);
-	private View.OnClickListener settingsClickListener = new MainScreenClickListener(this);
+	private View.OnClickListener settingsClickListener = new MainScreenOpenSettingsClickListener(this);
 
 	/**
 	 * Save the preference chosen by user
@@ -242,7 +242,7 @@ public class MainScreen extends FragmentActivity {
 		dialog.setContentView(R.layout.no_contact_selected);
 		dialog.setCanceledOnTouchOutside(true);
 		Button okButton = (Button) dialog.findViewById(R.id.btnOk);
-		okButton.setOnClickListener(new MainScreenSettingsClickListener(this, dialog));
+		okButton.setOnClickListener(new MainScreenPanicSettingsClickListener(this, dialog));
 		dialog.setCancelable(true);
 		dialog.show();
 	}
@@ -256,7 +256,7 @@ public class MainScreen extends FragmentActivity {
 	 * Runs the background task on a new thread
 	 */
 	final protected void startBackgroundTask() {
-		Runnable runnable = new MainScreenLoadRunnable(this);
+		Runnable runnable = new MainScreenSendPanicRunnable(this);
 
 		Thread mythread = new Thread(runnable);
 		mythread.start();
@@ -334,7 +334,7 @@ public class MainScreen extends FragmentActivity {
 
 		viewPager.setCurrentItem(pageToDisplay);
 		// Lets the application refresh this screen later through the registered runnable.
-		app.setMainScreenRefresher(panicRunnable);
+		app.setMainScreenRefresher(refreshRunnable);
 		preferences = getSharedPreferences("ratingPrefs", MODE_PRIVATE);
 		String acountCTime = settings.get("accountCTime");
 
@@ -449,7 +449,7 @@ public class MainScreen extends FragmentActivity {
 				rgMapType.setOnCheckedChangeListener(new MainScreenMapModeListener(this));
 
 				builder.setPositiveButton(context.getString(R.string.ok),
-						new MainScreenLocalizationDialogListener(this));
+						new MainScreenMapModeOkListener(this));
 				builder.setNegativeButton(context.getString(R.string.cancel), null);
 
 				builder.setView(messageDialog);

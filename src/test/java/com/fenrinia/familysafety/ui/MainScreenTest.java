@@ -106,9 +106,9 @@ public class MainScreenTest {
 	public void opensOnThePageTheExtraNamesElseTheMapAndTheArrowsTurnPages() {
 		open();
 		assertEquals(1, MainScreen.viewPager.getCurrentItem());
-		MainScreen.chatClickListener.onClick(null);
+		MainScreen.nextPageListener.onClick(null);
 		assertEquals(2, MainScreen.viewPager.getCurrentItem());
-		MainScreen.mapClickListener.onClick(null);
+		MainScreen.previousPageListener.onClick(null);
 		assertEquals(1, MainScreen.viewPager.getCurrentItem());
 
 		Robolectric.buildActivity(MainScreen.class, new Intent(context, MainScreen.class).putExtra("page", 0)).setup();
