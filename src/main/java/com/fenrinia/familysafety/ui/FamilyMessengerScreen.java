@@ -201,12 +201,12 @@ public class FamilyMessengerScreen extends Fragment {
 	}
 
 	/**
-	 * Runs PrepareLooperTask on a new background thread each time it is called.
+	 * Runs MessengerSyncTask on a new background thread each time it is called.
 	 */
-	protected final void startPrepareTask() {
-		PrepareLooperTask preparer = new PrepareLooperTask(this);
-		Thread prepareThread = new Thread(preparer);
-		prepareThread.start();
+	protected final void startSyncTask() {
+		MessengerSyncTask syncTask = new MessengerSyncTask(this);
+		Thread syncThread = new Thread(syncTask);
+		syncThread.start();
 	}
 
 	@Override
@@ -264,7 +264,7 @@ public class FamilyMessengerScreen extends Fragment {
 
 		View leftPanel = (View) rootView.findViewById(R.id.llBcLeft);
 		if (leftPanel != null) {
-			leftPanel.setOnClickListener(MainScreen.mapClickListener);
+			leftPanel.setOnClickListener(MainScreen.previousPageListener);
 		}
 
 		return rootView;
