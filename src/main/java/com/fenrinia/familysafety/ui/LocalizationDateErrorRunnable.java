@@ -6,7 +6,7 @@ import com.fenrinia.familysafety.ui.maputils.ZmCustomMapview;
 import com.fenrinia.phoneLocator.R;
 
 /**
- * Failure path of a day load: refreshes the map, closes progress, then shows an error alert.
+ * Failure path of a day load: hides the map's loading, closes progress, then shows an error alert.
  */
 final class LocalizationDateErrorRunnable implements Runnable {
     final LocalizationScreen screen;
@@ -17,7 +17,7 @@ final class LocalizationDateErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ZmCustomMapview.updateActivityMap();
+        ZmCustomMapview.hideMapLoading();
         if (this.screen.progressDialog != null) {
             this.screen.progressDialog.dismiss();
         }

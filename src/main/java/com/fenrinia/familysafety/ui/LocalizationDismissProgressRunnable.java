@@ -15,7 +15,7 @@ final class LocalizationDismissProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ZmCustomMapview.updateActivityMap();
+        ZmCustomMapview.hideMapLoading();
         this.screen.drawDay();
     }
 }

@@ -6,7 +6,7 @@ import com.fenrinia.familysafety.ui.maputils.ZmCustomMapview;
 import com.fenrinia.phoneLocator.R;
 
 /**
- * Refreshes the activity map and tells the user that no location data exists.
+ * Hides the map's loading overlay and tells the user that no location data exists.
  */
 final class LocalizationNoDataRunnable implements Runnable {
     final LocalizationScreen screen;
@@ -17,7 +17,7 @@ final class LocalizationNoDataRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ZmCustomMapview.updateActivityMap();
+        ZmCustomMapview.hideMapLoading();
         // A Toast duration of 1 is Toast.LENGTH_LONG.
         Toast.makeText(this.screen.context, this.screen.context.getString(R.string.no_local_data), 1).show();
     }

@@ -19,7 +19,7 @@ final class LocalizationSaveDateRunnable implements Runnable {
     public final void run() {
         // Does nothing unless a load is still in progress.
         if (this.screen.loadingData) {
-            ZmCustomMapview.updateActivityMap();
+            ZmCustomMapview.hideMapLoading();
             if (this.screen.progressDialog != null) {
                 this.screen.progressDialog.dismiss();
             }

@@ -85,8 +85,8 @@ public class LocalizationScreen extends mapFragment {
 		v.findViewById(R.id.btnNextDay).setOnClickListener(new LocalizationNextDayClickListener(this));
 		v.findViewById(R.id.btnCenterDevice).setOnClickListener(new LocalizationDeviceClickListener(this));
 		v.findViewById(R.id.btnAddDevice).setOnClickListener(new LocalizationAddDeviceClickListener(this));
-		v.findViewById(R.id.llBcLeft).setOnClickListener(MainScreen.mapClickListener);
-		v.findViewById(R.id.llBcRight).setOnClickListener(MainScreen.chatClickListener);
+		v.findViewById(R.id.llBcLeft).setOnClickListener(MainScreen.previousPageListener);
+		v.findViewById(R.id.llBcRight).setOnClickListener(MainScreen.nextPageListener);
 
 		locationProvider = SyncFactory.createReadingSync(context);
 		locationCache = new LocationCache(context, null, new LocalizationDismissProgressRunnable(this), null,

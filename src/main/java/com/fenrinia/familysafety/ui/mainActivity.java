@@ -22,7 +22,7 @@ import com.fenrinia.phoneLocator.R;
  */
 public class mainActivity extends MapActivity {
     private MapView mapView;
-    LocationCache analytics;
+    LocationCache locationCache;
     private LinearLayout debugButtonList;
     public ImageView imageView;
     Context context;
@@ -251,7 +251,7 @@ public class mainActivity extends MapActivity {
 
     private View.OnClickListener renewListener = new RenewClickListener(this);
 
-    private View.OnClickListener initBufferListener = new MainActivityCreateClickListener(this);
+    private View.OnClickListener initBufferListener = new MainActivityInitCacheClickListener(this);
 
     private View.OnClickListener purchaseTestListener = new PurchaseTestClickListener(this);
 }

@@ -17,17 +17,15 @@ public final class DeviceItemizedOverlay extends ItemizedOverlay {
 
     private ArrayList items = new ArrayList();
     private Context context;
-    private String alertName;
+    private String deviceId;
     private ZmApplication app;
 
-    public DeviceItemizedOverlay(Drawable defaultMarker, Context context, String modelName) {
+    public DeviceItemizedOverlay(Drawable defaultMarker, Context context, String deviceId) {
         // Anchors the marker's bottom centre on the map point.
         super(boundCenterBottom(defaultMarker));
         this.context = context;
         app = (ZmApplication) context.getApplicationContext();
-        // Despite its name, alertName holds the value passed as modelName, which ZmCustomMapview
-        // supplies as the device id.
-        this.alertName = modelName;
+        this.deviceId = deviceId;
     }
 
     /**
@@ -49,7 +47,7 @@ public final class DeviceItemizedOverlay extends ItemizedOverlay {
 
     @Override
     protected boolean onTap(int i) {
-        return app.getDeviceTapHandler().handleDeviceTap(alertName);
+        return app.getDeviceTapHandler().handleDeviceTap(deviceId);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ZmCustomMapview extends MapView {
     /**
      * Both static hooks do nothing until setActivity has been called with a non-null activity.
      */
-    public static void refreshActivityMap() {
+    public static void showMapLoading() {
     	if(activity != null) {
     		activity.showLoading();
     	}
@@ -53,7 +53,7 @@ public class ZmCustomMapview extends MapView {
     	activity = a;
     }
     
-    public static void updateActivityMap() {
+    public static void hideMapLoading() {
     	if(activity != null) {
         	activity.hideLoading();
         }
