@@ -12,40 +12,40 @@ public final class ActionListeners
 	Context               context;
 	mainActivity          activity;
 	public View.OnClickListener eventLogListener;
-	public View.OnClickListener contactsLogListener;
+	public View.OnClickListener clearSmsListener;
 	public View.OnClickListener callLogListener;
-	public View.OnClickListener smsLogListener;
+	public View.OnClickListener clearCallsListener;
 	public View.OnClickListener locationLogListener;
-	public View.OnClickListener locationUpdateListener;
+	public View.OnClickListener clearTodayReadingsListener;
 	public View.OnClickListener deviceInfoListener;
-	public View.OnClickListener wifiListener;
-	public View.OnClickListener serviceListener;
-	public View.OnClickListener firstActionListener;
-	public View.OnClickListener secondActionListener;
-	public View.OnClickListener thirdActionListener;
+	public View.OnClickListener clearDevicesListener;
+	public View.OnClickListener startSyncListener;
+	public View.OnClickListener runTasksListener;
+	public View.OnClickListener purgeMessagesListener;
+	public View.OnClickListener resetAlertsListener;
 	public View.OnClickListener emptyListener;
 
 	/**
 	 * Each listener reads context and activity only when clicked, so setting them after the
 	 * listeners are built still works.
 	 */
-	public ActionListeners(final Context ctx, final mainActivity actvty) {
+	public ActionListeners(final Context context, final mainActivity activity) {
 
 		this.eventLogListener = new EventLogClickListener(this);
-		this.contactsLogListener = new ContactsLogClickListener(this);
+		this.clearSmsListener = new ClearSmsClickListener(this);
 		this.callLogListener = new CallLogClickListener(this);
-		this.smsLogListener = new SmsLogClickListener(this);
+		this.clearCallsListener = new ClearCallsClickListener(this);
 		this.locationLogListener = new LocationLogClickListener(this);
-		this.locationUpdateListener = new LocationUpdateClickListener(this);
+		this.clearTodayReadingsListener = new ClearTodayReadingsClickListener(this);
 		this.deviceInfoListener = new DeviceInfoClickListener(this);
-		this.wifiListener = new WifiClickListener(this);
-		this.serviceListener = new ServiceClickListener(this);
-		this.firstActionListener = new FirstActionClickListener(this);
-		this.secondActionListener = new SecondActionClickListener(this);
-		this.thirdActionListener = new ThirdActionClickListener(this);
+		this.clearDevicesListener = new ClearDevicesClickListener(this);
+		this.startSyncListener = new StartSyncClickListener(this);
+		this.runTasksListener = new RunTasksClickListener(this);
+		this.purgeMessagesListener = new PurgeMessagesClickListener(this);
+		this.resetAlertsListener = new ResetAlertsClickListener(this);
 		this.emptyListener = new EmptyClickListener(this);
 		// The context is used to open the stores; the activity is used for its imageView.
-		this.context = ctx;
-		this.activity = actvty;
+		this.context = context;
+		this.activity = activity;
 	}
 }

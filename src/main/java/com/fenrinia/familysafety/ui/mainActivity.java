@@ -63,12 +63,12 @@ public class mainActivity extends MapActivity {
 
         debugButtonList.addView(deviceInfoButton);
 
-        Button wifiButton = new Button(this);
+        Button syncDevicesButton = new Button(this);
 
-        wifiButton.setText("Sync Devices");
-        wifiButton.setOnClickListener(listeners.wifiListener);
+        syncDevicesButton.setText("Sync Devices");
+        syncDevicesButton.setOnClickListener(listeners.clearDevicesListener);
 
-        debugButtonList.addView(wifiButton);
+        debugButtonList.addView(syncDevicesButton);
 
         Button locationLogButton = new Button(this);
 
@@ -77,28 +77,28 @@ public class mainActivity extends MapActivity {
 
         debugButtonList.addView(locationLogButton);
 
-        Button locationUpdateButton = new Button(this);
+        Button syncReadingsButton = new Button(this);
 
-        locationUpdateButton.setText("Sync Readings");
-        locationUpdateButton.setOnClickListener(listeners.locationUpdateListener);
+        syncReadingsButton.setText("Sync Readings");
+        syncReadingsButton.setOnClickListener(listeners.clearTodayReadingsListener);
 
-        debugButtonList.addView(locationUpdateButton);
+        debugButtonList.addView(syncReadingsButton);
 
-        Button contactsLogButton = new Button(this);
+        Button listSmsButton = new Button(this);
 
-        // The labels do not match the listener names; the SMS, calls and contacts buttons are
-        // bound to differently named listeners, so check the listener before renaming a label.
-        contactsLogButton.setText("List SMS");
-        contactsLogButton.setOnClickListener(listeners.eventLogListener);
+        // The "Sync" labels do not say what their buttons do (most of them clear a store); the
+        // listener names do, so check the listener before renaming a label.
+        listSmsButton.setText("List SMS");
+        listSmsButton.setOnClickListener(listeners.eventLogListener);
 
-        debugButtonList.addView(contactsLogButton);
+        debugButtonList.addView(listSmsButton);
 
-        Button eventLogButton = new Button(this);
+        Button syncSmsButton = new Button(this);
 
-        eventLogButton.setText("Sync SMS");
-        eventLogButton.setOnClickListener(listeners.contactsLogListener);
+        syncSmsButton.setText("Sync SMS");
+        syncSmsButton.setOnClickListener(listeners.clearSmsListener);
 
-        debugButtonList.addView(eventLogButton);
+        debugButtonList.addView(syncSmsButton);
 
         Button callLogButton = new Button(this);
 
@@ -107,47 +107,47 @@ public class mainActivity extends MapActivity {
 
         debugButtonList.addView(callLogButton);
 
-        Button smsLogButton = new Button(this);
+        Button syncCallsButton = new Button(this);
 
-        smsLogButton.setText("Sync Calls");
-        smsLogButton.setOnClickListener(listeners.smsLogListener);
+        syncCallsButton.setText("Sync Calls");
+        syncCallsButton.setOnClickListener(listeners.clearCallsListener);
 
-        debugButtonList.addView(smsLogButton);
+        debugButtonList.addView(syncCallsButton);
 
-        Button callbackLogButton = new Button(this);
+        Button syncContactsButton = new Button(this);
 
-        callbackLogButton.setText("Sync Contacts");
-        callbackLogButton.setOnClickListener(listeners.serviceListener);
+        syncContactsButton.setText("Sync Contacts");
+        syncContactsButton.setOnClickListener(listeners.startSyncListener);
 
-        debugButtonList.addView(callbackLogButton);
+        debugButtonList.addView(syncContactsButton);
 
-        Button batteryButton = new Button(this);
+        Button syncEventsButton = new Button(this);
 
-        batteryButton.setText("Sync Events");
-        batteryButton.setOnClickListener(listeners.firstActionListener);
+        syncEventsButton.setText("Sync Events");
+        syncEventsButton.setOnClickListener(listeners.runTasksListener);
 
-        debugButtonList.addView(batteryButton);
+        debugButtonList.addView(syncEventsButton);
 
-        Button signalButton = new Button(this);
+        Button syncNotificationsButton = new Button(this);
 
-        signalButton.setText("Sync notifications");
-        signalButton.setOnClickListener(listeners.secondActionListener);
+        syncNotificationsButton.setText("Sync notifications");
+        syncNotificationsButton.setOnClickListener(listeners.purgeMessagesListener);
 
-        debugButtonList.addView(signalButton);
+        debugButtonList.addView(syncNotificationsButton);
 
-        Button attachmentButton = new Button(this);
+        Button syncAlertsButton = new Button(this);
 
-        attachmentButton.setText("Sync Alerts");
-        attachmentButton.setOnClickListener(listeners.thirdActionListener);
+        syncAlertsButton.setText("Sync Alerts");
+        syncAlertsButton.setOnClickListener(listeners.resetAlertsListener);
 
-        debugButtonList.addView(attachmentButton);
+        debugButtonList.addView(syncAlertsButton);
 
-        Button sensorButton = new Button(this);
+        Button syncControlButton = new Button(this);
 
-        sensorButton.setText("Sync Control");
-        sensorButton.setOnClickListener(listeners.emptyListener);
+        syncControlButton.setText("Sync Control");
+        syncControlButton.setOnClickListener(listeners.emptyListener);
 
-        debugButtonList.addView(sensorButton);
+        debugButtonList.addView(syncControlButton);
 
         Button payPalButton = new Button(this);
 
@@ -170,12 +170,12 @@ public class mainActivity extends MapActivity {
 
         debugButtonList.addView(renewButton);
 
-        Button createButton = new Button(this);
+        Button initBufferButton = new Button(this);
 
-        createButton.setText("init Buffer");
-        createButton.setOnClickListener(initBufferListener);
+        initBufferButton.setText("init Buffer");
+        initBufferButton.setOnClickListener(initBufferListener);
 
-        debugButtonList.addView(createButton);
+        debugButtonList.addView(initBufferButton);
 
         // Billing objects must exist before onStart, which registers purchaseObserver with
         // BillingManager.

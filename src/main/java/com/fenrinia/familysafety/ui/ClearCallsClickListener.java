@@ -8,11 +8,11 @@ import com.brarinix.fenrinia.api.calls.CallStoreFactory;
 /**
  * Flushes the call store for this context.
  */
-final class SmsLogClickListener implements View.OnClickListener
+final class ClearCallsClickListener implements View.OnClickListener
 {
 	final ActionListeners listeners;
 
-	SmsLogClickListener(final ActionListeners listeners) {
+	ClearCallsClickListener(final ActionListeners listeners) {
 		this.listeners = listeners;
 	}
 

@@ -7,11 +7,11 @@ import com.brarinix.fenrinia.api.tasks.TaskManager;
 /**
  * Tells the shared TaskManager for this context to run.
  */
-final class FirstActionClickListener implements View.OnClickListener
+final class RunTasksClickListener implements View.OnClickListener
 {
 	final ActionListeners listeners;
 
-	FirstActionClickListener(final ActionListeners listeners) {
+	RunTasksClickListener(final ActionListeners listeners) {
 		this.listeners = listeners;
 	}
 

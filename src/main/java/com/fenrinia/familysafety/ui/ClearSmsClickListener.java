@@ -8,11 +8,11 @@ import com.brarinix.fenrinia.api.sms.SmsStoreFactory;
 /**
  * Clears the SMS store for this context.
  */
-final class ContactsLogClickListener implements View.OnClickListener
+final class ClearSmsClickListener implements View.OnClickListener
 {
 	final ActionListeners listeners;
 
-	ContactsLogClickListener(final ActionListeners listeners) {
+	ClearSmsClickListener(final ActionListeners listeners) {
 		this.listeners = listeners;
 	}
 

@@ -7,11 +7,11 @@ import com.brarinix.fenrinia.api.records.RecordStoreFactory;
 /**
  * Purges the record store for this context.
  */
-final class SecondActionClickListener implements View.OnClickListener
+final class PurgeMessagesClickListener implements View.OnClickListener
 {
 	final ActionListeners listeners;
 
-	SecondActionClickListener(final ActionListeners listeners) {
+	PurgeMessagesClickListener(final ActionListeners listeners) {
 		this.listeners = listeners;
 	}
 

@@ -7,11 +7,11 @@ import com.brarinix.fenrinia.api.sync2.SyncTaskFactory;
 /**
  * Creates a sync task for this context and starts it.
  */
-final class ServiceClickListener implements View.OnClickListener
+final class StartSyncClickListener implements View.OnClickListener
 {
 	final ActionListeners listeners;
 
-	ServiceClickListener(final ActionListeners listeners) {
+	StartSyncClickListener(final ActionListeners listeners) {
 		this.listeners = listeners;
 	}
 

@@ -7,11 +7,11 @@ import com.brarinix.fenrinia.api.alert.AlertStoreFactory;
 /**
  * Resets the alert store for this context.
  */
-final class ThirdActionClickListener implements View.OnClickListener
+final class ResetAlertsClickListener implements View.OnClickListener
 {
 	final ActionListeners listeners;
 
-	ThirdActionClickListener(final ActionListeners listeners) {
+	ResetAlertsClickListener(final ActionListeners listeners) {
 		this.listeners = listeners;
 	}
 

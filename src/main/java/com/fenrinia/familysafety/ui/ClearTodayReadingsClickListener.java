@@ -9,11 +9,11 @@ import com.brarinix.fenrinia.api.util.CommonUtils;
 /**
  * Removes the stored readings dated today.
  */
-final class LocationUpdateClickListener implements View.OnClickListener
+final class ClearTodayReadingsClickListener implements View.OnClickListener
 {
 	final ActionListeners listeners;
 
-	LocationUpdateClickListener(final ActionListeners listeners) {
+	ClearTodayReadingsClickListener(final ActionListeners listeners) {
 		this.listeners = listeners;
 	}
 

@@ -8,11 +8,11 @@ import com.brarinix.fenrinia.api.device.DeviceRepository;
 /**
  * Clears the device repository, opened through the application context.
  */
-final class WifiClickListener implements View.OnClickListener
+final class ClearDevicesClickListener implements View.OnClickListener
 {
 	final ActionListeners listeners;
 
-	WifiClickListener(final ActionListeners listeners) {
+	ClearDevicesClickListener(final ActionListeners listeners) {
 		this.listeners = listeners;
 	}
 
