@@ -18,8 +18,6 @@ final class ClearCallsClickListener implements View.OnClickListener
 
 	public final void onClick(final View v) {
 		final CallStore store = CallStoreFactory.create(this.listeners.context);
-		this.getClass().getName();
 		store.flush();
-		this.getClass().getName();
 	}
 }

@@ -18,8 +18,6 @@ final class ClearDevicesClickListener implements View.OnClickListener
 
 	public final void onClick(final View v) {
 		final DeviceRepository store = DeviceManager.create(this.listeners.context.getApplicationContext());
-		this.getClass().getName();
 		store.clear();
-		this.getClass().getName();
 	}
 }

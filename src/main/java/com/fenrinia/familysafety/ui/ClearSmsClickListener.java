@@ -18,8 +18,6 @@ final class ClearSmsClickListener implements View.OnClickListener
 
 	public final void onClick(final View v) {
 		final SmsStore store = SmsStoreFactory.create(this.listeners.context);
-		this.getClass().getName();
 		store.clear();
-		this.getClass().getName();
 	}
 }

@@ -19,10 +19,8 @@ final class ClearTodayReadingsClickListener implements View.OnClickListener
 
 	public final void onClick(final View v) {
 		final ReadingRepository store = ReadingRepositoryFactory.create(this.listeners.context);
-		this.getClass().getName();
 		// The three values are passed in order to clearReadingsOnDate.
 		final int[] date = CommonUtils.currentDate();
 		store.clearReadingsOnDate(date[0], date[1], date[2]);
-		this.getClass().getName();
 	}
 }

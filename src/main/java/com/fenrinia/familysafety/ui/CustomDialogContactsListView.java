@@ -91,7 +91,6 @@ public class CustomDialogContactsListView extends DialogPreference {
 							try {
 								input.close();
 							} catch (IOException e) {
-								getClass().getName();
 							}
 						}
 
@@ -117,7 +116,6 @@ public class CustomDialogContactsListView extends DialogPreference {
 
 			this.panicContactIds = listPanicContactsIds;
 		} catch (Exception e) {
-			getClass().getName();
 		}
 	}
 

@@ -96,12 +96,10 @@ public class FamilyMessengerScreen extends Fragment {
 		Cursor cursor = recordStore.queryAll();
 
 		if (cursor == null) {
-			String className = context.getClass().getName();
 			showEmptyMessages();
 		} else {
 			showMessageList();
 			if (cursor.getCount() == 0) {
-				String className = context.getClass().getName();
 				cursor.close();
 				showEmptyMessages();
 			} else {

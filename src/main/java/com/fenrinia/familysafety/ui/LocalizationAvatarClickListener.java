@@ -19,7 +19,6 @@ final class LocalizationAvatarClickListener implements View.OnClickListener {
             // swallowed.
             this.screen.selectDevice(((DeviceAvatar) view).getDevice());
         } catch (Exception e) {
-            getClass().getName();
         }
     }
 }

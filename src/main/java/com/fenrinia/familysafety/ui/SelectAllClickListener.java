@@ -44,7 +44,6 @@ final class SelectAllClickListener extends DialogClickListener
 			}
 			catch (final Exception e)
 			{
-				final String tag = AddAlertInfo.appContext.getClass().getName();
 			}
 		}
 		// The label shows the action the next press will perform, which is the inverse of the flag
