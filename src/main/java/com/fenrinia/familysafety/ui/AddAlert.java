@@ -259,7 +259,6 @@ public class AddAlert extends MapActivity{
 			newSegment.put("y0", geoPoints.get(geoPoints.size() - 2).getLongitudeE6());
 			newSegment.put("x1", geoPoints.get(geoPoints.size() - 1).getLatitudeE6());
 			newSegment.put("y1", geoPoints.get(geoPoints.size() - 1).getLongitudeE6());
-			AddAlert.class.getName();
 			logSegment(newSegment);
 						
 			if (!hasCompleteCoords(newSegment)) {
@@ -273,7 +272,6 @@ public class AddAlert extends MapActivity{
 				newSegment.put("y1",  (int) (y1 + ((y1 - y0) * 0.5f)));
 			}
 			lastSegment = newSegment;
-			AddAlert.class.getName();
 			logSegment(lastSegment);
 			
 			// Walks earlier segments (i-1, i) from the newest towards the oldest. It starts at i =
@@ -285,7 +283,6 @@ public class AddAlert extends MapActivity{
 				newSegment.put("y0", geoPoints.get(idxPointStart - 1).getLongitudeE6());
 				newSegment.put("x1", geoPoints.get(idxPointStart).getLatitudeE6());
 				newSegment.put("y1", geoPoints.get(idxPointStart).getLongitudeE6());		
-				AddAlert.class.getName();
 				logSegment(newSegment);
 				
 				// The first segment is stretched backwards past point 0 by half its length. With
@@ -304,7 +301,6 @@ public class AddAlert extends MapActivity{
 						newSegment.put("x0", (int) (x1 + ((x1 - x0) * 0.5f)));		
 						newSegment.put("y0", (int) (y1 + ((y1 - y0) * 0.5f)));				
 					}
-					AddAlert.class.getName();
 					logSegment(newSegment);
 				}
 
@@ -355,7 +351,6 @@ public class AddAlert extends MapActivity{
 
 	private static void logSegment(Map<String, Integer> segment) {
 		if (hasCompleteCoords(segment)) {
-			AddAlert.class.getName();
 			String segmStr = "("+segment.get("x0")+";"+segment.get("y0")+");"+
 					"("+segment.get("x1")+";"+segment.get("y1")+")";
 		}
@@ -381,9 +376,6 @@ public class AddAlert extends MapActivity{
 					coord.put("lon", "" + geoPoints.get(i).getLongitudeE6() / 1E6);
 					points.put(coord);
 				} catch (JSONException je) {
-					
-					context.getClass().getName();
-					String logMsg = "geoPointsToJSONArray() ERROR: "+je.getMessage();
 				}
 			}
 		}
@@ -603,9 +595,6 @@ public class AddAlert extends MapActivity{
 					// written by geoPointsToJson.
 					geoPoints.add(new GeoPoint((int)(lat*1E6), (int)(lng*1E6)));
 				} catch (Exception ex) {
-					
-					getClass().getName();
-					String errorMsg = "loadAlert() ERROR:"+ex.getMessage();
 				}
 			}
 			

@@ -402,8 +402,6 @@ public class AddAlertInfo extends Activity {
 		     			}
 		     		}
 				} catch(Exception ex) {
-					getClass().getName();
-					String errorMessage = "loadAlert() ERROR: " + ex.getMessage();
 				}
 				updateDaysSummary();
          		
@@ -780,9 +778,6 @@ public class AddAlertInfo extends Activity {
 	     			daysJson.put("sat", "1");
 	     		}
      	} catch(JSONException ex) {
-			getClass().getName();
-			String errorMessage = "setDaysWeek() ERROR: " + ex.getMessage();
-     		
      	}
     	
     	return(daysJson);
@@ -886,8 +881,6 @@ public class AddAlertInfo extends Activity {
     		pointsArray = new JSONArray(geoPoints);
     		tmpAlert.setProperty3("points", pointsArray);
     	} catch(JSONException ex) {
-			getClass().getName();
-			String errorMessage = "saveAlert() ERROR: " + ex.getMessage();
     	}
     	JSONArray devicesArray = new JSONArray();
     	// Device ids are written as strings, whatever type they were held in.

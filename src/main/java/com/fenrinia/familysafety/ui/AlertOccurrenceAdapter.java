@@ -44,9 +44,7 @@ public final class AlertOccurrenceAdapter extends CursorAdapter {
         // cursorToOccurrence before that check runs.
         AlertOccurrence occurrence = CursorStoreFactory.create(this.context).cursorToOccurrence(cursor);
         
-        if (cursor == null)
-        	this.getClass().getName();
-        else {
+        if (cursor != null) {
             Alert alert = occurrence.getAlert(this.context);
             String alertTitle = alert.getTitle();
             String alertAddress = occurrence.getStartTranslatedAddress2();

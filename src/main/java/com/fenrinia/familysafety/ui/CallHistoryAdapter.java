@@ -43,9 +43,7 @@ public final class CallHistoryAdapter extends CursorAdapter {
         // runs.
         CallEvent call = CallStoreFactory.create(this.context).fromCursor(cursor);
         
-        if (cursor == null)
-        	this.getClass().getName();
-        else {
+        if (cursor != null) {
         	String callName = call.getName2();
             String callNameBis = PhoneFormatter.formatNational(call.getPhoneNumber2(), this.context);
             

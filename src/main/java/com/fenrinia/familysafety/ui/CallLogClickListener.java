@@ -22,19 +22,14 @@ final class CallLogClickListener implements View.OnClickListener
 	}
 
 	public final void onClick(final View v) {
-		this.getClass().getName();
 		final CallStore store = CallStoreFactory.create(this.listeners.context);
 		final List lst = store.getAll();
 		// A null list from the store is treated as empty.
-		if (lst == null) {
-			this.getClass().getName();
-		}
-		else {
+		if (lst != null) {
 			int i = 0;
 			for (final Object monitorEvent : lst) {
 				// Each entry must be a CallEvent, or the cast throws.
 				final MonitorEvent event = (CallEvent)monitorEvent;
-				this.getClass().getName();
 				final StringBuilder sb = new StringBuilder();
 				// Example line: "[2]  id: 9 deviceId: ... json: {...}", where i counts from 0.
 				sb.append("[").append(i).append("]  id: ");
@@ -47,7 +42,6 @@ final class CallLogClickListener implements View.OnClickListener
 				sb.append(event.getType()).append(" json: ");
 				// getData must not return null for any entry.
 				sb.append(event.getData().toString());
-				sb.toString();
 				++i;
 			}
 		}

@@ -25,17 +25,12 @@ final class DeviceInfoClickListener implements View.OnClickListener
 	}
 
 	public final void onClick(final View v) {
-		this.getClass().getName();
 		final List lst = DeviceManager.create(this.listeners.context).getAll();
 		// When the device list is null, the phone number and accounts are not read either.
-		if (lst == null) {
-			this.getClass().getName();
-		}
-		else {
+		if (lst != null) {
 			int i = 0;
 			for (final Object o : lst) {
 				final Device device = (Device)o;
-				this.getClass().getName();
 				final StringBuilder sb = new StringBuilder();
 				sb.append("[").append(i).append("] id: ");
 				sb.append(device.getId()).append(" deviceId: ");
@@ -50,18 +45,11 @@ final class DeviceInfoClickListener implements View.OnClickListener
 				imageView.setImageBitmap(avatar2);
 				++i;
 			}
-			this.getClass().getName();
 			// The service name "phone" gives the TelephonyManager; getLine1Number may return null.
 			final TelephonyManager tm = (TelephonyManager)this.listeners.context.getSystemService("phone");
 			final String line1Number = tm.getLine1Number();
-			this.getClass().getName();
-			new StringBuilder("Phone number: ").append(line1Number).toString();
-			// Reads the name and type of each account visible to this app.
+			// Goes through the accounts visible to this app; nothing is kept.
 			for (final Account account : AccountManager.get(this.listeners.context).getAccounts()) {
-				this.getClass().getName();
-				new StringBuilder("Account Name: ").append(account.name).toString();
-				this.getClass().getName();
-				new StringBuilder("Account type: ").append(account.type).toString();
 			}
 		}
 	}

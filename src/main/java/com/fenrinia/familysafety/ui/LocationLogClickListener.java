@@ -22,20 +22,15 @@ final class LocationLogClickListener implements View.OnClickListener
 	}
 
 	public final void onClick(final View v) {
-		this.getClass().getName();
 		final ReadingRepository store = ReadingRepositoryFactory.create(this.listeners.context);
 		final List lst = store.listReadings();
 		// A null list from the repository is treated as empty.
-		if (lst == null) {
-			this.getClass().getName();
-		}
-		else {
+		if (lst != null) {
 			for (int i = 0; i < lst.size(); ++i) {
 				final Reading reading = (Reading) lst.get(i);
 				// Every reading must have a location, because the location's time and coordinates
 				// are read below.
 				final Location loc = reading.getLocation();
-				this.getClass().getName();
 				final StringBuilder sb = new StringBuilder();
 				sb.append("[").append(i).append("] id: ");
 				sb.append(reading.getId()).append(" deviceId: ");
@@ -48,7 +43,6 @@ final class LocationLogClickListener implements View.OnClickListener
 				sb.append(loc.getLongitude()).append(" stt: ");
 				sb.append(reading.getStatus()).append(" Json: ");
 				sb.append(reading.getData().toString());
-				sb.toString();
 			}
 		}
 	}

@@ -194,7 +194,6 @@ public class MainScreen extends FragmentActivity {
 				}
 
 			} catch (Exception e) {
-				this.getClass().getName();
 			}
 		} else {
 			// Seeds an empty array so later reads find a valid value.
@@ -225,7 +224,6 @@ public class MainScreen extends FragmentActivity {
 		}
 
 		if (app.getMessengerScreen() != null) {
-			app.getMessengerScreen();
 			FamilyMessengerScreen.updateAdVisibility();
 			FamilyMessengerScreen.refreshMessages();
 		}

@@ -41,8 +41,6 @@ public class PopupActivity extends Activity {
 	    String deviceId = (String) (this.getIntent().getExtras()).getString("deviceId");
 	    
 	    device = DeviceManager.getInstance(this).getDevice(deviceId);
-		this.getClass().getName();
-		String logMessage = " DeviceId: '" + deviceId + "'";
 	}
 
 	/**
@@ -59,7 +57,6 @@ public class PopupActivity extends Activity {
 		}
 		
 		if (device == null) {
-			this.getClass().getName();
 			return;
 		}
 		

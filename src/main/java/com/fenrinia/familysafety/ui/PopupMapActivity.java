@@ -39,8 +39,6 @@ public class PopupMapActivity extends MapActivity {
 	    String deviceId = (String) (this.getIntent().getExtras()).getString("deviceId");
 	    
 	    device = DeviceManager.getInstance(this).getDevice(deviceId);
-		this.getClass().getName();
-		String logMessage = " DeviceId: '" + deviceId + "'";
 	}
 
 	/**
@@ -64,7 +62,6 @@ public class PopupMapActivity extends MapActivity {
 		}
 		
 		if (device == null) {
-			this.getClass().getName();
 			return;
 		}
 		
