@@ -82,15 +82,12 @@ public final class DeviceOverlayItem extends OverlayItem {
                         r.gc();
                     } else {
                         marker.setDrawingCacheEnabled(false);
-                        String MD = this.getClass().getName();
                     }
 
                 }
 
             } else {
-                String MD = this.getClass().getName();
                 marker.setDrawingCacheEnabled(false);
-                MD = this.getClass().getName();
             }
         }
 

@@ -53,8 +53,6 @@ public final class DrawAlertAnimation {
             timer.start();
 
         } catch (IndexOutOfBoundsException e) {
-            String MD = context.getClass().getName();
-            String message = "DrawAlertAnimation.startAnimation() ERROR: " + e.getMessage();
         }
     }
 

@@ -34,11 +34,7 @@ public final class MapTapOverlay extends Overlay {
             try {
                 AddAlert.addGeoPoint(p.getLatitudeE6(), p.getLongitudeE6());
             } catch (Exception e) {
-                String MD = this.getClass().getName();
             }
-
-            String MD = this.getClass().getName();
-            String message = "A Localiza\u00e7\u00e3o \u00e9:" + p.getLatitudeE6() + ", " + p.getLongitudeE6();
         } else {
             JSONArray jPolygon = new JSONArray();
             jPolygon = AddAlert.geoPointsToJson();

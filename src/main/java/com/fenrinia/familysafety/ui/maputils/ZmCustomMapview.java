@@ -92,9 +92,7 @@ public class ZmCustomMapview extends MapView {
                     DeviceItemizedOverlay deviceOverlay = null;
 
                     // Get the device marker
-                    if (device == null) {
-                        String MD = this.getClass().getName();
-                    } else {
+                    if (device != null) {
                         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         // Inflated without a parent, so the marker view is measured and rendered
                         // by DeviceOverlayItem rather than laid out in a window.
@@ -102,27 +100,15 @@ public class ZmCustomMapview extends MapView {
 
                         deviceMarkerView.setDevice(device);
                         deviceMarkerView.setDeviceIndex(deviceIndex);
-
-                        String mdn = this.getClass().getName();
-                        String message = "getDeviceMarker() returning view for " + device.getDeviceName();
                     }
 
-                    if (deviceMarkerView == null) {
-                        String MD = this.getClass().getName();
-                    } else {
+                    if (deviceMarkerView != null) {
                         // Create an marker
-
-                        GeoPoint locOri = new GeoPoint(-23598519, -46682558);
-
-                        // Use the actual location
                         GeoPoint loc = new GeoPoint((int) (latitude * 1E6), (int) (longitude * 1E6));
-                        String MD = this.getClass().getName();
-                        String message = "getDeviceOverlayItem() Lat: " + latitude + " Lon: " + longitude;
                         deviceOverlayItem = new DeviceOverlayItem(loc, device.getDeviceName(), deviceMarkerView, context);
                     }
 
                     if (deviceOverlayItem == null) {
-                        String MD = this.getClass().getName();
                         continue;
                     }
 
