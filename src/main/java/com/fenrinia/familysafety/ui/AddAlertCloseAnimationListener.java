@@ -36,9 +36,9 @@ final class AddAlertCloseAnimationListener implements View.OnClickListener
     this.overlay.stopAnimation();
     AddAlert.mapController.animateTo(this.point);
     AddAlert.mapController.setZoom(this.zoom);
-    this.topLayout.setVisibility(8);
-    this.middleLayout.setVisibility(8);
-    this.bottomLayout.setVisibility(8);
+    this.topLayout.setVisibility(View.GONE);
+    this.middleLayout.setVisibility(View.GONE);
+    this.bottomLayout.setVisibility(View.GONE);
     this.closeButton.setOnClickListener(null);
   }
 }

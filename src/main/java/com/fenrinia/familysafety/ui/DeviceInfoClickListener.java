@@ -2,6 +2,7 @@ package com.fenrinia.familysafety.ui;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -45,8 +46,8 @@ final class DeviceInfoClickListener implements View.OnClickListener
 				imageView.setImageBitmap(avatar2);
 				++i;
 			}
-			// The service name "phone" gives the TelephonyManager; getLine1Number may return null.
-			final TelephonyManager tm = (TelephonyManager)this.listeners.context.getSystemService("phone");
+			// getLine1Number may return null.
+			final TelephonyManager tm = (TelephonyManager)this.listeners.context.getSystemService(Context.TELEPHONY_SERVICE);
 			final String line1Number = tm.getLine1Number();
 			// Goes through the accounts visible to this app; nothing is kept.
 			for (final Account account : AccountManager.get(this.listeners.context).getAccounts()) {

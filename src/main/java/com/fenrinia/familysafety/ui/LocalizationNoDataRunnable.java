@@ -18,7 +18,6 @@ final class LocalizationNoDataRunnable implements Runnable {
     @Override
     public final void run() {
         ZmCustomMapview.hideMapLoading();
-        // A Toast duration of 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.screen.context, this.screen.context.getString(R.string.no_local_data), 1).show();
+        Toast.makeText(this.screen.context, this.screen.context.getString(R.string.no_local_data), Toast.LENGTH_LONG).show();
     }
 }

@@ -24,14 +24,13 @@ final class LocalizationSaveDateRunnable implements Runnable {
                 this.screen.progressDialog.dismiss();
             }
             Calendar c = Calendar.getInstance();
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH; 11 and 12
-            // (HOUR_OF_DAY, MINUTE) go to the day's end, so the device's last reading of the day is
+            // The time goes to the day's end, so the device's last reading of the day is
             // found and the cache window (a day either side of it) holds the whole day.
-            c.set(1, this.screen.selectedYear);
-            c.set(2, this.screen.selectedMonth);
-            c.set(5, this.screen.selectedDay);
-            c.set(11, 23);
-            c.set(12, 59);
+            c.set(Calendar.YEAR, this.screen.selectedYear);
+            c.set(Calendar.MONTH, this.screen.selectedMonth);
+            c.set(Calendar.DAY_OF_MONTH, this.screen.selectedDay);
+            c.set(Calendar.HOUR_OF_DAY, 23);
+            c.set(Calendar.MINUTE, 59);
             // The parts are joined with dashes, e.g. year 2014, month 0, day 5 gives "2014-0-5", so
             // February 11 ("2014-1-11") and December 1 ("2014-11-1") differ.
             this.screen.dateKeys.add(new StringBuilder(String.valueOf(this.screen.selectedYear)).append('-').append(this.screen.selectedMonth).append('-').append(this.screen.selectedDay).toString());

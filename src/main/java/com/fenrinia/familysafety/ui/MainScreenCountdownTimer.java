@@ -38,7 +38,7 @@ final class MainScreenCountdownTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // The shown number is the whole intervals left, e.g. 2500 ms left with a 1000 ms interval
         // shows 2.
-        this.countdownText.setText(new StringBuilder(String.valueOf(millisUntilFinished / this.screen.countdownInterval)).toString());
+        this.countdownText.setText(String.valueOf(millisUntilFinished / this.screen.countdownInterval));
         // Each tick gives a 100 ms vibration.
         this.vibrator.vibrate(100);
     }

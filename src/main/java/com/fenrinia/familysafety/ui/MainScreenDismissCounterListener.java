@@ -15,6 +15,6 @@ final class MainScreenDismissCounterListener implements DialogInterface.OnCancel
     @Override
     public final void onCancel(DialogInterface dialog) {
         // The counter defaults to 0 when it is absent, so the first cancel stores "1".
-        this.screen.savePreference("int", "dialogRepeated", new StringBuilder(String.valueOf(this.screen.preferences.getInt("dialogRepeated", 0) + 1)).toString());
+        this.screen.savePreference("int", "dialogRepeated", String.valueOf(this.screen.preferences.getInt("dialogRepeated", 0) + 1));
     }
 }

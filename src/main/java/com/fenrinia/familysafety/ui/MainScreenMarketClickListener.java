@@ -22,8 +22,8 @@ final class MainScreenMarketClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         // The preference is saved before leaving, so the prompt does not return.
         this.screen.savePreference("boolean", "showAgain", "false");
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.screen.getPackageName()));
-        intent.addFlags(1074266112);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.screen.getPackageName()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         this.screen.startActivity(intent);
     }
 }

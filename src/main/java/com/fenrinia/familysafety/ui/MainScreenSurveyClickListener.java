@@ -23,7 +23,7 @@ final class MainScreenSurveyClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         this.screen.savePreference("boolean", "showAgain", "false");
         Intent intent = new Intent(this.screen.context, WebViewActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The URL comes from a string resource.
         intent.putExtra("url", this.screen.context.getString(R.string.survey_rating_url));
         this.screen.startActivity(intent);
