@@ -173,14 +173,14 @@ public class AddAlert extends MapActivity{
 			overlays.clear();
 			// The guide and alert overlays are built on the same geoPoints list, so they change
 			// when the list changes.
-			alertPathOverlay = new PathOverlay(AddAlert.context, (List<GeoPoint>) geoPoints, alertColor, lineWidth, true, false, false);
-			guidePathOverlay = new PathOverlay(AddAlert.context, (List<GeoPoint>) geoPoints, alertColor, lineWidth, false, false, false);
+			alertPathOverlay = new PathOverlay(AddAlert.context, geoPoints, alertColor, lineWidth, true, false, false);
+			guidePathOverlay = new PathOverlay(AddAlert.context, geoPoints, alertColor, lineWidth, false, false, false);
 			
 			overlays.add(guidePathOverlay);
 			overlays.add(alertPathOverlay);
 			addRouteOverlay();	
 		} else {
-			alertPathOverlay = new PathOverlay(AddAlert.context, (List<GeoPoint>) geoPoints, alertColor, lineWidth, false, true, true);	
+			alertPathOverlay = new PathOverlay(AddAlert.context, geoPoints, alertColor, lineWidth, false, true, true);	
 			overlays.add(alertPathOverlay);
 		}
 	}

@@ -18,12 +18,12 @@ final class ContactCheckedListener implements CompoundButton.OnCheckedChangeList
 		final Long id = (Long) buttonView.getTag();
 		if (isChecked) {
 			// The contains checks keep each id in the list at most once.
-			if (!ContactsAdapter.selectedIds.contains((Object) id)) {
-				ContactsAdapter.selectedIds.add((Object) id);
+			if (!ContactsAdapter.selectedIds.contains(id)) {
+				ContactsAdapter.selectedIds.add(id);
 			}
 		}
-		else if (ContactsAdapter.selectedIds.contains((Object) id)) {
-			ContactsAdapter.selectedIds.remove((Object) id);
+		else if (ContactsAdapter.selectedIds.contains(id)) {
+			ContactsAdapter.selectedIds.remove(id);
 		}
 	}
 }

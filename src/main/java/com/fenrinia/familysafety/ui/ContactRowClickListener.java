@@ -22,14 +22,14 @@ final class ContactRowClickListener implements View.OnClickListener
 		// The selection list is updated before setChecked, and the checked listener then finds it
 		// already matching and changes nothing.
 		if (checkBox.isChecked()) {
-			if (ContactsAdapter.selectedIds.contains((Object) id)) {
-				ContactsAdapter.selectedIds.remove((Object) id);
+			if (ContactsAdapter.selectedIds.contains(id)) {
+				ContactsAdapter.selectedIds.remove(id);
 			}
 			checkBox.setChecked(false);
 		}
 		else {
-			if (!ContactsAdapter.selectedIds.contains((Object) id)) {
-				ContactsAdapter.selectedIds.add((Object) id);
+			if (!ContactsAdapter.selectedIds.contains(id)) {
+				ContactsAdapter.selectedIds.add(id);
 			}
 			checkBox.setChecked(true);
 		}

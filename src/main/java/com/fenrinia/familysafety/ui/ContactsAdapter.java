@@ -50,7 +50,7 @@ public final class ContactsAdapter extends ArrayAdapter
 	}
 
 	public ContactsAdapter(final Context ctx, final ArrayList items, final List p_selectedIds) {
-		super(ctx, ContactsAdapter.itemLayoutId, (List) items);
+		super(ctx, ContactsAdapter.itemLayoutId, items);
 		this.contacts = null;
 		this.allContacts = new ArrayList();
 		this.lock = new Object();
@@ -114,21 +114,21 @@ public final class ContactsAdapter extends ArrayAdapter
 			holder.phoneView = (TextView) row.findViewById(R.id.tvPhoneNumber);
 			holder.avatarView = (ImageView) row.findViewById(R.id.ivContactAvatar);
 			holder.checkBox = (CheckBox) row.findViewById(R.id.cbContact);
-			row.setTag((Object) holder);
+			row.setTag(holder);
 		}
 		else {
 			holder = (ContactViewHolder) row.getTag();
 		}
 		final ContactItem contact = (ContactItem) this.contacts.get(position);
-		holder.nameView.setText((CharSequence) contact.name);
-		holder.phoneView.setText((CharSequence) contact.phoneNumber);
+		holder.nameView.setText(contact.name);
+		holder.phoneView.setText(contact.phoneNumber);
 		final Long id = contact.id;
 		// The id is put on the checkbox so the check and row listeners know which contact they act
 		// on.
-		holder.checkBox.setTag((Object) id);
+		holder.checkBox.setTag(id);
 		// The check state is set every time because a recycled row may show an earlier contact's
 		// state.
-		if (ContactsAdapter.selectedIds == null || !ContactsAdapter.selectedIds.contains((Object) id)) {
+		if (ContactsAdapter.selectedIds == null || !ContactsAdapter.selectedIds.contains(id)) {
 			holder.checkBox.setChecked(false);
 		}
 		else {
@@ -143,7 +143,7 @@ public final class ContactsAdapter extends ArrayAdapter
 		}
 		// New listeners are set on each bind, replacing the ones from the row's earlier contact.
 		holder.checkBox.setOnCheckedChangeListener(new ContactCheckedListener(this));
-		holder.row.setOnClickListener((View.OnClickListener) new ContactRowClickListener(this));
+		holder.row.setOnClickListener(new ContactRowClickListener(this));
 		return row;
 	}
 }

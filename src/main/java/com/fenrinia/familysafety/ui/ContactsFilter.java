@@ -40,7 +40,7 @@ final class ContactsFilter extends Filter
 					// Matches from the start of the name only: with prefix "jo", "John" matches
 					// and "Mary Jo" does not. A contact with a null name would throw here.
 					if (value.name.toLowerCase().startsWith(prefixString)) {
-						newValues.add((Object) value);
+						newValues.add(value);
 					}
 				}
 				result.values = newValues;

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.brarinix.fenrinia.api.device.DeviceFactory;
 import com.brarinix.fenrinia.api.device.IDeviceRepository;
@@ -119,8 +118,8 @@ public class FamilyMessengerScreen extends Fragment {
 
 	// hides the send label and shows the sync image
 	static void showSyncProgress() {
-		((TextView) refreshButton.findViewById(R.id.tvSend)).setVisibility(View.GONE);
-		((ImageView) refreshButton.findViewById(R.id.btnImgSync)).setVisibility(View.VISIBLE);
+		refreshButton.findViewById(R.id.tvSend).setVisibility(View.GONE);
+		refreshButton.findViewById(R.id.btnImgSync).setVisibility(View.VISIBLE);
 	}
 
 	static void hideKeyboard() {
@@ -151,8 +150,8 @@ public class FamilyMessengerScreen extends Fragment {
 
 	// shows the send label and hides the sync image
 	static void showSendButton() {
-		((TextView) refreshButton.findViewById(R.id.tvSend)).setVisibility(View.VISIBLE);
-		((ImageView) refreshButton.findViewById(R.id.btnImgSync)).setVisibility(View.GONE);
+		refreshButton.findViewById(R.id.tvSend).setVisibility(View.VISIBLE);
+		refreshButton.findViewById(R.id.btnImgSync).setVisibility(View.GONE);
 	}
 
 	private static void showMessageList() {
@@ -167,7 +166,7 @@ public class FamilyMessengerScreen extends Fragment {
 		ballon1.setTitle(context.getResources().getString(R.string.family_messenger));
 		ballon1.setText(context.getResources().getString(R.string.message_ballon1));
 		ballon1.setDetails(context.getResources().getString(R.string.app_name));
-		ballon1.setDevice((Device) null);
+		ballon1.setDevice(null);
 
 		messageContainer.addView(ballon1);
 
@@ -178,7 +177,7 @@ public class FamilyMessengerScreen extends Fragment {
 			ballon2.setTitle(null);
 			ballon2.setText(context.getResources().getString(R.string.message_ballon2));
 			ballon2.setDetails(context.getResources().getString(R.string.app_name));
-			ballon2.setDevice((Device) null);
+			ballon2.setDevice(null);
 
 			messageContainer.addView(ballon2);
 
@@ -189,7 +188,7 @@ public class FamilyMessengerScreen extends Fragment {
 			ImageView addDevice = (ImageView) ballon3.findViewById(R.id.ivAddDevice);
 			addDevice.setOnClickListener(addDeviceListener);
 
-			ballon3.setDevice((Device) null);
+			ballon3.setDevice(null);
 
 			messageContainer.addView(ballon3);
 		}
@@ -260,7 +259,7 @@ public class FamilyMessengerScreen extends Fragment {
 		updateAdVisibility();
 		refreshMessages();
 
-		View leftPanel = (View) rootView.findViewById(R.id.llBcLeft);
+		View leftPanel = rootView.findViewById(R.id.llBcLeft);
 		if (leftPanel != null) {
 			leftPanel.setOnClickListener(MainScreen.previousPageListener);
 		}

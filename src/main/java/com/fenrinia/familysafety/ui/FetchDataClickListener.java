@@ -26,7 +26,7 @@ final class FetchDataClickListener implements View.OnClickListener
 		// Nothing happens when the number field is absent from the layout or left empty.
 		if (phone != null) {
 			final String number = phone.getText().toString();
-			if (!TextUtils.isEmpty((CharSequence) number)) {
+			if (!TextUtils.isEmpty(number)) {
 				// The stored "deviceId" setting is compared with the Callback's selected device,
 				// ignoring case.
 				final String deviceId = SettingsFactory.create(this.callback.context).get("deviceId");
@@ -50,7 +50,7 @@ final class FetchDataClickListener implements View.OnClickListener
 					this.callback.progressDialog.show();
 					// Posting is done off the UI thread; this click returns as soon as the thread
 					// starts.
-					final Thread t = new Thread((Runnable) new DataRequestRunnable(this, number));
+					final Thread t = new Thread(new DataRequestRunnable(this, number));
 					t.start();
 				}
 			}

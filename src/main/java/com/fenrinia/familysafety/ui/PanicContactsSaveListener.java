@@ -22,7 +22,7 @@ final class PanicContactsSaveListener implements DialogInterface.OnClickListener
 		final JSONArray arr = new JSONArray();
 		// Every entry must be a Long, or the loop throws a ClassCastException.
 		for (final Long longId : (List<Long>) ContactsAdapter.selectedIds) {
-			arr.put((Object) longId);
+			arr.put(longId);
 		}
 		// With ids 3 and 7 selected, the saved value is "[3,7]"; an empty selection saves "[]".
 		this.dialogView.settings.put("panicContactsId", arr.toString());

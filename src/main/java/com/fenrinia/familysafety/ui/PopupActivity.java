@@ -38,7 +38,7 @@ public class PopupActivity extends Activity {
 		app = (ZmApplication) getApplicationContext();
 		handler = new Handler();
 	    // Throws if the activity is started without extras.
-	    String deviceId = (String) (this.getIntent().getExtras()).getString("deviceId");
+	    String deviceId = this.getIntent().getExtras().getString("deviceId");
 	    
 	    device = DeviceManager.getInstance(this).getDevice(deviceId);
 	}

@@ -36,7 +36,7 @@ public class PopupMapActivity extends MapActivity {
 		
 		app = (ZmApplication) getApplicationContext();
 		handler = new Handler();
-	    String deviceId = (String) (this.getIntent().getExtras()).getString("deviceId");
+	    String deviceId = this.getIntent().getExtras().getString("deviceId");
 	    
 	    device = DeviceManager.getInstance(this).getDevice(deviceId);
 	}

@@ -17,7 +17,7 @@ final class UpgradeButtonListener implements View.OnClickListener
 	public void onClick(final View v) {
 		// The Callback's context both builds the intent and starts the activity, so it must be
 		// able to start activities.
-		final Intent i = new Intent(this.callback.context, (Class) upgrade.class);
+		final Intent i = new Intent(this.callback.context, upgrade.class);
 		this.callback.context.startActivity(i);
 	}
 }
