@@ -116,7 +116,6 @@ public class AddAlert extends MapActivity{
 		if (alertUid != null) {
 			i.putExtra("alertId", alertUid);
 		} 
-		Context cntx = AddAlert.context;
 		String geoPoints = geoPointsToJson().toString();
 		String alertColor = "rgb("+Color.red(AddAlert.alertColor)+", "+Color.green(AddAlert.alertColor)+", "+Color.blue(AddAlert.alertColor)+")";
 		i.putExtra("alertGeoPoints", geoPoints);
@@ -124,7 +123,7 @@ public class AddAlert extends MapActivity{
 		if (savedId != null) {
 			i.putExtra("alertSavedId", savedId);
 		}
-		cntx.startActivity(i);
+		context.startActivity(i);
 	}
 
 	/**

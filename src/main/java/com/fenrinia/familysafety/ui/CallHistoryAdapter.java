@@ -104,7 +104,6 @@ public final class CallHistoryAdapter extends CursorAdapter {
     public final View newView(Context context, Cursor cursor, ViewGroup parent) {
         // Inflates with no parent, so layout parameters from the row's root element are not
         // applied.
-        View view = LayoutInflater.from(this.context).inflate(layoutId, null);
-        return view;
+        return LayoutInflater.from(this.context).inflate(layoutId, null);
     }
 }

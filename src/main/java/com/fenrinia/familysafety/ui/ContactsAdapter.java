@@ -49,18 +49,18 @@ public final class ContactsAdapter extends ArrayAdapter
 		ContactsAdapter.selectedIds = null;
 	}
 
-	public ContactsAdapter(final Context ctx, final ArrayList items, final List p_selectedIds) {
-		super(ctx, ContactsAdapter.itemLayoutId, items);
+	public ContactsAdapter(final Context context, final ArrayList items, final List selectedIds) {
+		super(context, ContactsAdapter.itemLayoutId, items);
 		this.contacts = null;
 		this.allContacts = new ArrayList();
 		this.lock = new Object();
-		this.context = ctx;
+		this.context = context;
 		this.contacts = items;
 		this.copyContacts(this.contacts);
 		// A non-empty list passed in is kept as the shared selection; an empty one is swapped for
 		// a fresh list, so the caller's empty list is not updated.
-		if (p_selectedIds.size() > 0) {
-			ContactsAdapter.selectedIds = p_selectedIds;
+		if (selectedIds.size() > 0) {
+			ContactsAdapter.selectedIds = selectedIds;
 		}
 		else {
 			ContactsAdapter.selectedIds = new ArrayList();

@@ -11,10 +11,10 @@ class DialogClickListener implements View.OnClickListener
 	private boolean enabled;
 	private final Dialog dialog;
 
-	public DialogClickListener(final Dialog a_dialog)
+	public DialogClickListener(final Dialog dialog)
 	{
 		this.enabled = true;
-		this.dialog = a_dialog;
+		this.dialog = dialog;
 	}
 
 	public void onClick(final View v) {

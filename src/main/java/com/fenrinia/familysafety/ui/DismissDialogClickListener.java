@@ -11,9 +11,9 @@ final class DismissDialogClickListener implements View.OnClickListener
 	final Dialog   dialog;
 	final AddAlert alert;
 
-	DismissDialogClickListener(final AddAlert alertAdd, final Dialog p_dismissWindow) {
-		this.alert = alertAdd;
-		this.dialog = p_dismissWindow;
+	DismissDialogClickListener(final AddAlert alert, final Dialog dialog) {
+		this.alert = alert;
+		this.dialog = dialog;
 	}
 
 	public void onClick(final View v) {

@@ -21,7 +21,7 @@ final class FetchDataClickListener implements View.OnClickListener
 		this.callback = callback;
 	}
 
-	public void onClick(final View arg0) {
+	public void onClick(final View v) {
 		final EditText phone = (EditText) this.callback.findViewById(R.id.etNumberToCall);
 		// Nothing happens when the number field is absent from the layout or left empty.
 		if (phone != null) {

@@ -61,9 +61,9 @@ public final class LocationCache {
         initCache();
     }
 
-    public LocationCache(Context context2, Runnable startCallback, Runnable finishCallback,
+    public LocationCache(Context context, Runnable startCallback, Runnable finishCallback,
             Runnable extraCallback, Runnable emptyCallback) {
-        context = context2;
+        LocationCache.context = context;
         locationService = ReadingRepositoryFactory.create(context);
         this.startCallback = startCallback;
         this.finishCallback = finishCallback;

@@ -15,9 +15,8 @@ final class MainScreenCountdownTimer extends CountDownTimer {
     final Vibrator vibrator;
     final TextView countdownText;
 
-    MainScreenCountdownTimer(MainScreen mainScreen, long j, long j2, TextView textView, Vibrator vibrator, Dialog dialog) {
-        // j is the total duration and j2 is the tick interval, both in milliseconds.
-        super(j, j2);
+    MainScreenCountdownTimer(MainScreen mainScreen, long millisInFuture, long countDownInterval, TextView textView, Vibrator vibrator, Dialog dialog) {
+        super(millisInFuture, countDownInterval);
         this.screen = mainScreen;
         this.countdownText = textView;
         this.vibrator = vibrator;

@@ -41,8 +41,7 @@ public final class DeviceItemizedOverlay extends ItemizedOverlay {
     }
 
     protected OverlayItem createItem(int i) {
-        DeviceOverlayItem item = (DeviceOverlayItem) items.get(i);
-        return item;
+        return (DeviceOverlayItem) items.get(i);
     }
 
     @Override

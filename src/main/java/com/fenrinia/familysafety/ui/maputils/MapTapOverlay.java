@@ -36,8 +36,7 @@ public final class MapTapOverlay extends Overlay {
             } catch (Exception e) {
             }
         } else {
-            JSONArray jPolygon = new JSONArray();
-            jPolygon = AddAlert.geoPointsToJson();
+            JSONArray jPolygon = AddAlert.geoPointsToJson();
 
             Polygon poly = new Polygon(jPolygon);
             // Microdegrees back to degrees; the float keeps roughly seven significant digits, so a
