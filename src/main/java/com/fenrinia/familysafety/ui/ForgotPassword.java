@@ -46,9 +46,9 @@ public class ForgotPassword extends Activity {
 			etRecoveryEmail.setText(user.accountName);
 		}
 
-		Button btnBack = (Button) findViewById(R.id.btnContinue);
-		if (btnBack != null) {
-			btnBack.setOnClickListener(recoverListener);
+		Button continueButton = (Button) findViewById(R.id.btnContinue);
+		if (continueButton != null) {
+			continueButton.setOnClickListener(recoverListener);
 		}
 	}
 

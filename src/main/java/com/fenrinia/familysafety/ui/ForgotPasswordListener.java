@@ -13,9 +13,9 @@ final class ForgotPasswordListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        Intent syncIntent = new Intent(screen, ForgotPassword.class);
-        syncIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        screen.startActivity(syncIntent);
+        Intent intent = new Intent(screen, ForgotPassword.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        screen.startActivity(intent);
     }
 
 }

@@ -13,8 +13,8 @@ final class GoToSignInListener implements View.OnClickListener {
     
     @Override
     public final void onClick(final View view) {
-        Intent syncIntent = new Intent(screen.getApplication(), SignInScreen.class);
-        screen.startActivity(syncIntent);
+        Intent intent = new Intent(screen.getApplication(), SignInScreen.class);
+        screen.startActivity(intent);
         screen.finish();
     }
 

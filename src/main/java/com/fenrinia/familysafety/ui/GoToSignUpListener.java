@@ -13,11 +13,11 @@ final class GoToSignUpListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        Intent syncIntent = new Intent(screen.getApplication(), SignUpScreen.class);
+        Intent intent = new Intent(screen.getApplication(), SignUpScreen.class);
         // Because of NO_HISTORY, the sign-up screen is not kept on the back stack once the user
         // leaves it. The selection screen is closed as well.
-        syncIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        screen.startActivity(syncIntent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        screen.startActivity(intent);
         screen.finish();
     }
 

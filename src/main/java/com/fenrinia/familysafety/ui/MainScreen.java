@@ -59,7 +59,7 @@ public class MainScreen extends FragmentActivity {
 	public static View.OnClickListener previousPageListener = new MainScreenPreviousPageClickListener();
 	public static View.OnClickListener nextPageListener = new MainScreenNextPageClickListener();
 	private static ZmApplication app;
-	private UserRegistrar subscription;
+	private UserRegistrar registrar;
 
 	RecordStore panicSender;
 	SharedPreferences preferences;
@@ -323,7 +323,7 @@ public class MainScreen extends FragmentActivity {
 
 		// The launching intent may pick the initial page; without it page 1 is shown.
 		int pageToDisplay = (getIntent().getIntExtra("page", 1));
-		subscription = new UserRegistrar(app);
+		registrar = new UserRegistrar(app);
 
 		settings = SettingsFactory.create(app);
 		locationService = ReadingRepositoryFactory.create(app);

@@ -15,9 +15,9 @@ final class SignInTask implements Runnable {
         // This runs on a worker thread, prepared as a Looper thread. The sign-in call blocks here,
         // and the result is handed back through the screen's handler.
         Looper.prepare();
-        int deviceActivationStat = screen.registrar.signIn(screen.loginField.getText().toString(), 
+        int status = screen.registrar.signIn(screen.loginField.getText().toString(), 
             screen.passwordField.getText().toString());
-        screen.handler.post(new SignInResultRunnable(this, deviceActivationStat));
+        screen.handler.post(new SignInResultRunnable(this, status));
     }
 
 }

@@ -15,10 +15,10 @@ final class SignUpTask implements Runnable {
         // This runs on a worker thread, prepared as a Looper thread. Sign-up uses the confirm
         // field as the password, and the status is posted back through the screen's handler.
         Looper.prepare();
-        int deviceActivationStat = screen.registrar.signUp(screen.loginField.getText()
+        int status = screen.registrar.signUp(screen.loginField.getText()
             .toString(), 
             screen.passwordConfirmWatchedField.getText().toString());
-        screen.handler.post(new SignUpResultRunnable(this, deviceActivationStat));
+        screen.handler.post(new SignUpResultRunnable(this, status));
     }
 
 }
