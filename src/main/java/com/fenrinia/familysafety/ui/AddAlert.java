@@ -67,7 +67,7 @@ public class AddAlert extends MapActivity{
 	public static MapController mapController;
 	public static Projection projection;
 	static boolean routeFound = false;
-	private static int lineWidth = 90;
+	private static int fillAlpha = 90;
 
 	// keeping tracks of changes
 	static boolean hasChanges = false;
@@ -172,14 +172,14 @@ public class AddAlert extends MapActivity{
 			overlays.clear();
 			// The guide and alert overlays are built on the same geoPoints list, so they change
 			// when the list changes.
-			alertPathOverlay = new PathOverlay(AddAlert.context, geoPoints, alertColor, lineWidth, true, false, false);
-			guidePathOverlay = new PathOverlay(AddAlert.context, geoPoints, alertColor, lineWidth, false, false, false);
+			alertPathOverlay = new PathOverlay(AddAlert.context, geoPoints, alertColor, fillAlpha, true, false, false);
+			guidePathOverlay = new PathOverlay(AddAlert.context, geoPoints, alertColor, fillAlpha, false, false, false);
 			
 			overlays.add(guidePathOverlay);
 			overlays.add(alertPathOverlay);
 			addRouteOverlay();	
 		} else {
-			alertPathOverlay = new PathOverlay(AddAlert.context, geoPoints, alertColor, lineWidth, false, true, true);	
+			alertPathOverlay = new PathOverlay(AddAlert.context, geoPoints, alertColor, fillAlpha, false, true, true);	
 			overlays.add(alertPathOverlay);
 		}
 	}
@@ -516,7 +516,7 @@ public class AddAlert extends MapActivity{
 		GeoPoint mapAnimationCenter = new GeoPoint(40690982, -74047555);
 		zoomToPoints(pathPoints);
 		
-		DrawAlertAnimation drawAlertAnimation = new DrawAlertAnimation(context, mapView, pathPoints, mapAnimationCenter, alertColor, lineWidth);
+		DrawAlertAnimation drawAlertAnimation = new DrawAlertAnimation(context, mapView, pathPoints, mapAnimationCenter, alertColor, fillAlpha);
 		drawAlertAnimation.startAnimation();
 		
 		showAnimationBack.setOnClickListener(new AddAlertCloseAnimationListener(this, drawAlertAnimation,
@@ -606,9 +606,9 @@ public class AddAlert extends MapActivity{
 
 		// skip the intro animation when the user chose so
 		SharedPreferences sp = context.getSharedPreferences("alertsPref", Context.MODE_PRIVATE);
-		boolean skipSplash = sp.getBoolean("alwaysSkipAnimation", false);
+		boolean skipAnimation = sp.getBoolean("alwaysSkipAnimation", false);
 		
-		if (!skipSplash){
+		if (!skipAnimation){
 			showIntroAnimation();
 		}
 		

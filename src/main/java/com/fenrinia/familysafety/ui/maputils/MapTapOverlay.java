@@ -41,10 +41,10 @@ public final class MapTapOverlay extends Overlay {
             Polygon poly = new Polygon(jPolygon);
             // Microdegrees back to degrees; the float keeps roughly seven significant digits, so a
             // little precision is lost.
-            float lg = (float) (p.getLatitudeE6() / 1E6);
+            float lat = (float) (p.getLatitudeE6() / 1E6);
             float lon = (float) (p.getLongitudeE6() / 1E6);
             Location l = new Location("Location 1");
-            l.setLatitude(lg);
+            l.setLatitude(lat);
             l.setLongitude(lon);
             if (poly.contains(l)) {
                 AddAlert.openAlertInfo();
