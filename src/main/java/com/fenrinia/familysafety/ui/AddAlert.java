@@ -188,26 +188,26 @@ public class AddAlert extends MapActivity{
 	 * The draw button is always disabled here, because drawing is started only through
 	 * startDrawing or resetAlert. Back and help are always left enabled.
 	 */
-	static void updateButtons(boolean addColorState, boolean addInfoState, boolean saveCleanState, boolean
-			addInfoAlertState) {
+	static void updateButtons(boolean colorEnabled, boolean saveEnabled, boolean cleanEnabled, boolean
+			addInfoEnabled) {
 		drawButton.setEnabled(false);
 		
-		if (addColorState) {
+		if (colorEnabled) {
 			colorButton.setEnabled(true);
 		} else {
 			colorButton.setEnabled(false);
 		}
-		if (addInfoState) {
+		if (saveEnabled) {
 			saveButton.setEnabled(true);
 		} else {
 			saveButton.setEnabled(false);
 		}
-		if (saveCleanState) {
+		if (cleanEnabled) {
 			cleanButton.setEnabled(true);
 		} else {
 			cleanButton.setEnabled(false);
 		}
-		if (addInfoAlertState) {
+		if (addInfoEnabled) {
 			addInfoButton.setEnabled(true);
 		} else {
 			addInfoButton.setEnabled(false);
