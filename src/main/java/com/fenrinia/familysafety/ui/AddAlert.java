@@ -96,7 +96,7 @@ public class AddAlert extends MapActivity{
 	
 	
 	private View.OnClickListener addInfoClickListener = new AddAlertOpenInfoClickListener(this);
-	private View.OnClickListener colorClickListener = new AddAlertPickColorClickListener(this);
+	private View.OnClickListener colorClickListener = new AddAlertSelectListener(this);
 	
 	
 	protected boolean isRouteDisplayed() {
@@ -343,7 +343,7 @@ public class AddAlert extends MapActivity{
 	static void showCleanDialog(AddAlert alert) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(R.string.do_you_want_clean_alert);
-		builder.setPositiveButton(alert.getString(R.string.yes), new AddAlertCleanConfirmListener(alert));
+		builder.setPositiveButton(alert.getString(R.string.yes), new AlertConfirmListener(alert));
 		builder.setNegativeButton(alert.getString(R.string.no), new AddAlertCleanCancelListener(alert));
 		builder.create().show();
 	}

@@ -56,8 +56,8 @@ public class AlertOccurrences extends PopupMapActivity {
 		View limited = findViewById(R.id.llLimited);
 		if (UserRegistrar.isAccessLimited()) {
 			limited.setVisibility(View.VISIBLE);
-			limited.setOnClickListener(new OccurrencesUpgradeFromContextListener(this));
-			findViewById(R.id.btnUpgradeOccurrences).setOnClickListener(new OccurrencesUpgradeClickListener(this));
+			limited.setOnClickListener(new UpgradeFromContextListener(this));
+			findViewById(R.id.btnUpgradeOccurrences).setOnClickListener(new UpgradeClickListener(this));
 		}
 		loadAlerts();
 		syncAlerts();

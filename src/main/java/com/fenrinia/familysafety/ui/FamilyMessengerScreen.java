@@ -198,12 +198,12 @@ public class FamilyMessengerScreen extends Fragment {
 	}
 
 	/**
-	 * Runs MessengerSyncTask on a new background thread each time it is called.
+	 * Runs PrepareLooperTask on a new background thread each time it is called.
 	 */
-	protected final void startSyncTask() {
-		MessengerSyncTask syncTask = new MessengerSyncTask(this);
-		Thread syncThread = new Thread(syncTask);
-		syncThread.start();
+	protected final void startPrepareTask() {
+		PrepareLooperTask preparer = new PrepareLooperTask(this);
+		Thread prepareThread = new Thread(preparer);
+		prepareThread.start();
 	}
 
 	@Override

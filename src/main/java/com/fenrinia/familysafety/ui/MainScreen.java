@@ -240,7 +240,7 @@ public class MainScreen extends FragmentActivity {
 		dialog.setContentView(R.layout.no_contact_selected);
 		dialog.setCanceledOnTouchOutside(true);
 		Button okButton = (Button) dialog.findViewById(R.id.btnOk);
-		okButton.setOnClickListener(new MainScreenPanicSettingsClickListener(this, dialog));
+		okButton.setOnClickListener(new MainScreenSettingsClickListener(this, dialog));
 		dialog.setCancelable(true);
 		dialog.show();
 	}
@@ -447,7 +447,7 @@ public class MainScreen extends FragmentActivity {
 				rgMapType.setOnCheckedChangeListener(new MainScreenMapModeListener(this));
 
 				builder.setPositiveButton(context.getString(R.string.ok),
-						new MainScreenMapModeOkListener(this));
+						new MainScreenLocalizationDialogListener(this));
 				builder.setNegativeButton(context.getString(R.string.cancel), null);
 
 				builder.setView(messageDialog);

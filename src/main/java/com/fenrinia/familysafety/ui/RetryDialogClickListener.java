@@ -30,6 +30,6 @@ final class RetryDialogClickListener implements View.OnClickListener, DialogInte
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
 		FamilyMessengerScreen.showSyncProgress();
-		screen.startSyncTask();
+		screen.startPrepareTask();
 	}
 }

@@ -20,6 +20,6 @@ final class SendMessageClickListener implements View.OnClickListener {
 			FamilyMessengerScreen.showSyncProgress();
 			FamilyMessengerScreen.createMessage();
 		}
-		screen.startSyncTask();
+		screen.startPrepareTask();
 	}
 }

@@ -251,7 +251,7 @@ public class mainActivity extends MapActivity {
 
     private View.OnClickListener renewListener = new RenewClickListener(this);
 
-    private View.OnClickListener initBufferListener = new MainActivityInitCacheClickListener(this);
+    private View.OnClickListener initBufferListener = new MainActivityCreateClickListener(this);
 
     private View.OnClickListener purchaseTestListener = new PurchaseTestClickListener(this);
 }

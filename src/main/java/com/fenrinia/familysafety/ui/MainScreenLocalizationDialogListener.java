@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that reapplies the localization map mode.
  */
-final class MainScreenMapModeOkListener implements DialogInterface.OnClickListener {
+final class MainScreenLocalizationDialogListener implements DialogInterface.OnClickListener {
     final MainScreen screen;
 
-    MainScreenMapModeOkListener(MainScreen mainScreen) {
+    MainScreenLocalizationDialogListener(MainScreen mainScreen) {
         this.screen = mainScreen;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Starts the upgrade screen using the occurrences activity itself to launch it.
  */
-final class OccurrencesUpgradeClickListener implements View.OnClickListener {
+final class UpgradeClickListener implements View.OnClickListener {
 
 	final AlertOccurrences occurrences;
-	OccurrencesUpgradeClickListener(final AlertOccurrences pOccurrences) {
+	UpgradeClickListener(final AlertOccurrences pOccurrences) {
 		occurrences = pOccurrences;
 	}
 	

@@ -8,10 +8,10 @@ import com.brarinix.fenrinia.api.records.RecordStoreFactory;
  * Runs on a worker thread: starts the urgent messages sync, which posts the pending messages and
  * fetches new ones.
  */
-final class MessengerSyncTask implements Runnable {
+final class PrepareLooperTask implements Runnable {
 
 	final FamilyMessengerScreen screen;
-	MessengerSyncTask(final FamilyMessengerScreen pScreen) {
+	PrepareLooperTask(final FamilyMessengerScreen pScreen) {
 		screen = pScreen;
 	}
 

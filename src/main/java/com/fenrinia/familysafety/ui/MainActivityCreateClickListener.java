@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * "init Buffer": builds the debug screen's location cache, which nothing else creates.
  */
-final class MainActivityInitCacheClickListener implements View.OnClickListener {
+final class MainActivityCreateClickListener implements View.OnClickListener {
     final mainActivity activity;
 
-    MainActivityInitCacheClickListener(mainActivity activity) { this.activity = activity; }
+    MainActivityCreateClickListener(mainActivity activity) { this.activity = activity; }
 
     @Override
     public final void onClick(View view) {

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Opens the panic settings, then closes the dialog.
  */
-final class MainScreenPanicSettingsClickListener implements View.OnClickListener {
+final class MainScreenSettingsClickListener implements View.OnClickListener {
     final MainScreen screen;
     final Dialog dialog;
 
-    MainScreenPanicSettingsClickListener(MainScreen mainScreen, Dialog dialog) {
+    MainScreenSettingsClickListener(MainScreen mainScreen, Dialog dialog) {
         this.screen = mainScreen;
         this.dialog = dialog;
     }

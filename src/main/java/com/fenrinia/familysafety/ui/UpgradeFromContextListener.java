@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Starts the upgrade screen through the stored context rather than through the activity.
  */
-final class OccurrencesUpgradeFromContextListener implements View.OnClickListener {
+final class UpgradeFromContextListener implements View.OnClickListener {
 
 	final AlertOccurrences occurrences;
-	OccurrencesUpgradeFromContextListener(final AlertOccurrences pOccurrences) {
+	UpgradeFromContextListener(final AlertOccurrences pOccurrences) {
 		occurrences = pOccurrences;
 	}
 	

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Colour button: marks it selected while the colour picker is open (the picker deselects it).
  */
-final class AddAlertPickColorClickListener implements View.OnClickListener {
+final class AddAlertSelectListener implements View.OnClickListener {
     final AddAlert addAlertActivity;
 
-    AddAlertPickColorClickListener(AddAlert addAlertActivity) { this.addAlertActivity = addAlertActivity; }
+    AddAlertSelectListener(AddAlert addAlertActivity) { this.addAlertActivity = addAlertActivity; }
 
     @Override
     public final void onClick(View v) {
