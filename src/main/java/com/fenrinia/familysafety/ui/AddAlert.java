@@ -67,7 +67,7 @@ public class AddAlert extends MapActivity{
 	public static MapController mapController;
 	public static Projection projection;
 	static boolean routeFound = false;
-	private static int lineWidth = 90;
+	private static int fillAlpha = 90;
 
 	// keeping tracks of changes
 	static boolean hasChanges = false;
@@ -87,15 +87,15 @@ public class AddAlert extends MapActivity{
 	
 	SharedPreferences alertPrefs;
 	
-	private View.OnClickListener drawClickListener = new AddAlertTClickListener(this);
+	private View.OnClickListener drawClickListener = new AddAlertDrawClickListener(this);
 	
-	private View.OnClickListener backClickListener = new AddAlertRClickListener(this);
-	private View.OnClickListener questionClickListener = new AddAlertBClickListener(this);
-	public View.OnClickListener cleanClickListener = new AddAlertSaveClickListener(this);
-	public View.OnClickListener saveClickListener = new AddAlertStaticClickListener(this);
+	private View.OnClickListener backClickListener = new AddAlertBackClickListener(this);
+	private View.OnClickListener questionClickListener = new AddAlertHelpClickListener(this);
+	public View.OnClickListener cleanClickListener = new AddAlertCleanClickListener(this);
+	public View.OnClickListener saveClickListener = new AddAlertOpenInfoClickListener(this);
 	
 	
-	private View.OnClickListener addInfoClickListener = new AddAlertStaticClickListener(this);
+	private View.OnClickListener addInfoClickListener = new AddAlertOpenInfoClickListener(this);
 	private View.OnClickListener colorClickListener = new AddAlertSelectListener(this);
 	
 	
@@ -116,7 +116,6 @@ public class AddAlert extends MapActivity{
 		if (alertUid != null) {
 			i.putExtra("alertId", alertUid);
 		} 
-		Context cntx = AddAlert.context;
 		String geoPoints = geoPointsToJson().toString();
 		String alertColor = "rgb("+Color.red(AddAlert.alertColor)+", "+Color.green(AddAlert.alertColor)+", "+Color.blue(AddAlert.alertColor)+")";
 		i.putExtra("alertGeoPoints", geoPoints);
@@ -124,7 +123,7 @@ public class AddAlert extends MapActivity{
 		if (savedId != null) {
 			i.putExtra("alertSavedId", savedId);
 		}
-		cntx.startActivity(i);
+		context.startActivity(i);
 	}
 
 	/**
@@ -173,14 +172,14 @@ public class AddAlert extends MapActivity{
 			overlays.clear();
 			// The guide and alert overlays are built on the same geoPoints list, so they change
 			// when the list changes.
-			alertPathOverlay = new PathOverlay(AddAlert.context, (List<GeoPoint>) geoPoints, alertColor, lineWidth, true, false, false);
-			guidePathOverlay = new PathOverlay(AddAlert.context, (List<GeoPoint>) geoPoints, alertColor, lineWidth, false, false, false);
+			alertPathOverlay = new PathOverlay(AddAlert.context, geoPoints, alertColor, fillAlpha, true, false, false);
+			guidePathOverlay = new PathOverlay(AddAlert.context, geoPoints, alertColor, fillAlpha, false, false, false);
 			
 			overlays.add(guidePathOverlay);
 			overlays.add(alertPathOverlay);
 			addRouteOverlay();	
 		} else {
-			alertPathOverlay = new PathOverlay(AddAlert.context, (List<GeoPoint>) geoPoints, alertColor, lineWidth, false, true, true);	
+			alertPathOverlay = new PathOverlay(AddAlert.context, geoPoints, alertColor, fillAlpha, false, true, true);	
 			overlays.add(alertPathOverlay);
 		}
 	}
@@ -189,26 +188,26 @@ public class AddAlert extends MapActivity{
 	 * The draw button is always disabled here, because drawing is started only through
 	 * startDrawing or resetAlert. Back and help are always left enabled.
 	 */
-	static void updateButtons(boolean addColorState, boolean addInfoState, boolean saveCleanState, boolean
-			addInfoAlertState) {
+	static void updateButtons(boolean colorEnabled, boolean saveEnabled, boolean cleanEnabled, boolean
+			addInfoEnabled) {
 		drawButton.setEnabled(false);
 		
-		if (addColorState) {
+		if (colorEnabled) {
 			colorButton.setEnabled(true);
 		} else {
 			colorButton.setEnabled(false);
 		}
-		if (addInfoState) {
+		if (saveEnabled) {
 			saveButton.setEnabled(true);
 		} else {
 			saveButton.setEnabled(false);
 		}
-		if (saveCleanState) {
+		if (cleanEnabled) {
 			cleanButton.setEnabled(true);
 		} else {
 			cleanButton.setEnabled(false);
 		}
-		if (addInfoAlertState) {
+		if (addInfoEnabled) {
 			addInfoButton.setEnabled(true);
 		} else {
 			addInfoButton.setEnabled(false);
@@ -259,7 +258,6 @@ public class AddAlert extends MapActivity{
 			newSegment.put("y0", geoPoints.get(geoPoints.size() - 2).getLongitudeE6());
 			newSegment.put("x1", geoPoints.get(geoPoints.size() - 1).getLatitudeE6());
 			newSegment.put("y1", geoPoints.get(geoPoints.size() - 1).getLongitudeE6());
-			AddAlert.class.getName();
 			logSegment(newSegment);
 						
 			if (!hasCompleteCoords(newSegment)) {
@@ -273,7 +271,6 @@ public class AddAlert extends MapActivity{
 				newSegment.put("y1",  (int) (y1 + ((y1 - y0) * 0.5f)));
 			}
 			lastSegment = newSegment;
-			AddAlert.class.getName();
 			logSegment(lastSegment);
 			
 			// Walks earlier segments (i-1, i) from the newest towards the oldest. It starts at i =
@@ -285,7 +282,6 @@ public class AddAlert extends MapActivity{
 				newSegment.put("y0", geoPoints.get(idxPointStart - 1).getLongitudeE6());
 				newSegment.put("x1", geoPoints.get(idxPointStart).getLatitudeE6());
 				newSegment.put("y1", geoPoints.get(idxPointStart).getLongitudeE6());		
-				AddAlert.class.getName();
 				logSegment(newSegment);
 				
 				// The first segment is stretched backwards past point 0 by half its length. With
@@ -304,7 +300,6 @@ public class AddAlert extends MapActivity{
 						newSegment.put("x0", (int) (x1 + ((x1 - x0) * 0.5f)));		
 						newSegment.put("y0", (int) (y1 + ((y1 - y0) * 0.5f)));				
 					}
-					AddAlert.class.getName();
 					logSegment(newSegment);
 				}
 
@@ -349,13 +344,12 @@ public class AddAlert extends MapActivity{
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(R.string.do_you_want_clean_alert);
 		builder.setPositiveButton(alert.getString(R.string.yes), new AlertConfirmListener(alert));
-		builder.setNegativeButton(alert.getString(R.string.no), new DismissDialogListener2(alert));
+		builder.setNegativeButton(alert.getString(R.string.no), new AddAlertCleanCancelListener(alert));
 		builder.create().show();
 	}
 
 	private static void logSegment(Map<String, Integer> segment) {
 		if (hasCompleteCoords(segment)) {
-			AddAlert.class.getName();
 			String segmStr = "("+segment.get("x0")+";"+segment.get("y0")+");"+
 					"("+segment.get("x1")+";"+segment.get("y1")+")";
 		}
@@ -381,9 +375,6 @@ public class AddAlert extends MapActivity{
 					coord.put("lon", "" + geoPoints.get(i).getLongitudeE6() / 1E6);
 					points.put(coord);
 				} catch (JSONException je) {
-					
-					context.getClass().getName();
-					String logMsg = "geoPointsToJSONArray() ERROR: "+je.getMessage();
 				}
 			}
 		}
@@ -447,7 +438,7 @@ public class AddAlert extends MapActivity{
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(R.string.do_you_want_saving_alert)
 		.setPositiveButton(getString(R.string.yes), new AddAlertConfirmListener(this))
-		.setNegativeButton(getString(R.string.no), new AddAlertDialogClickListener(this));
+		.setNegativeButton(getString(R.string.no), new AddAlertDiscardListener(this));
 		builder.create().show();
 	}
 	
@@ -460,7 +451,7 @@ public class AddAlert extends MapActivity{
 		Button showAnimation = (Button) dialog.findViewById(R.id.btnShowAnimation);
 		Button close = (Button) dialog.findViewById(R.id.btnClose);		
 		
-		showAnimation.setOnClickListener(new AddAlertDialogListener(this, dialog));
+		showAnimation.setOnClickListener(new AddAlertShowAnimationListener(this, dialog));
 		close.setOnClickListener(new DismissDialogClickListener(this, dialog));
 		dialog.show();
 	}
@@ -525,10 +516,10 @@ public class AddAlert extends MapActivity{
 		GeoPoint mapAnimationCenter = new GeoPoint(40690982, -74047555);
 		zoomToPoints(pathPoints);
 		
-		DrawAlertAnimation drawAlertAnimation = new DrawAlertAnimation(context, mapView, pathPoints, mapAnimationCenter, alertColor, lineWidth);
+		DrawAlertAnimation drawAlertAnimation = new DrawAlertAnimation(context, mapView, pathPoints, mapAnimationCenter, alertColor, fillAlpha);
 		drawAlertAnimation.startAnimation();
 		
-		showAnimationBack.setOnClickListener(new AlertMapClickListener(this, drawAlertAnimation,
+		showAnimationBack.setOnClickListener(new AddAlertCloseAnimationListener(this, drawAlertAnimation,
 				mapCenter, mapZoomLevel, llCloseAnimation, llBgAnimationTopPanel, llBgAnimationHeaderPanel, showAnimationBack));
 	}
 	
@@ -603,9 +594,6 @@ public class AddAlert extends MapActivity{
 					// written by geoPointsToJson.
 					geoPoints.add(new GeoPoint((int)(lat*1E6), (int)(lng*1E6)));
 				} catch (Exception ex) {
-					
-					getClass().getName();
-					String errorMsg = "loadAlert() ERROR:"+ex.getMessage();
 				}
 			}
 			
@@ -618,9 +606,9 @@ public class AddAlert extends MapActivity{
 
 		// skip the intro animation when the user chose so
 		SharedPreferences sp = context.getSharedPreferences("alertsPref", Context.MODE_PRIVATE);
-		boolean skipSplash = sp.getBoolean("alwaysSkipAnimation", false);
+		boolean skipAnimation = sp.getBoolean("alwaysSkipAnimation", false);
 		
-		if (!skipSplash){
+		if (!skipAnimation){
 			showIntroAnimation();
 		}
 		

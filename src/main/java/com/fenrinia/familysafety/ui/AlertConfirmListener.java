@@ -3,7 +3,7 @@ package com.fenrinia.familysafety.ui;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that runs AddAlert.access$700 and ignores which button was pressed.
+ * Dialog button handler that runs AddAlert.resetAlert and ignores which button was pressed.
  */
 final class AlertConfirmListener implements DialogInterface.OnClickListener {
     final AddAlert addAlertActivity;

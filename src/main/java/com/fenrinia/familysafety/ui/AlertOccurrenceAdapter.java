@@ -44,9 +44,7 @@ public final class AlertOccurrenceAdapter extends CursorAdapter {
         // cursorToOccurrence before that check runs.
         AlertOccurrence occurrence = CursorStoreFactory.create(this.context).cursorToOccurrence(cursor);
         
-        if (cursor == null)
-        	this.getClass().getName();
-        else {
+        if (cursor != null) {
             Alert alert = occurrence.getAlert(this.context);
             String alertTitle = alert.getTitle();
             String alertAddress = occurrence.getStartTranslatedAddress();
@@ -90,7 +88,6 @@ public final class AlertOccurrenceAdapter extends CursorAdapter {
     public final View newView(Context context, Cursor cursor, ViewGroup parent) {
         // Inflates with no parent, so layout parameters from the row's root element are not
         // applied.
-        View view = LayoutInflater.from(this.context).inflate(layoutId, null);
-        return view;
+        return LayoutInflater.from(this.context).inflate(layoutId, null);
     }
 }

@@ -21,12 +21,12 @@ final class FetchDataClickListener implements View.OnClickListener
 		this.callback = callback;
 	}
 
-	public void onClick(final View arg0) {
+	public void onClick(final View v) {
 		final EditText phone = (EditText) this.callback.findViewById(R.id.etNumberToCall);
 		// Nothing happens when the number field is absent from the layout or left empty.
 		if (phone != null) {
 			final String number = phone.getText().toString();
-			if (!TextUtils.isEmpty((CharSequence) number)) {
+			if (!TextUtils.isEmpty(number)) {
 				// The stored "deviceId" setting is compared with the Callback's selected device,
 				// ignoring case.
 				final String deviceId = SettingsFactory.create(this.callback.context).get("deviceId");
@@ -50,7 +50,7 @@ final class FetchDataClickListener implements View.OnClickListener
 					this.callback.progressDialog.show();
 					// Posting is done off the UI thread; this click returns as soon as the thread
 					// starts.
-					final Thread t = new Thread((Runnable) new DataRequestRunnable(this, number));
+					final Thread t = new Thread(new DataRequestRunnable(this, number));
 					t.start();
 				}
 			}

@@ -12,6 +12,6 @@ final class MainActivityCreateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.analytics = new LocationCache(activity.context);
+        activity.locationCache = new LocationCache(activity.context);
     }
 }

@@ -56,10 +56,10 @@ public class MainScreen extends FragmentActivity {
 	public static CustomViewPager viewPager;
 	private MainScreenPagerAdapter pagerAdapter;
 
-	public static View.OnClickListener mapClickListener = new MainScreenPreviousPageClickListener();
-	public static View.OnClickListener chatClickListener = new MainScreenNextPageClickListener();
+	public static View.OnClickListener previousPageListener = new MainScreenPreviousPageClickListener();
+	public static View.OnClickListener nextPageListener = new MainScreenNextPageClickListener();
 	private static ZmApplication app;
-	private UserRegistrar subscription;
+	private UserRegistrar registrar;
 
 	RecordStore panicSender;
 	SharedPreferences preferences;
@@ -77,12 +77,12 @@ public class MainScreen extends FragmentActivity {
 	private int defaultCancelTimeout = 11 * 1000;
 	int countdownInterval = 1 * 1000;
 
-	private final Runnable panicRunnable = new MainScreenRefreshRunnable(this);
+	private final Runnable refreshRunnable = new MainScreenRefreshRunnable(this);
 
-	private View.OnClickListener panicClickListener = new MainScreenActionClickListener(this);
+	private View.OnClickListener panicClickListener = new MainScreenPanicClickListener(this);
 	public Button upgradeButton;
 	private View.OnClickListener upgradeClickListener = new MainScreenUpgradeClickListener(this);
-	private View.OnClickListener settingsClickListener = new MainScreenClickListener(this);
+	private View.OnClickListener settingsClickListener = new MainScreenOpenSettingsClickListener(this);
 
 	/**
 	 * Save the preference chosen by user
@@ -194,7 +194,6 @@ public class MainScreen extends FragmentActivity {
 				}
 
 			} catch (Exception e) {
-				this.getClass().getName();
 			}
 		} else {
 			// Seeds an empty array so later reads find a valid value.
@@ -225,7 +224,6 @@ public class MainScreen extends FragmentActivity {
 		}
 
 		if (app.getMessengerScreen() != null) {
-			app.getMessengerScreen();
 			FamilyMessengerScreen.updateAdVisibility();
 			FamilyMessengerScreen.refreshMessages();
 		}
@@ -256,7 +254,7 @@ public class MainScreen extends FragmentActivity {
 	 * Runs the background task on a new thread
 	 */
 	final protected void startBackgroundTask() {
-		Runnable runnable = new MainScreenLoadRunnable(this);
+		Runnable runnable = new MainScreenSendPanicRunnable(this);
 
 		Thread mythread = new Thread(runnable);
 		mythread.start();
@@ -325,7 +323,7 @@ public class MainScreen extends FragmentActivity {
 
 		// The launching intent may pick the initial page; without it page 1 is shown.
 		int pageToDisplay = (getIntent().getIntExtra("page", 1));
-		subscription = new UserRegistrar(app);
+		registrar = new UserRegistrar(app);
 
 		settings = SettingsFactory.create(app);
 		locationService = ReadingRepositoryFactory.create(app);
@@ -334,7 +332,7 @@ public class MainScreen extends FragmentActivity {
 
 		viewPager.setCurrentItem(pageToDisplay);
 		// Lets the application refresh this screen later through the registered runnable.
-		app.setMainScreenRefresher(panicRunnable);
+		app.setMainScreenRefresher(refreshRunnable);
 		preferences = getSharedPreferences("ratingPrefs", MODE_PRIVATE);
 		String acountCTime = settings.get("accountCTime");
 

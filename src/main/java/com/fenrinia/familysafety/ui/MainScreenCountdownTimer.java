@@ -15,9 +15,8 @@ final class MainScreenCountdownTimer extends CountDownTimer {
     final Vibrator vibrator;
     final TextView countdownText;
 
-    MainScreenCountdownTimer(MainScreen mainScreen, long j, long j2, TextView textView, Vibrator vibrator, Dialog dialog) {
-        // j is the total duration and j2 is the tick interval, both in milliseconds.
-        super(j, j2);
+    MainScreenCountdownTimer(MainScreen mainScreen, long millisInFuture, long countDownInterval, TextView textView, Vibrator vibrator, Dialog dialog) {
+        super(millisInFuture, countDownInterval);
         this.screen = mainScreen;
         this.countdownText = textView;
         this.vibrator = vibrator;
@@ -38,7 +37,7 @@ final class MainScreenCountdownTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // The shown number is the whole intervals left, e.g. 2500 ms left with a 1000 ms interval
         // shows 2.
-        this.countdownText.setText(new StringBuilder(String.valueOf(millisUntilFinished / this.screen.countdownInterval)).toString());
+        this.countdownText.setText(String.valueOf(millisUntilFinished / this.screen.countdownInterval));
         // Each tick gives a 100 ms vibration.
         this.vibrator.vibrate(100);
     }

@@ -38,11 +38,9 @@ public class PopupActivity extends Activity {
 		app = (ZmApplication) getApplicationContext();
 		handler = new Handler();
 	    // Throws if the activity is started without extras.
-	    String deviceId = (String) (this.getIntent().getExtras()).getString("deviceId");
+	    String deviceId = this.getIntent().getExtras().getString("deviceId");
 	    
 	    device = DeviceManager.getInstance(this).getDevice(deviceId);
-		this.getClass().getName();
-		String logMessage = " DeviceId: '" + deviceId + "'";
 	}
 
 	/**
@@ -59,7 +57,6 @@ public class PopupActivity extends Activity {
 		}
 		
 		if (device == null) {
-			this.getClass().getName();
 			return;
 		}
 		

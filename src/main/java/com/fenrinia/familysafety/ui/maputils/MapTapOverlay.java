@@ -34,22 +34,17 @@ public final class MapTapOverlay extends Overlay {
             try {
                 AddAlert.addGeoPoint(p.getLatitudeE6(), p.getLongitudeE6());
             } catch (Exception e) {
-                String MD = this.getClass().getName();
             }
-
-            String MD = this.getClass().getName();
-            String message = "A Localiza\u00e7\u00e3o \u00e9:" + p.getLatitudeE6() + ", " + p.getLongitudeE6();
         } else {
-            JSONArray jPolygon = new JSONArray();
-            jPolygon = AddAlert.geoPointsToJson();
+            JSONArray jPolygon = AddAlert.geoPointsToJson();
 
             Polygon poly = new Polygon(jPolygon);
             // Microdegrees back to degrees; the float keeps roughly seven significant digits, so a
             // little precision is lost.
-            float lg = (float) (p.getLatitudeE6() / 1E6);
+            float lat = (float) (p.getLatitudeE6() / 1E6);
             float lon = (float) (p.getLongitudeE6() / 1E6);
             Location l = new Location("Location 1");
-            l.setLatitude(lg);
+            l.setLatitude(lat);
             l.setLongitude(lon);
             if (poly.contains(l)) {
                 AddAlert.openAlertInfo();

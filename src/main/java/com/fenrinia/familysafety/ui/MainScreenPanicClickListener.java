@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shows the panic dialog only if panic contacts exist.
  */
-final class MainScreenActionClickListener implements View.OnClickListener {
+final class MainScreenPanicClickListener implements View.OnClickListener {
     final MainScreen screen;
 
-    MainScreenActionClickListener(MainScreen mainScreen) {
+    MainScreenPanicClickListener(MainScreen mainScreen) {
         this.screen = mainScreen;
     }
 

@@ -5,11 +5,11 @@ import android.content.Intent;
 /**
  * Ends a successful sign-up as SignInSuccessRunnable ends a sign-in: on to the main screen.
  */
-final class SignInRunnable implements Runnable {
+final class SignUpSuccessRunnable implements Runnable {
 
     final SignUpPostRunnable parent;
 
-    SignInRunnable(SignUpPostRunnable parent) {
+    SignUpSuccessRunnable(SignUpPostRunnable parent) {
         this.parent = parent;
     }
 

@@ -8,18 +8,16 @@ import com.brarinix.fenrinia.api.sms.SmsStoreFactory;
 /**
  * Clears the SMS store for this context.
  */
-final class ContactsLogClickListener implements View.OnClickListener
+final class ClearSmsClickListener implements View.OnClickListener
 {
 	final ActionListeners listeners;
 
-	ContactsLogClickListener(final ActionListeners listeners) {
+	ClearSmsClickListener(final ActionListeners listeners) {
 		this.listeners = listeners;
 	}
 
 	public final void onClick(final View v) {
 		final SmsStore store = SmsStoreFactory.create(this.listeners.context);
-		this.getClass().getName();
 		store.clear();
-		this.getClass().getName();
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the settings.
  */
-final class MainScreenClickListener implements View.OnClickListener {
+final class MainScreenOpenSettingsClickListener implements View.OnClickListener {
     final MainScreen screen;
 
-    MainScreenClickListener(MainScreen mainScreen) {
+    MainScreenOpenSettingsClickListener(MainScreen mainScreen) {
         this.screen = mainScreen;
     }
 

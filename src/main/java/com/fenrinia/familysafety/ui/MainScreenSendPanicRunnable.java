@@ -5,10 +5,10 @@ import android.os.Looper;
 /**
  * Sends a panic signal from a worker thread.
  */
-final class MainScreenLoadRunnable implements Runnable {
+final class MainScreenSendPanicRunnable implements Runnable {
     final MainScreen screen;
 
-    MainScreenLoadRunnable(MainScreen mainScreen) {
+    MainScreenSendPanicRunnable(MainScreen mainScreen) {
         this.screen = mainScreen;
     }
 

@@ -8,18 +8,16 @@ import com.brarinix.fenrinia.api.calls.CallStoreFactory;
 /**
  * Flushes the call store for this context.
  */
-final class SmsLogClickListener implements View.OnClickListener
+final class ClearCallsClickListener implements View.OnClickListener
 {
 	final ActionListeners listeners;
 
-	SmsLogClickListener(final ActionListeners listeners) {
+	ClearCallsClickListener(final ActionListeners listeners) {
 		this.listeners = listeners;
 	}
 
 	public final void onClick(final View v) {
 		final CallStore store = CallStoreFactory.create(this.listeners.context);
-		this.getClass().getName();
 		store.flush();
-		this.getClass().getName();
 	}
 }
